@@ -1,0 +1,5 @@
+package com.solrazo.appjkkc;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = false;
+}

@@ -1,0 +1,169 @@
+package com.solrazo.appjkkc.net;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.android.volley.AuthFailureError;
+import com.android.volley.Request.Method;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.google.gson.Gson;
+import com.solrazo.appjkkc.app.Constant;
+import com.solrazo.appjkkc.app.JKKApplication;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * @ClassName NetTask
+ * @Description 网络任务
+ */
+public abstract class NetTask<Params> {
+	private RequestQueue mQueue = Volley.newRequestQueue(JKKApplication.getContent());//Volley请求队列
+
+	/**
+	 * 开启任务前调用
+	 */
+	protected void onPreExecute() {
+	}
+
+	/**
+	 * 执行结束调用
+	 */
+	protected void onPostExecute(String result) {
+		Log.d("TAG", "返回: " + result);
+	}
+
+	/**
+	 * 任务取消时调用
+	 */
+	protected void onCancle() {
+	}
+
+	/**
+	 * 任务完成时调用
+	 */
+	protected void onFinish() {
+	}
+
+	/**
+	 * 当响应出错的时候调用
+	 * 
+	 * @param error
+	 */
+	protected void onError(VolleyError error) {
+	}
+
+	/**
+	 * 取消请求
+	 */
+	public final void cancle() {
+		onCancle();
+	}
+
+	/**
+	 * 执行请求
+	 * 
+	 * @param url
+	 *            请求地址
+	 */
+	public final NetTask<Params> execute(String url, Params params) {
+		onPreExecute();
+		mQueue.add(builReqest(url, params));
+		return this;
+	}
+
+	/**
+	 * 执行请求
+	 * 
+	 * @param url
+	 *            请求api地址
+	 * @param jsonparams
+	 *            json格式字符串
+	 */
+	public final NetTask<Params> execute(String url, String jsonparams) {
+		onPreExecute();
+		mQueue.add(builReqest(url, jsonparams));
+		return this;
+	}
+
+	/**
+	 * 构建请求
+	 * 
+	 * @return
+	 */
+	private StringRequest builReqest(String url, Params params) {
+		Gson gson = new Gson();
+		final String paramsJson = gson.toJson(params);//请求json
+		if(!TextUtils.isEmpty(url) && !url.startsWith("http")){//没有头部
+			url = new StringBuilder(String.valueOf(Constant.HOST))
+				.append(url).toString();
+		}
+		Log.d("TAG", "url: " + url);
+		Log.d("TAG", "parames: " + paramsJson);
+		
+		//获取请求实例
+		StringRequest stringRequest=new AppRequest(
+				 Method.POST,
+				url, new Response.Listener<String>() {
+					@Override
+					public void onResponse(String s) {
+						onPostExecute(s);
+						onFinish();
+					}
+				}, new Response.ErrorListener() {
+					@Override
+					public void onErrorResponse(VolleyError e) {
+						e.printStackTrace();
+						onError(e);
+						onFinish();
+					}
+				}){
+						@Override
+						protected Map<String, String> getParams() throws AuthFailureError {
+							Map<String, String> map = new HashMap<String, String>();
+							map.put("json", paramsJson);
+							return map;
+						}
+					};
+		return stringRequest;
+	}
+	
+	private StringRequest builReqest(String url, String json) {
+		if(!TextUtils.isEmpty(url) && !url.startsWith("http")){//没有头部
+			url = new StringBuilder(String.valueOf(Constant.HOST))
+			.append(url).toString();
+		}
+		Log.d("TAG", "url: " + url);
+		Log.d("TAG", "json: " + json);
+		final String json_ = json;
+		//设置请求回调
+		StringRequest stringRequest=new AppRequest(
+				 Method.POST,
+				url, new Response.Listener<String>() {
+					@Override
+					public void onResponse(String s) {
+						onPostExecute(s);
+						onFinish();
+					}
+				}, new Response.ErrorListener() {
+					@Override
+					public void onErrorResponse(VolleyError e) {
+						e.printStackTrace();
+						onError(e);
+						onFinish();
+					}
+				}){
+						@Override
+						protected Map<String, String> getParams() throws AuthFailureError {
+							Map<String, String> map = new HashMap<String, String>();
+							map.put("json", json_);
+							return map;
+						}
+					};
+		return stringRequest;
+	}
+}

@@ -1,0 +1,16 @@
+package com.solrazo.appjkkc.net.ResponseResult;
+
+import com.alipay.tscenter.biz.rpc.vkeydfp.result.BaseResult;
+import com.solrazo.appjkkc.entity.CompanyAuthenticationInfo;
+
+import java.util.List;
+
+/**
+ * Its BaseResult comes from the com.alipay import, not from com.solrazo.appjkkc.net like the
+ * other results.
+ */
+public class CompanyAuthenticationResult extends BaseResult {
+
+    private List<CompanyAuthenticationInfo> data;
+
+}

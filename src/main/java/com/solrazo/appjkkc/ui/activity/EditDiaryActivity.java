@@ -1,0 +1,182 @@
+package com.solrazo.appjkkc.ui.activity;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.gson.Gson;
+import com.solrazo.appjkkc.R;
+import com.solrazo.appjkkc.adapter.EditDiaryPictureAdapter;
+import com.solrazo.appjkkc.ui.base.JKKTopBarActivity;
+import com.solrazo.appjkkc.widget.CommonActionSheet;
+import com.view.widget.PickerDialogFragment;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+
+/**
+ * 编辑新日记，不跟上报交互
+ */
+public class EditDiaryActivity extends JKKTopBarActivity implements
+		View.OnClickListener, PickerDialogFragment.onPickerListener,
+		CommonActionSheet.ActionSheetListener {
+
+	/**
+	 * These are values of the "type" extra. A missing extra defaults to TYPE_WRITE, and any other
+	 * value gets the edit title.
+	 */
+	public static final int TYPE_WRITE = 0;
+	public static final int TYPE_EDITE = 1;
+
+	private GridView mGvPicture;
+	private EditDiaryPictureAdapter mSelectiPicAdapter;
+	private TextView mTvTime;
+	private TextView mTvStatus;
+
+	/**
+	 * The order matches the action sheet buttons, so the clicked position 0 to 2 indexes this
+	 * array directly in OnItemClick.
+	 */
+	private static final String[] STATUS = new String[] { "准备", "施工中", "竣工" };
+	private CommonActionSheet mActionSheet;
+	private int mType;
+	private SimpleDateFormat mDateFormat;
+
+	private PickerDialogFragment timePicker;
+
+	private EditText et_title;
+	private EditText et_content;
+	private TextView tv_address;
+	private TextView tv_shoppinglist;
+	private String diaryTitle;
+	private String diaryContent;
+	private String diaryAddress;
+	private String diaryProcess;
+	private String diaryShoppingList;
+	private String diaryTime;
+
+	private Gson gson = new Gson();
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		mType = getIntent().getIntExtra("type", TYPE_WRITE);
+		initView();
+	}
+
+	private void initView() {
+		LayoutInflater.from(this).inflate(R.layout.edito_diary_activity,
+				topContentView);
+
+		setLeftButton(R.drawable.kk_top_back);
+		if (mType == TYPE_WRITE) {
+			setTitle("写日记");
+		} else {
+			setTitle("编辑日记");
+		}
+		setLeftButtonListener(this);
+		setRightText("发布");
+		setRightTextListener(this);
+		mActionSheet = new CommonActionSheet(this, STATUS[0], STATUS[1],
+				STATUS[2]);
+		mActionSheet.setListener(this);
+
+		mDateFormat = new SimpleDateFormat("yyyy-MM-dd");
+
+		timePicker = new PickerDialogFragment();
+		timePicker.setPickerlistener(this);
+		mGvPicture = (GridView) findViewById(R.id.gv_pic);
+		mSelectiPicAdapter = new EditDiaryPictureAdapter(this);
+		mGvPicture.setAdapter(mSelectiPicAdapter);
+		mTvTime = (TextView) findViewById(R.id.tv_time);
+		mTvStatus = (TextView) findViewById(R.id.tv_process);
+
+		findViewById(R.id.layout_time).setOnClickListener(this);
+		findViewById(R.id.layout_status).setOnClickListener(this);
+
+		et_title = (EditText) findViewById(R.id.et_title);
+		et_content = (EditText) findViewById(R.id.et_content);
+		tv_address = (TextView) findViewById(R.id.tv_address);
+		tv_shoppinglist = (TextView) findViewById(R.id.tv_shoppinglist);
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.topbar_left_btn:
+			finish();
+			break;
+		case R.id.layout_status:
+			mActionSheet.show();
+			break;
+		case R.id.layout_time:
+			showTimePickerDialog();
+			break;
+		case R.id.topbar_right_txt:
+			submitNewDiary();
+			break;
+		}
+	}
+
+	/**
+	 * The isVisible check keeps the same fragment instance from being shown again while it is on
+	 * screen.
+	 */
+	private void showTimePickerDialog() {
+		if (!timePicker.isVisible())
+			timePicker.show(getSupportFragmentManager(), "dialog");
+	}
+
+	/**
+	 * Intermediate picker changes are ignored; only onFinish writes the date.
+	 */
+	@Override
+	public void onChange(String select) {
+
+	}
+
+	@Override
+	public void onFinish() {
+		// The picked month is moved back by one before formatting. For example, a MONTH of 5
+		// becomes 4, which "yyyy-MM-dd" prints as 05. A MONTH of 0 becomes -1, which a lenient
+		// Calendar rolls into December of the previous year.
+		java.util.Calendar c = timePicker.getCurrentPickerItem();
+		c.set(Calendar.MONTH, c.get(Calendar.MONTH) - 1);
+		String s = mDateFormat.format(c.getTime());
+		mTvTime.setText(s);
+	}
+
+	@Override
+	public void OnItemClick(int position) {
+		mTvStatus.setText(STATUS[position]);
+	}
+
+	/**
+	 * 读取日记输入内容并校验标题和内容
+	 */
+	private void submitNewDiary() {
+
+		diaryTitle = et_title.getText().toString();
+		diaryContent = et_content.getText().toString();
+		diaryAddress = tv_address.getText().toString();
+		diaryProcess = mTvStatus.getText().toString();
+		diaryShoppingList = tv_shoppinglist.getText().toString();
+		diaryTime = mTvTime.getText().toString();
+
+		// The title is checked before the content, so only the first missing one is reported.
+		// Address, status, shopping list and time may be empty.
+		if (TextUtils.isEmpty(diaryTitle)) {
+			Toast.makeText(getApplicationContext(), "请输入标题",
+					Toast.LENGTH_SHORT).show();
+		} else if (TextUtils.isEmpty(diaryContent)) {
+			Toast.makeText(getApplicationContext(), "请输入内容",
+					Toast.LENGTH_SHORT).show();
+		}
+	}
+
+}
