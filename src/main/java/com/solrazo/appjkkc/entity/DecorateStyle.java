@@ -1,0 +1,20 @@
+package com.solrazo.appjkkc.entity;
+
+import java.io.Serializable;
+
+/**
+ * @ClassName DecorateStyle
+ * @Description 装修风格
+ */
+public class DecorateStyle implements Serializable {
+	private String id;
+	private String cateName;
+
+	public String getId() {
+		return id;
+	}
+
+	public String getCateName() {
+		return cateName;
+	}
+}
