@@ -128,7 +128,7 @@ public class AcceptableTableAdapter extends BaseExpandableListAdapter{
 		acceptanceItems.add(acceptanceItem);
 		acceptanceItems.addAll(acceptanceDetail.getItems());
 
-        String mxId = acceptanceDetail.getItems().get(childPosition).getMxId();
+        String mxId = childPosition < acceptanceDetail.getItems().size() ? acceptanceDetail.getItems().get(childPosition).getMxId() : null;
         mxIdList.add(mxId);
 		NestAdapter adapter = new NestAdapter(context,acceptanceItems);
 		// The adapter and listener are set again on every bind, because a recycled row may have

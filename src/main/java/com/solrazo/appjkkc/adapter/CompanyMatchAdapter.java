@@ -127,6 +127,7 @@ public class CompanyMatchAdapter extends BaseAdapter implements StickyListHeader
 		if(data.isFlag()) {
 			holder.mCb.setVisibility(View.VISIBLE);
 			holder.mCb.setChecked(true);
+			holder.mTvTipContent.setVisibility(View.GONE);
 		} else {
 			holder.mCb.setVisibility(View.INVISIBLE);
 			holder.mTvTipContent.setVisibility(View.VISIBLE);

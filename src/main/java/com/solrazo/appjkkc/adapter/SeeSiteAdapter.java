@@ -122,7 +122,7 @@ public class SeeSiteAdapter extends BaseAdapter {
 			} else {
 				holder.ratingBar.setRating(0);
 			}
-			String timeStr = order.getAppointmentAmountTime().split("")[0];
+			String timeStr = order.getAppointmentAmountTime().split(" ")[0];
 			holder.tvYuyueTime.setText("预约时间：" + timeStr);
 			// Push status "0" and "10" both show the full appointment time and 待应单. Other statuses
 			// keep the "预约时间：" text set above. A null status throws and is caught below.

@@ -29,6 +29,7 @@ public class SelectCompanyAdapter extends BaseAdapter{
 	}
 	public SelectCompanyAdapter(Context context){
 		mContext=context;
+		mData=new java.util.ArrayList<Map<String, String>>();
 	}
 	
 	public SelectCompanyAdapter(Context context,List<Map<String, String>> data,OnSelectClickListener onSelectListener){

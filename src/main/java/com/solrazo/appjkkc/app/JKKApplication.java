@@ -4,7 +4,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
+import android.widget.Toast;
 
+import com.baidu.mapapi.BMapManager;
+import com.caucho.hessian.client.HessianProxyFactory;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -27,6 +30,13 @@ public class JKKApplication extends Application {
 	public ImageLoader imageLoader;
 	/** 默认图片显示配置 */
 	public DisplayImageOptions mOption;
+
+	/** Hessian远程服务（如红包）的代理工厂 */
+	private HessianProxyFactory hessianFactory;
+
+	/** 百度地图引擎是否已启动（授权成功） */
+	public boolean m_bKeyRight;
+	private BMapManager mBMapManager;
 
 	private List<OnLowMemoryListener> lowMemoryListeners = new ArrayList<OnLowMemoryListener>();
 
@@ -76,6 +86,27 @@ public class JKKApplication extends Application {
 
 	public static Context getContent() {
 		return instance;
+	}
+
+	/** Hessian代理工厂，第一次使用时创建 */
+	public synchronized HessianProxyFactory getHessianFactory() {
+		if (hessianFactory == null) {
+			hessianFactory = new HessianProxyFactory(getClass().getClassLoader());
+		}
+		return hessianFactory;
+	}
+
+	/**
+	 * 启动百度地图引擎；showTip 为 true 时启动失败给出提示
+	 */
+	public void initEngineManager(Context context, boolean showTip) {
+		if (mBMapManager == null) {
+			mBMapManager = new BMapManager(context);
+		}
+		m_bKeyRight = mBMapManager.start();
+		if (!m_bKeyRight && showTip) {
+			Toast.makeText(context, "地图引擎初始化失败", Toast.LENGTH_SHORT).show();
+		}
 	}
 
 	public void registerOnLowMemoryListener(OnLowMemoryListener listener) {

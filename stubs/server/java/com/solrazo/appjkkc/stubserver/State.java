@@ -46,6 +46,8 @@ public class State {
     public final List<AppVersion> versions = new ArrayList<AppVersion>();
     /** Files served under /jkkpFile/, by path below it (e.g. "head/1-1.jpg"). */
     public final Map<String, StoredFile> files = new LinkedHashMap<String, StoredFile>();
+    /** Records of the other areas (sites, styles, banners, ...), by seed section; see records(). */
+    public final Map<String, List<JsonObject>> records = new LinkedHashMap<String, List<JsonObject>>();
 
     final SecureRandom random = new SecureRandom();
 
@@ -108,6 +110,19 @@ public class State {
     private static JsonArray array(JsonObject o, String key) {
         JsonElement e = o.get(key);
         return e != null && e.isJsonArray() ? e.getAsJsonArray() : new JsonArray();
+    }
+
+    /** The records of one seed section, copied from the seed file on first use; changes stay here. */
+    public synchronized List<JsonObject> records(String section) {
+        List<JsonObject> list = records.get(section);
+        if (list == null) {
+            list = new ArrayList<JsonObject>();
+            for (JsonElement e : array(seed, section)) {
+                list.add(e.getAsJsonObject().deepCopy());
+            }
+            records.put(section, list);
+        }
+        return list;
     }
 
     // ---- members and tokens ----

@@ -39,12 +39,14 @@ public class StubServer {
     private ExecutorService executor;
     private volatile boolean verbose;
 
-    private StubServer(State state) {
+    private StubServer(State state) throws IOException {
         this.state = state;
         // One line per area; each area registers its endpoints by name.
         AccountEndpoints.register(this);
         RegionEndpoints.register(this);
         BaseDataEndpoints.register(this);
+        SiteEndpoints.register(this);
+        ActivityEndpoints.register(this);
     }
 
     /** Starts on 127.0.0.1 (port 0 = a free port), seeded from the data file. */

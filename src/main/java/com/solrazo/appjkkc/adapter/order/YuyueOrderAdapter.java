@@ -303,9 +303,9 @@ public class YuyueOrderAdapter extends BaseAdapter implements StickyListHeadersA
         }
         holder.tvStatus.setText(str);
 
-        // Float.parseFloat throws on a non-numeric rating. Null or empty falls back to 0.
+        // A null rating falls back to 0.
         if (null!=order.getSuppEstimat() && !"".equals(order.getSuppEstimat())){
-            holder.ratingBar.setRating(Float.parseFloat(order.getSuppEstimat()));
+            holder.ratingBar.setRating(order.getSuppEstimat());
         }else{
             holder.ratingBar.setRating(0.0f);
         }

@@ -1,6 +1,6 @@
 package com.solrazo.appjkkc.net.ResponseResult;
 
-import com.alipay.tscenter.biz.rpc.vkeydfp.result.BaseResult;
+import com.solrazo.appjkkc.net.BaseResult;
 import com.solrazo.appjkkc.entity.CompanyAuthenticationInfo;
 
 import java.util.List;

@@ -158,7 +158,7 @@ public class CaseDetailActivity extends JKKTopBarActivity implements View.OnClic
 				@Override
 				public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
 				{
-					mViewpagerDesign.setCurrentItem(page); // 在此处监听控制viewpage滑动
+					if (isChecked) mViewpagerDesign.setCurrentItem(page); // 在此处监听控制viewpage滑动
 				}
 			});
 			focus_point.addView(button, i); // 添加 rect到RadioGroup
@@ -239,7 +239,7 @@ public class CaseDetailActivity extends JKKTopBarActivity implements View.OnClic
 			{
 				// Relies on setFocusPoint adding exactly one button per design image, in page
 				// order, so the page index is also the child index.
-				focus_point.getChildAt(arg0).setSelected(true); // 传递过来的arg0刚好是控件的角标
+				for (int i = 0; i < focus_point.getChildCount(); i++) focus_point.getChildAt(i).setSelected(i == arg0); // 传递过来的arg0刚好是控件的角标
 			}
 
 			@Override

@@ -171,7 +171,7 @@ public class CompanyDetailActivity extends JKKTopBarActivity implements View.OnC
 			doFavorite();
 			break;
 		case R.id.company_information://公司信息
-			startActivity(new Intent().setClass(this, CompanyInfoActivity.class));
+			startActivity(new Intent().setClass(this, CompanyInfoActivity.class).putExtra("id", mId));
 			break;
 			
 		case R.id.decorate_company_appointment:

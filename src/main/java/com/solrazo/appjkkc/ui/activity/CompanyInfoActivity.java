@@ -72,7 +72,7 @@ public class CompanyInfoActivity extends JKKTopBarActivity implements
 		int tabTextAllColor = getResources().getColor(R.color.font_light_black);
 		int tabTextSeletedColor = getResources().getColor(
 				R.color.default_blue_color);
-		project_order_tabs.setTextColor(tabTextAllColor, tabTextSeletedColor);
+		project_order_tabs.setTextColor(tabTextAllColor); project_order_tabs.setIndicatorColor(tabTextSeletedColor);
 
 		fragments.add(new BaseInformationFragment(spid));
 		fragments.add(new AuthenticationInformationFragment(spid));

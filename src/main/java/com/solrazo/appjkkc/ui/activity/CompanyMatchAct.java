@@ -16,7 +16,7 @@ import com.solrazo.appjkkc.R;
 import com.solrazo.appjkkc.adapter.CompanyMatchAdapter;
 import com.solrazo.appjkkc.entity.CompanyMatchResult;
 import com.solrazo.appjkkc.net.NetTask;
-import com.solrazo.appjkkc.net.RequestParams.yuyue.YuyueInfoParam;
+import com.solrazo.appjkkc.net.RequestParams.yuyue.YuyueInfoParam2;
 import com.solrazo.appjkkc.net.ResponseResult.QueCompanyMatchResult;
 import com.solrazo.appjkkc.net.ResponseResult.yuyue.CommitResult;
 import com.solrazo.appjkkc.ui.base.JKKTopBarActivity;
@@ -35,7 +35,7 @@ public class CompanyMatchAct extends JKKTopBarActivity implements
 		View.OnClickListener {
 
 	private ExpandableStickyListHeadersListView mListView;
-	private YuyueInfoParam infoParam;
+	private YuyueInfoParam2 infoParam;
 	private CompanyMatchAdapter mAdapter;
 	private List<CompanyMatchResult> companys;
 	private List<String> indexs;
@@ -59,7 +59,7 @@ public class CompanyMatchAct extends JKKTopBarActivity implements
 	}
 
 	private void getDataFromIntent() {
-		infoParam = (YuyueInfoParam) getIntent().getSerializableExtra("param");
+		infoParam = (YuyueInfoParam2) getIntent().getSerializableExtra("param");
 	}
 
 	public static void setInterface(ClearDataInterface clearInterface) {
@@ -108,7 +108,7 @@ public class CompanyMatchAct extends JKKTopBarActivity implements
 	}
 
 	private void requestData() {
-		NetTask<YuyueInfoParam> yuyueTask = new NetTask<YuyueInfoParam>() {
+		NetTask<YuyueInfoParam2> yuyueTask = new NetTask<YuyueInfoParam2>() {
 
 			@Override
 			protected void onPreExecute() {
@@ -160,8 +160,7 @@ public class CompanyMatchAct extends JKKTopBarActivity implements
 				showProgressBar(false);
 			}
 		};
-		// commitOrder sends this same object, so it also carries this login_user value whenever
-		// the query ran.
+		// commitOrder sends this same object and sets its own login_user before sending.
 		infoParam.setLogin_user("qry_match_sp");
 		yuyueTask.execute("qry_match_sp.do", infoParam);
 	}
@@ -181,7 +180,7 @@ public class CompanyMatchAct extends JKKTopBarActivity implements
 	}
 
 	private void commitOrder() {
-		NetTask<YuyueInfoParam> yuyueTask = new NetTask<YuyueInfoParam>() {
+		NetTask<YuyueInfoParam2> yuyueTask = new NetTask<YuyueInfoParam2>() {
 
 			@Override
 			protected void onPreExecute() {
@@ -230,6 +229,7 @@ public class CompanyMatchAct extends JKKTopBarActivity implements
 				showProgressBar(false);
 			}
 		};
+		infoParam.setLogin_user("appointment_add");
 		yuyueTask.execute("appointment_add.do", infoParam);
 	}
 

@@ -131,7 +131,7 @@ public class ComplainActivity extends JKKTopBarActivity implements View.OnClickL
 	 */
 	private void startPhotoPickActivity() {
 		// 重新计算需要选择的照片个数
-		int needNum = 6 - imgAdapter.getCount();
+		int needNum = 6 - (imgAdapter.getCount() - 1);
 		// The picker is asked only for the slots left out of 6. For example, with 2 images already
 		// added, needNum is 4. At 6 or more, only the limit toast is shown.
 		if (needNum <= 0) {

@@ -101,7 +101,7 @@ public class DiaryDetailActivity extends JKKTopBarActivity implements
 		mTabStrip = (PagerSlidingTabStrip) findViewById(R.id.tabs);
 		int textc = getResources().getColor(R.color.font_light_black);
 		int textc2 = getResources().getColor(R.color.default_blue_color);
-		mTabStrip.setTextColor(textc, textc2);
+		mTabStrip.setTextColor(textc); mTabStrip.setIndicatorColor(textc2);
 
 		mViewPager = (ViewPager) findViewById(R.id.view_pager);
 		// The adapter holds four pages. A limit of 4 keeps every fragment alive, so switching tabs

@@ -142,11 +142,9 @@ public class EditDiaryActivity extends JKKTopBarActivity implements
 
 	@Override
 	public void onFinish() {
-		// The picked month is moved back by one before formatting. For example, a MONTH of 5
-		// becomes 4, which "yyyy-MM-dd" prints as 05. A MONTH of 0 becomes -1, which a lenient
-		// Calendar rolls into December of the previous year.
+		// The picker returns an ordinary Calendar (MONTH counts from 0), which "yyyy-MM-dd" prints
+		// as is.
 		java.util.Calendar c = timePicker.getCurrentPickerItem();
-		c.set(Calendar.MONTH, c.get(Calendar.MONTH) - 1);
 		String s = mDateFormat.format(c.getTime());
 		mTvTime.setText(s);
 	}

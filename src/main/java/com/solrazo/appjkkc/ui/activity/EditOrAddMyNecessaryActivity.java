@@ -622,6 +622,7 @@ public class EditOrAddMyNecessaryActivity extends JKKTopBarActivity implements
 								Intent intent = new Intent(context,
 										MyNecessaryActivity.class);
 								intent.putExtra("distype", 1);
+								intent.putExtra("id", appointmentId);
 								toRequirement.setStatus(1);
 								intent.putExtra("requirement", toRequirement);
 								startActivity(intent);

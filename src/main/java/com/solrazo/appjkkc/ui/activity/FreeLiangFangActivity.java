@@ -279,7 +279,7 @@ public class FreeLiangFangActivity extends JKKTopBarActivity implements
 	public void onFinish() {
 		// Raw Calendar fields are joined without zero padding, so minute 5 shows as "5".
 		Calendar c = timePicker.getCurrentPickerItem();
-		String timeStr = c.get(c.YEAR) + "-" + c.get(c.MONTH) + "-"
+		String timeStr = c.get(c.YEAR) + "-" + (c.get(c.MONTH) + 1) + "-"
 				+ c.get(c.DAY_OF_MONTH) + " " + c.get(c.HOUR_OF_DAY) + ":"
 				+ c.get(c.MINUTE);
 		mTvTime.setText(timeStr);

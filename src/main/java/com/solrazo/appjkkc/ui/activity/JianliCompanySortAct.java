@@ -14,8 +14,8 @@ import com.astuetz.PagerSlidingTabStrip;
 import com.solrazo.appjkkc.R;
 import com.solrazo.appjkkc.adapter.JianliCompanySortVpAdapter;
 import com.solrazo.appjkkc.ui.base.JKKTopBarActivity;
-import com.solrazo.appjkkc.ui.fragment.jianlicompany.JianlirenqiFragment;
-import com.solrazo.appjkkc.ui.fragment.jianlicompany.JianlixingjiFragment;
+import com.solrazo.appjkkc.ui.fragment.YuyueSupervisor.JianlirenqiFragment;
+import com.solrazo.appjkkc.ui.fragment.YuyueSupervisor.JianlixingjiFragment;
 import com.solrazo.appjkkc.utils.ToastUtil;
 
 import java.util.ArrayList;
@@ -67,7 +67,7 @@ public class JianliCompanySortAct extends JKKTopBarActivity implements View.OnCl
 
 		int defaultColor = getResources().getColor(R.color.font_light_black);
 		int selectedColor = getResources().getColor(R.color.default_blue_color);
-		mTabStrip.setTextColor(defaultColor, selectedColor);
+		mTabStrip.setTextColor(defaultColor); mTabStrip.setIndicatorColor(selectedColor);
 		
 		
 		mEtName = (EditText) findViewById(R.id.et_jianli_name);

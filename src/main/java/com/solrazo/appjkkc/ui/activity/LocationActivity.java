@@ -86,6 +86,7 @@ public class LocationActivity extends JKKTopBarActivity implements View.OnClickL
 			// shows "Y". When it is present, locating is skipped entirely.
 			location_loading.setText("当前城市：" + currentLocation.split(",")[1]);
 			currentRegion.setCityDomain(currentLocation.split(",")[1]);
+			currentRegion.setRegionname(currentLocation.split(",")[1]);
 		} else {
 			locationStart();
 		}
@@ -120,11 +121,14 @@ public class LocationActivity extends JKKTopBarActivity implements View.OnClickL
 			// pointy.
 			location_loading.setText(arg0.getCity());
 			region.setCityDomain(arg0.getCity());
+			region.setRegionname(arg0.getCity());
 			region.setPointx(String.valueOf(arg0.getLongitude()));
 			region.setPointy(String.valueOf(arg0.getLatitude()));
 
 			currentRegion = new Region();
 			currentRegion.setCityDomain(arg0.getCity());
+			// Callers read the city by its regionname, as for the cities of the list.
+			currentRegion.setRegionname(arg0.getCity());
 			currentRegion.setPointx(String.valueOf(arg0.getLongitude()));
 			currentRegion.setPointy(String.valueOf(arg0.getLatitude()));
 		}
@@ -138,12 +142,15 @@ public class LocationActivity extends JKKTopBarActivity implements View.OnClickL
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.location_city:
-			// This row does nothing until a location fix has set region's city.
-			if (!TextUtils.isEmpty(region.getCityDomain())) {
-				updateCity(region.getCityDomain());
-			}
-			break;
 		case R.id.location_loading:
+			// With "state" the located city is saved to the profile; otherwise it goes back to
+			// the caller. Saving does nothing until a location fix has set region's city.
+			if (state) {
+				if (!TextUtils.isEmpty(region.getCityDomain())) {
+					updateCity(region.getCityDomain());
+				}
+				break;
+			}
 			// 返回当前定位的城市
 			NearSiteFragment.isSearch = true;
 			if (currentRegion != null) {
@@ -177,7 +184,7 @@ public class LocationActivity extends JKKTopBarActivity implements View.OnClickL
 				region = regions.get(position);
 				// If the tapped city's name matches the current one, the current region is
 				// returned instead, so it keeps its coordinates.
-				if (region.getRegionname().equals(currentRegion.getRegionname())) {
+				if (currentRegion != null && region.getRegionname().equals(currentRegion.getRegionname())) {
 					region = currentRegion;
 				}
 				// Without "state", the choice goes back to the caller with code 20. With it, the

@@ -86,7 +86,7 @@ public class MainActivity extends JKKBaseFragmentActivity implements NewNoticeLi
 	}
 
 	private void openNoticeTargetPage(Bundle bundle) {
-		if (bundle != null) {
+		if (bundle != null && bundle.getSerializable("notice") != null) {
 			NoticeEntity noticeEntity = (NoticeEntity) bundle.getSerializable("notice");
 			int noticeEntityType = Integer.parseInt(noticeEntity.getType());
 

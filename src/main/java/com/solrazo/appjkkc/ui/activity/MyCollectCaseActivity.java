@@ -107,6 +107,7 @@ public class MyCollectCaseActivity extends JKKTopBarActivity implements
             // happens before that.
             if (mPagination != null && mPagination.isHasnext() && !mIsLoadingMore) {
                 mIsLoadingMore = true;
+                mIsRefresh = false;
                 mCurrentPage ++;
                 requestData();
             }

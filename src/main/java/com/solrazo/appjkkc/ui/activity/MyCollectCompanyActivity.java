@@ -264,6 +264,7 @@ public class MyCollectCompanyActivity extends JKKTopBarActivity
             // index is an int, so this is remove(int position), not remove(Object).
             companyList.remove(index);
         }
+        indexs.clear();
         mAdapter.notifyDataSetChanged();
     }
 

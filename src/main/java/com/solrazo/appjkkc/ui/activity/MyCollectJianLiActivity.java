@@ -161,6 +161,7 @@ public class MyCollectJianLiActivity extends JKKTopBarActivity implements View.O
                 && mPagination != null && mPagination.isHasnext() && !mIsLoadingMore) {
             mIsLoadingMore = true;
             // The page number is increased before the request, so "curpage" carries the new page.
+            mIsRefresh = false;
             mCurrentPage++;
             requestData();
         }

@@ -156,6 +156,7 @@ public class MyCollectionDesignerActivity extends JKKTopBarActivity implements V
                 && (view.getLastVisiblePosition() == (view.getCount() - 1))
                 && mPagination != null && mPagination.isHasnext() && !mIsLoadingMore) {
             mIsLoadingMore = true;
+            mIsRefresh = false;
             mCurrentPage++;
             requestData();
         }

@@ -68,7 +68,7 @@ public class OrderManagerActivity extends JKKTopBarActivity implements
 
 		int titleNormalColor = getResources().getColor(R.color.font_light_black);
 		int titleSelectColor = getResources().getColor(R.color.default_blue_color);
-		jiakeke_pagerslidingtabstrip.setTextColor(titleNormalColor, titleSelectColor);
+		jiakeke_pagerslidingtabstrip.setTextColor(titleNormalColor); jiakeke_pagerslidingtabstrip.setIndicatorColor(titleSelectColor);
 
 	}
 

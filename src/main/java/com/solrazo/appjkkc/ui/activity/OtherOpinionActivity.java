@@ -297,7 +297,7 @@ public class OtherOpinionActivity extends JKKTopBarActivity implements
 											@Override
 											public void run() {
 												for (String path : pathList) {
-													ImageInfo item = new ImageInfo(
+													ImageInfo item = new ImageInfo("file://" +
 															path);
 													imgAdapter.add(item);
 												}

@@ -139,7 +139,7 @@ public class PictureShowActivity extends JKKTopBarActivity {
 
 			@Override
 			public void onLoadingStarted(String imageUri, View view) {
-				if (Tools.isActivityRunning(this.getClass().getName())
+				if (Tools.isActivityRunning(PictureShowActivity.this.getClass().getName())
 						&& loadingDialog != null
 						&& !loadingDialog.isShowing()) {
 					loadingDialog.show();

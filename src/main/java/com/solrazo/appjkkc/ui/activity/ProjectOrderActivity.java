@@ -141,7 +141,7 @@ public class ProjectOrderActivity extends JKKTopBarActivity implements
 		project_red_point = (ImageView) findViewById(R.id.project_red_point);
 		int normalColor = getResources().getColor(R.color.font_light_black);
 		int selectedColor = getResources().getColor(R.color.default_blue_color);
-		project_order_tabs.setTextColor(normalColor, selectedColor);
+		project_order_tabs.setTextColor(normalColor); project_order_tabs.setIndicatorColor(selectedColor);
 		project_order_decribe.setOnClickListener(this);
 		project_order_back.setOnClickListener(this);
 

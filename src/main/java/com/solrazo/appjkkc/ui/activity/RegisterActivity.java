@@ -75,7 +75,7 @@ public class RegisterActivity extends JKKTopBarActivity implements
 				return;
 			}
 
-			helper = new CountDownButtonHelper(btSendCode, "", 60, 1);
+			helper = new CountDownButtonHelper(this, btSendCode, "", 60, 1);
 			helper.setOnFinishListener(new CountDownButtonHelper.OnFinishListener() {
 				@Override
 				public void finish() {

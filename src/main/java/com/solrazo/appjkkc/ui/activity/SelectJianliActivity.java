@@ -146,7 +146,7 @@ public class SelectJianliActivity extends  JKKTopBarActivity implements View.OnC
 				JianliOrderResult orderRes = gson.fromJson(result,
 						JianliOrderResult.class);
 				if (orderRes != null && orderRes.getDoneCode().equals("0000")) {
-					orderList.addAll(orderRes.getData());
+					orderList.addAll(com.alibaba.fastjson.JSON.parseArray(com.alibaba.fastjson.JSON.parseObject(result).getString("data"), JianliOrder.class));
 					mAdapter.refresh(orderList);
 					mLayoutYuyueMore.setVisibility(View.VISIBLE);
 				} else {

@@ -74,7 +74,7 @@ public class SelecteCompanyActivity2 extends JKKTopBarActivity implements
 		mViewPager.setCurrentItem(0);
 		int color = getResources().getColor(R.color.font_light_black);
 		int selColor = getResources().getColor(R.color.default_blue_color);
-		mTabStrip.setTextColor(color, selColor );
+		mTabStrip.setTextColor(color); mTabStrip.setIndicatorColor(selColor);
 	}
 
 	private List<Fragment> initFragments(){

@@ -81,6 +81,7 @@ public class SettingActivity extends JKKTopBarActivity implements
     private void cleanCache() {
         showProgressBar(true, "正在清除缓存");
         DataCleanManager.cleanInternalCache(this);
+        DataCleanManager.cleanExternalCache(this); // the size shown is the external cache's
         // Keeps the progress bar up for 1500 ms. The label is then set to "0M" rather than
         // measured again.
         new Handler().postDelayed(new Runnable() {

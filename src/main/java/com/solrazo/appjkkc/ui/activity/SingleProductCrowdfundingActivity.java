@@ -128,8 +128,8 @@ public class SingleProductCrowdfundingActivity extends JKKTopBarActivity {
 		});
 		int normalColor = getResources().getColor(R.color.font_light_black);
 		int selectedColor = getResources().getColor(R.color.default_blue_color);
-		// Tab text is light black normally and blue when the tab is selected.
-		jiakeke_pagerslidingtabstrip.setTextColor(normalColor, selectedColor);
+		// Tab text is light black; the selected tab is marked by a blue indicator.
+		jiakeke_pagerslidingtabstrip.setTextColor(normalColor); jiakeke_pagerslidingtabstrip.setIndicatorColor(selectedColor);
 		initPopupWindow();
 	}
 

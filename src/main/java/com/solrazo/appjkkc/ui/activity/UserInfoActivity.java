@@ -134,7 +134,9 @@ public class UserInfoActivity extends JKKTopBarActivity implements
 	protected void onResume() {
 		super.onResume();
 		// Name and city are only refreshed when a nickname exists. This runs on every resume, so
-		// edits made in EditNicknameActivity or LocationActivity show up on return.
+		// edits made in EditNicknameActivity or LocationActivity show up on return; isLogin()
+		// reloads the user they saved, which getUserInfo() alone would not.
+		globle.isLogin();
 		if (globle.getUserInfo() == null
 				|| TextUtils.isEmpty(globle.getUserInfo().getNickname())) {
 		} else {
@@ -281,10 +283,9 @@ public class UserInfoActivity extends JKKTopBarActivity implements
 
 									@Override
 									public void onClick(View v) {
-										// getPreferences is scoped to this activity.
-										// WelcomeActivity reads TOKENID from the "Guide"
-										// preferences file.
-										SharedPreferences preferences = getPreferences(Context.MODE_PRIVATE);
+										// The token lives in the "Guide" preferences file,
+										// where LoginActivity saves and WelcomeActivity reads it.
+										SharedPreferences preferences = getSharedPreferences("Guide", Context.MODE_PRIVATE);
 										SharedPreferences.Editor editor = preferences
 												.edit();
 										editor.putString("TOKENID", "");
@@ -436,14 +437,14 @@ public class UserInfoActivity extends JKKTopBarActivity implements
 						BaseResult result = gson.fromJson(responseInfo.result,
 								BaseResult.class);
 						Log.v("UserInfoActivity", responseInfo.result);
-						// Takes the user from the response's "data" field. The current token is
-						// copied over so the saved user stays logged in.
-						UserInfo data = JSONObject.parseObject(
-								JSONObject.parseObject(responseInfo.result)
-										.getString("data"), UserInfo.class);
-						data.setTockenId(globle.getUserInfo().getTockenId());
-						globle.saveUserInfo(data);
 						if (result != null && "0000".equals(result.getDoneCode())) {
+							// Takes the user from the response's "data" field. The current token is
+							// copied over so the saved user stays logged in.
+							UserInfo data = JSONObject.parseObject(
+									JSONObject.parseObject(responseInfo.result)
+											.getString("data"), UserInfo.class);
+							data.setTockenId(globle.getUserInfo().getTockenId());
+							globle.saveUserInfo(data);
 							Toast.makeText(UserInfoActivity.this, "提交成功", Toast.LENGTH_SHORT)
 									.show();
 							setPhoto();

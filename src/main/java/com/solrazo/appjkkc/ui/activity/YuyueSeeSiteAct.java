@@ -279,7 +279,7 @@ public class YuyueSeeSiteAct extends JKKTopBarActivity implements View.OnClickLi
 
 			// No area chosen is detected by the label still showing its placeholder text. The
 			// checks run in this order and only the first failure is shown.
-			if ("选择城区名称".equals(townName)) {
+			if ("请选择城市".equals(townName)) {
 				Toast.makeText(context, "选择城区名称", Toast.LENGTH_SHORT).show();
 			} else if (TextUtils.isEmpty(villageName.trim())) {
 				Toast.makeText(context, "请输入小区名称", Toast.LENGTH_SHORT).show();
@@ -293,7 +293,7 @@ public class YuyueSeeSiteAct extends JKKTopBarActivity implements View.OnClickLi
 				if ("装修时间".equals(decorateTime)) {
 					decorateTime = "";
 				}
-				if ("上门时间".equals(visitTime)) {
+				if ("量房时间".equals(visitTime)) {
 					visitTime = "";
 				}
 				
@@ -386,7 +386,7 @@ public class YuyueSeeSiteAct extends JKKTopBarActivity implements View.OnClickLi
 		Calendar calendar = timePicker.getCurrentPickerItem();
 		
 		// Fields are joined without zero padding, so hour 9 and minute 5 come out as "9:5".
-		String time = calendar.get(Calendar.YEAR)+"-"+calendar.get(Calendar.MONTH)+"-"+calendar.get(Calendar.DAY_OF_MONTH)+" "+ calendar.get(Calendar.HOUR_OF_DAY)  + ":"+ calendar.get(Calendar.MINUTE)+":"+50;
+		String time = calendar.get(Calendar.YEAR)+"-"+(calendar.get(Calendar.MONTH)+1)+"-"+calendar.get(Calendar.DAY_OF_MONTH)+" "+ calendar.get(Calendar.HOUR_OF_DAY)  + ":"+ calendar.get(Calendar.MINUTE)+":"+50;
 		
 		switch (timeType) {
 		case TIME_DECORATE:

@@ -79,7 +79,7 @@ public class YuyueSupervisorActivity extends JKKTopBarActivity implements View.O
         mTabStrip.setViewPager(mVp);  
         int color = getResources().getColor(R.color.font_light_black);
         int selColor = getResources().getColor(R.color.default_blue_color);
-        mTabStrip.setTextColor(color, selColor);
+        mTabStrip.setTextColor(color); mTabStrip.setIndicatorColor(selColor);
         
         mLayoutTitle            = (RelativeLayout) findViewById(R.id.layout_show);
         mLayoutSearch			= (LinearLayout) findViewById(R.id.layout_search);

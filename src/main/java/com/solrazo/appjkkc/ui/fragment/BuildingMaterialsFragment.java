@@ -135,6 +135,9 @@ public class BuildingMaterialsFragment extends JKKBaseFragment implements
 
         initObject();
         initView(view);
+        // 首次显示时请求（MainActivity 在同一事务里先 hide 再 show 默认页，不会触发 onHiddenChanged）
+        requestActivities();
+        requestActivitiesHotItem(); // 请求热卖商品
         // 注册广播
         IntentFilter filter = new IntentFilter();
         filter.addAction(RECEIVER_ACTION);

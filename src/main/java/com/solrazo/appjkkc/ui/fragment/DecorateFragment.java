@@ -219,6 +219,7 @@ public class DecorateFragment extends JKKBaseFragment implements View.OnClickLis
 			isVisitor = false;
 			layout_decorate_mobile.setVisibility(View.GONE);
 			visitor_name.setVisibility(View.GONE);
+			send_to_store.setVisibility(View.VISIBLE);
 		} else {
 			isVisitor = true;
 			layout_decorate_mobile.setVisibility(View.VISIBLE);
@@ -235,6 +236,7 @@ public class DecorateFragment extends JKKBaseFragment implements View.OnClickLis
 			isVisitor = false;
 			layout_decorate_mobile.setVisibility(View.GONE);
 			visitor_name.setVisibility(View.GONE);
+			send_to_store.setVisibility(View.VISIBLE);
 		} else {
 			isVisitor = true;
 			layout_decorate_mobile.setVisibility(View.VISIBLE);

@@ -308,11 +308,12 @@ public class NearSiteFragment extends JKKBaseFragment implements View.OnClickLis
 
 	private ViewPager nearsite_pager_only_one;
 	/**
-	 * Builds one NearSitePager per site, appending to pagers. More than one page uses the looping
+	 * Builds one NearSitePager per site, replacing pagers. More than one page uses the looping
 	 * pager; exactly one uses the plain pager; none hides both and empties pagers.
 	 */
 	private void setViewPagerData() {
 		if(nearsiteList!=null && nearsiteList.size()>0){
+			pagers.clear();
 			for(int i=0;i<nearsiteList.size();i++){
 				NearSitePager pager = new NearSitePager(getActivity());
 				pager.setData(i,nearsiteList.get(i));
@@ -585,8 +586,8 @@ public class NearSiteFragment extends JKKBaseFragment implements View.OnClickLis
 		public boolean onTap(int index) {
 
 			Log.v("NearSiteFragment", "index = "+index);
-			// The tap index is reduced modulo the list size before the site is looked up.
-			openNewActivity((NearsiteBean) result.getData().get(index%nearsiteList.size()));
+			// The index counts within this overlay; the item's title holds its position in nearsiteList.
+			openNewActivity(nearsiteList.get(Integer.parseInt(getItem(index).getTitle())));
 			return true;
 		}
 
@@ -923,8 +924,7 @@ public class NearSiteFragment extends JKKBaseFragment implements View.OnClickLis
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 
-        Intent i = new Intent(UIUtils.getContext(), DiaryDetailActivity.class);
-        startActivity(i);
+        openNewActivity((NearsiteBean) parent.getItemAtPosition(position));
 	}
    
     /**

@@ -158,7 +158,7 @@ public class CombinationView extends LinearLayout{
 		// An empty or null name leaves the current text unchanged.
 		if( showName && !TextUtils.isEmpty( name) ){
 			common_name.setText(name);
-			common_name.setTextColor(nameColor);
+			common_name.setTextColor(getResources().getColor(nameColor));
 		}
 		invalidate();
 	}
@@ -178,7 +178,7 @@ public class CombinationView extends LinearLayout{
 			}
 		} else if( !TextUtils.isEmpty( pointText) ){
 			common_red_point.setText(pointText);
-			common_red_point.setTextColor(nameColor);
+			common_red_point.setTextColor(getResources().getColor(nameColor));
 		} else {
 			common_red_point.setText("");
 		}

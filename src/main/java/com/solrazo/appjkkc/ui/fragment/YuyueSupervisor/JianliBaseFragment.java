@@ -75,7 +75,7 @@ public abstract class JianliBaseFragment extends JKKBaseFragment implements View
     protected static String TOTAL = "总计：<font color='#ff3333'>%d</font>个";
     protected Context context;
     protected String jlAppointmentId;
-    private YuyueSupervisorActivity activity;
+    private android.app.Activity activity;
     public List<String> selectIndexs;
 
 
@@ -88,7 +88,7 @@ public abstract class JianliBaseFragment extends JKKBaseFragment implements View
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        activity = (YuyueSupervisorActivity) getActivity();
+        activity = getActivity();
         context = getActivity();
         indexs = new ArrayList<String>();
         orders = new ArrayList<SupervisorBean>();

@@ -17,7 +17,7 @@ import com.solrazo.appjkkc.net.ResponseResult.QueJianliConpanyResult;
  */
 public class JianlixingjiFragment extends JianliBaseFragment {
 
-    public void JianlixingjiFragm() {
+    public JianlixingjiFragment() {
 
     }
 

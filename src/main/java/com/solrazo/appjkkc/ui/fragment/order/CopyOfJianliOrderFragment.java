@@ -85,7 +85,7 @@ public class CopyOfJianliOrderFragment extends JKKBaseFragment implements View.O
                     if(result!=null && result.getDoneCode().equals("0000")){
                         // Rows are appended, not replaced. curpage stays 1 in this class, so the
                         // same page is asked for each time.
-                        orderList.addAll(result.getData());
+                        orderList.addAll(com.alibaba.fastjson.JSON.parseArray(com.alibaba.fastjson.JSON.parseObject(response).getString("data"), JianliOrder.class));
                         mAdapter.refresh(orderList);
                     }else if(result!=null) {
                         Toast.makeText(context, result.getMess(), Toast.LENGTH_SHORT).show();

@@ -142,7 +142,7 @@ public class JianliOrderFragment extends JKKBaseFragment implements View.OnClick
                         Log.d("TAG", "=======预约监理列表  返回======="+response);
                         // Rows are appended, so every caller that wants a fresh list must clear
                         // orderList first, as selectJianli does.
-                        orderList.addAll(result.getData());
+                        orderList.addAll(com.alibaba.fastjson.JSON.parseArray(com.alibaba.fastjson.JSON.parseObject(response).getString("data"), JianliOrder.class));
                         mAdapter.refresh(orderList);
                     }else if(result!=null) {
                         Toast.makeText(context, result.getMess(), Toast.LENGTH_SHORT).show();

@@ -1,0 +1,67 @@
+/*
+ * Part of the stand-in API server (stubs/server): a small working replacement of the app's API
+ * server, which can't be had. Construction sites near a point (the Near tab's map and pager).
+ */
+package com.solrazo.appjkkc.stubserver;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
+public class SiteEndpoints {
+
+    static void register(final StubServer server) {
+        final State state = server.state();
+
+        // NearSiteFragment: NearsiteParams{pointx, pointy, pageSize} → the sites nearest to the
+        // point first; CommonParams{community} → the sites whose community name holds the text.
+        server.register("engineerings_list", new Endpoint() {
+            @Override
+            public Reply call(Request r) {
+                List<JsonElement> found = new ArrayList<JsonElement>();
+                String community = r.str("community");
+                for (JsonObject site : state.records("sites")) {
+                    if (community == null || text(site, "community").contains(community)) {
+                        found.add(site);
+                    }
+                }
+                final double x = number(r.str("pointx"));
+                final double y = number(r.str("pointy"));
+                if (community == null && !Double.isNaN(x) && !Double.isNaN(y)) {
+                    Collections.sort(found, new Comparator<JsonElement>() {
+                        @Override
+                        public int compare(JsonElement a, JsonElement b) {
+                            return Double.compare(distance(a.getAsJsonObject(), x, y),
+                                    distance(b.getAsJsonObject(), x, y));
+                        }
+                    });
+                }
+                Integer page = r.integer("curpage");
+                Integer size = r.integer("pageSize");
+                return Reply.page("查询成功", found, page == null ? 1 : page, size == null ? 10 : size);
+            }
+        });
+    }
+
+    static String text(JsonObject o, String key) {
+        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
+    }
+
+    static double number(String s) {
+        try {
+            return Double.parseDouble(s);
+        } catch (RuntimeException e) {
+            return Double.NaN;
+        }
+    }
+
+    static double distance(JsonObject site, double x, double y) {
+        double dx = number(text(site, "pointx")) - x;
+        double dy = number(text(site, "pointy")) - y;
+        return dx * dx + dy * dy;
+    }
+}
