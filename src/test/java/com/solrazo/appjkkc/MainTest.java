@@ -16,6 +16,8 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.solrazo.appjkkc.entity.UserInfo;
 import com.solrazo.appjkkc.stubserver.AppVersion;
 import com.solrazo.appjkkc.ui.activity.LoginActivity;
 import com.solrazo.appjkkc.ui.activity.MainActivity;
@@ -26,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -99,6 +102,40 @@ public class MainTest {
 		Intent install = shadowOf(main).getNextStartedActivity();
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertTrue(install.getData().getPath().endsWith("appjkkc-2.apk"));
+	}
+
+	/** Logs the seed member in, as the login screen would leave it. */
+	static void login() {
+		UserInfo user = new Gson().fromJson(
+				"{\"id\":1,\"nickname\":\"王小可\",\"mobile\":\"13800000001\"}", UserInfo.class);
+		new Globle(RuntimeEnvironment.getApplication()).saveUserInfo(user);
+	}
+
+	private static String text(int index, int id) {
+		return ((TextView) MainActivity.mFragments[index].getView().findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void eachTabShowsItsScreen() throws Exception {
+		login();
+		MainActivity main = start(new Intent());
+		ServerRule.waitFor(() -> "瓷砖".equals(text(3, R.id.type1_name)));
+
+		MainActivity.mTabButtons[0].performClick();
+		ServerRule.waitFor(() -> Screens.shows(MainActivity.mFragments[0].getView(), "1、西溪花园"));
+
+		MainActivity.mTabButtons[1].performClick();
+		WebView web = (WebView) MainActivity.mFragments[1].getView().findViewById(R.id.temporary_web);
+		assertEquals(server.server.htmlHost() + "materials/supervision.xhtml?memberId=1",
+				shadowOf(web).getLastLoadedUrl());
+
+		MainActivity.mTabButtons[2].performClick();
+		ServerRule.waitFor(() -> "目前已有2人免费量房".equals(text(2, R.id.tv_totalnumber_decorate)));
+
+		MainActivity.mTabButtons[4].performClick();
+		main.getSupportFragmentManager().executePendingTransactions();
+		assertTrue(shown(4));
+		assertEquals("王小可", text(4, R.id.item_name));
 	}
 
 	@Test

@@ -47,6 +47,7 @@ public class StubServer {
         BaseDataEndpoints.register(this);
         SiteEndpoints.register(this);
         ActivityEndpoints.register(this);
+        DecorateEndpoints.register(this);
     }
 
     /** Starts on 127.0.0.1 (port 0 = a free port), seeded from the data file. */
