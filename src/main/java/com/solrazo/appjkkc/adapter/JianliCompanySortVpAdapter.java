@@ -2,36 +2,16 @@ package com.solrazo.appjkkc.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
 
 /**
  * @ClassName JianliCompanySortVpAdapter
- * @Description 预约监理公司查询页的分页适配器：按星级、按人气两页
+ * @Description 预约监理公司查询页的分页适配器，同预约监理页：按星级、按人气两页
  */
-public class JianliCompanySortVpAdapter extends FragmentPagerAdapter {
-	/** 各页标题，与页面顺序一致 */
-	private static final String[] TITLES = { "按星级", "按人气" };
-	private List<Fragment> fragments;
+public class JianliCompanySortVpAdapter extends SupervisorVpAdapter {
 
 	public JianliCompanySortVpAdapter(FragmentManager fm, List<Fragment> fragments) {
-		super(fm);
-		this.fragments = fragments;
-	}
-
-	@Override
-	public Fragment getItem(int position) {
-		return fragments.get(position);
-	}
-
-	@Override
-	public int getCount() {
-		return fragments == null ? 0 : fragments.size();
-	}
-
-	@Override
-	public CharSequence getPageTitle(int position) {
-		return position < TITLES.length ? TITLES[position] : "";
+		super(fm, fragments);
 	}
 }
