@@ -156,13 +156,13 @@ public class ProjectOrderItemFragment extends JKKBaseFragment implements View.On
      */
     public void setListener(){
         /* 初始化文本内容颜色 */
-        project_order_begin_date.setNameColor(R.color.font_black);
-        project_order_pre_date.setNameColor(R.color.font_black);
-        project_order_hint.setNameColor(R.color.font_black);
-        project_order_supervisor_report.setNameColor(R.color.font_black);
-        project_order_supervisor_detail.setNameColor(R.color.font_black);
-        project_order_plan.setNameColor(R.color.font_black);
-        project_order_accept_request.setNameColor(R.color.font_black);
+        project_order_begin_date.setNameColor(getResources().getColor(R.color.font_black));
+        project_order_pre_date.setNameColor(getResources().getColor(R.color.font_black));
+        project_order_hint.setNameColor(getResources().getColor(R.color.font_black));
+        project_order_supervisor_report.setNameColor(getResources().getColor(R.color.font_black));
+        project_order_supervisor_detail.setNameColor(getResources().getColor(R.color.font_black));
+        project_order_plan.setNameColor(getResources().getColor(R.color.font_black));
+        project_order_accept_request.setNameColor(getResources().getColor(R.color.font_black));
         // The accept request row never shows its point text.
         project_order_accept_request.setShowPoint(false);
 

@@ -100,6 +100,7 @@ public class CombinationView extends LinearLayout{
 	public CombinationView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		this.context = context;
+		nameColor = getResources().getColor(nameColor);
         initAttrs(context, attrs);
 	}
 	
@@ -158,7 +159,7 @@ public class CombinationView extends LinearLayout{
 		// An empty or null name leaves the current text unchanged.
 		if( showName && !TextUtils.isEmpty( name) ){
 			common_name.setText(name);
-			common_name.setTextColor(getResources().getColor(nameColor));
+			common_name.setTextColor(nameColor);
 		}
 		invalidate();
 	}
@@ -178,7 +179,7 @@ public class CombinationView extends LinearLayout{
 			}
 		} else if( !TextUtils.isEmpty( pointText) ){
 			common_red_point.setText(pointText);
-			common_red_point.setTextColor(getResources().getColor(nameColor));
+			common_red_point.setTextColor(nameColor);
 		} else {
 			common_red_point.setText("");
 		}
