@@ -120,6 +120,21 @@ public class NoticeDao {
         db.close();
     }
 
+    /**
+     * Marks every row with this uuid and userId as read (isRead) or unread.
+     */
+    public void updateRead(String isRead, String uuid, String userId) {
+        SQLiteDatabase db = helper.getWritableDatabase();
+        db.execSQL(
+                "UPDATE NoticeList SET isRead=? WHERE uuid=? and userId=?",
+                new Object[] {
+                    isRead,
+                    uuid,
+                    userId,
+                });
+        db.close();
+    }
+
     public List<NoticeEntity> queryNotices(String type, String isRead, String userId) {
         SQLiteDatabase db = helper.getReadableDatabase();
         Cursor c = db.rawQuery("SELECT * from NoticeList where type=? and isRead=? and userId=?",

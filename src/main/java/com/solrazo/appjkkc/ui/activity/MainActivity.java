@@ -91,6 +91,12 @@ public class MainActivity extends JKKBaseFragmentActivity implements NewNoticeLi
 			int noticeEntityType = Integer.parseInt(noticeEntity.getType());
 
 			switch (noticeEntityType) {
+			case 4: case 5: case 6: case 7: case 8: case 9: case 10:
+				// 工程的通知：打开通知所指的工程
+				Intent intent = new Intent(this, ProjectOrderActivity.class);
+				intent.putExtra("engid", JSONObject.parseObject(noticeEntity.getData()).getString("engineerId"));
+				startActivity(intent);
+				break;
 			default:
 				break;
 			}

@@ -33,6 +33,8 @@ import com.solrazo.appjkkc.ui.helper.listener.NewNoticeListener;
 import com.solrazo.appjkkc.ui.widget.LoadingDialog;
 import com.solrazo.appjkkc.utils.UIUtils;
 
+import org.json.JSONObject;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -80,6 +82,7 @@ public class ProjectOrderActivity extends JKKTopBarActivity implements
 		// initObject sets engId, which loadData needs.
 		initView();
 		initObject();
+		readNotices();
 		loadingDialog.show();
 		loadData(engId);
 	}
@@ -170,7 +173,30 @@ public class ProjectOrderActivity extends JKKTopBarActivity implements
 	 */
 	@Override
 	public void onNewNotice(NoticeEntity entity) {
-		
+		if (namesThisProject(entity)) {
+			project_red_point.setVisibility(View.VISIBLE);
+			loadData(engId);
+		}
+	}
+
+	/**
+	 * 打开工程即读过它的通知：标为已读，需求列表的标记随之消失
+	 */
+	private void readNotices() {
+		String userId = String.valueOf(globle.getUserId());
+		for (NoticeEntity notice : dao.queryNotices("4", "10", "0", userId)) {
+			if (namesThisProject(notice)) {
+				dao.updateRead("1", notice.getUuid(), userId);
+			}
+		}
+	}
+
+	private boolean namesThisProject(NoticeEntity notice) {
+		try {
+			return String.valueOf(engId).equals(new JSONObject(notice.getData()).getString("engineerId"));
+		} catch (Exception e) {
+			return false;
+		}
 	}
 
 	@Override

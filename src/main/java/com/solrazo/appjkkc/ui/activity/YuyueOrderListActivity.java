@@ -108,6 +108,7 @@ public class YuyueOrderListActivity extends JKKTopBarActivity implements View.On
         int countNotice = notices.size();
         int countOrder = orderLists.size();
         for(int i=0;i<countOrder;i++){
+            orderLists.get(i).setHasNotice(false);
             for(int j=0;j<countNotice;j++){
                 NoticeEntity entity = notices.get(j);
                 try {

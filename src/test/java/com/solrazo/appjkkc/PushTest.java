@@ -1,0 +1,118 @@
+package com.solrazo.appjkkc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.igexin.sdk.PushConsts;
+import com.solrazo.appjkkc.app.JKKPushReceiver;
+import com.solrazo.appjkkc.dao.NoticeDao;
+import com.solrazo.appjkkc.entity.NoticeEntity;
+import com.solrazo.appjkkc.ui.activity.LoginActivity;
+import com.solrazo.appjkkc.ui.activity.MainActivity;
+import com.solrazo.appjkkc.ui.activity.ProjectOrderActivity;
+import com.solrazo.appjkkc.ui.activity.WelcomeActivity;
+
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Push notices: the Getui broadcast, the stored notice, the red dots and the notification. */
+@RunWith(RobolectricTestRunner.class)
+public class PushTest {
+	@Rule
+	public ServerRule server = new ServerRule();
+
+	private final Context app = RuntimeEnvironment.getApplication();
+
+	@Before
+	public void forgetListenersOfEarlierTests() {
+		JKKPushReceiver.noticesReceiveObject.clear();
+	}
+
+	/** Hands the receiver what the push SDK would: a command and its extras. */
+	private void push(int action, String key, Object value) {
+		Intent intent = new Intent(app, JKKPushReceiver.class).putExtra(PushConsts.CMD_ACTION, action);
+		if (value instanceof byte[]) {
+			intent.putExtra(key, (byte[]) value);
+		} else {
+			intent.putExtra(key, (String) value);
+		}
+		app.sendBroadcast(intent);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static void notice(Context context, String uuid, int userId, int type, String engineerId) {
+		Intent intent = new Intent(context, JKKPushReceiver.class)
+				.putExtra(PushConsts.CMD_ACTION, PushConsts.GET_MSG_DATA)
+				.putExtra("payload", ("{\"uuid\":\"" + uuid + "\",\"userId\":\"" + userId + "\",\"type\":\"" + type
+						+ "\",\"title\":\"工程进度\",\"mess\":\"水电验收已提交\",\"isNotice\":\"1\",\"timeStamp\":\"1700000000000\","
+						+ "\"data\":\"{\\\"engineerId\\\":\\\"" + engineerId + "\\\"}\"}").getBytes());
+		context.sendBroadcast(intent);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void clientIdIsSentAtLogin() throws Exception {
+		push(PushConsts.GET_CLIENTID, "clientid", "cid-4711");
+		final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((EditText) login.findViewById(R.id.et_login_phone)).setText("13800000001");
+		((EditText) login.findViewById(R.id.et_login_pass)).setText("123456");
+		login.findViewById(R.id.tv_login).performClick();
+		ServerRule.waitFor(() -> login.isFinishing());
+		assertEquals("cid-4711", server.server.state().findMemberById(1).cid);
+	}
+
+	@Test
+	public void aNoticeIsStoredAndShowsTheRedDotsOfItsMemberOnly() {
+		MainTest.login();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		View meDot = MainActivity.mTabButtons[4].findViewById(R.id.tab_unread_notify);
+		assertEquals(View.GONE, meDot.getVisibility());
+
+		notice(app, "n-other", 2, 5, "7");
+		assertNotNull(new NoticeDao(app).query("n-other"));
+		assertEquals(View.GONE, meDot.getVisibility());
+
+		notice(app, "n-mine", 1, 5, "7");
+		NoticeEntity stored = new NoticeDao(app).query("n-mine");
+		assertEquals("水电验收已提交", stored.getMess());
+		assertEquals("0", stored.getIsRead());
+		assertEquals(View.VISIBLE, meDot.getVisibility());
+		MainActivity.mTabButtons[4].performClick();
+		main.getSupportFragmentManager().executePendingTransactions();
+		assertEquals(View.VISIBLE,
+				MainActivity.mFragments[4].getView().findViewById(R.id.house_notice).getVisibility());
+	}
+
+	@Test
+	public void theNotificationOpensTheProjectItNames() {
+		MainTest.login();
+		app.getSharedPreferences("Guide", Context.MODE_PRIVATE).edit().putBoolean("isNotFirst", true).commit();
+		notice(app, "n-open", 1, 6, "7");
+		Intent tapped = shadowOf(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+				.getAllNotifications().get(0).contentIntent).getSavedIntent();
+		assertEquals(WelcomeActivity.class.getName(), tapped.getComponent().getClassName());
+
+		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, tapped).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+		Intent toMain = shadowOf(welcome).getNextStartedActivity();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
+		Intent opened = shadowOf(main).getNextStartedActivity();
+		assertEquals(ProjectOrderActivity.class.getName(), opened.getComponent().getClassName());
+		assertEquals("7", opened.getStringExtra("engid"));
+	}
+}
