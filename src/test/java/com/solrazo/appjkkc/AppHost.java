@@ -16,14 +16,13 @@ import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 /**
  * Plays the host's part only: starts the app at its launcher activity in Robolectric, follows
  * the screens it opens and prints what each shows. Run by the README's start command; the app
  * talks to the server that Constant's setting names (the stand-in server on 127.0.0.1:8080).
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class AppHost {
 
 	@Test

@@ -70,6 +70,7 @@ public class CollectionJianliAdapter extends BaseAdapter {
             holder.tvOrderCount = (TextView) convertView.findViewById(R.id.tv_ordercount);
             holder.tvStatus = (TextView) convertView.findViewById(R.id.tv_status);
             holder.ivHeader = (ImageView) convertView.findViewById(R.id.iv_header);
+            holder.ratingBar = (RatingBar) convertView.findViewById(R.id.rating);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -103,7 +104,7 @@ public class CollectionJianliAdapter extends BaseAdapter {
             }
         }
         
-        mImageLoader.displayImage("", holder.ivHeader, mDisplayOptions);
+        mImageLoader.displayImage(jianli.getHeadurl(), holder.ivHeader, mDisplayOptions);
 
         return convertView;
     }

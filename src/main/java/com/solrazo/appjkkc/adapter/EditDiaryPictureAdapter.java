@@ -32,6 +32,19 @@ public class EditDiaryPictureAdapter extends BaseAdapter {
 		mDisplayOptions = ImageLoaderUtils.getDisplayOption();
 	}
 
+	/** Adds a picked picture ("file://..."), up to 9. */
+	public void add(String path) {
+		if (mPaths.size() < MAX_COUNT) {
+			mPaths.add(path);
+			notifyDataSetChanged();
+		}
+	}
+
+	/** The pictures picked so far. */
+	public List<String> getPaths() {
+		return mPaths;
+	}
+
 	@Override
 	public int getCount() {
 		// 未满9张时多一个添加格

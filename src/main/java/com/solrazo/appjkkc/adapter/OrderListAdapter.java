@@ -134,6 +134,7 @@ public class OrderListAdapter extends BaseAdapter {
 									MyNecessaryActivity.class);
 							intent.putExtra("id", order.getAppointmentId());
 							intent.putExtra("distype", 2);
+							intent.putExtra("status", order.getAppointmentStatus());
 						} else {
 							intent.setClass(mContext,
 									SelecteCompanyActivity2.class);

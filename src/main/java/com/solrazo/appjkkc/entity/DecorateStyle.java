@@ -17,4 +17,11 @@ public class DecorateStyle implements Serializable {
 	public String getCateName() {
 		return cateName;
 	}
+	// fastjson fills a bean through its setters.
+	public void setId(String id) {
+		this.id = id;
+	}
+	public void setCateName(String cateName) {
+		this.cateName = cateName;
+	}
 }

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the WeChat SDK's WXAPIFactory (an outside billing SDK that can't be had here).
  * There is no WeChat app: sendReq takes no money, answers false and nothing comes back, so a
- * payment stays unpaid. Only tests may make it answer, through testRespErrCode.
+ * payment stays unpaid. Only tests may make it answer, through testRespErrCode, and tell the
+ * merchant's server of a paid order, through testNotifyUrl.
  */
 package com.tencent.mm.sdk.openapi;
 
@@ -12,6 +13,12 @@ import android.util.Log;
 
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
+import com.tencent.mm.sdk.modelpay.PayReq;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 
 public class WXAPIFactory {
 	/** Extra that carries the stand-in's answer to the app's WXPayEntryActivity. */
@@ -23,6 +30,13 @@ public class WXAPIFactory {
 	 * Production code never sets it, so sendReq answers false and no result arrives.
 	 */
 	public static volatile Integer testRespErrCode = null;
+
+	/**
+	 * Tests only: where WeChat's server tells the merchant's server of a paid order (the address
+	 * that the merchant's server registered with WeChat). On a paid answer sendReq posts the
+	 * PayReq's prepayid there, as result_code=SUCCESS.
+	 */
+	public static volatile String testNotifyUrl = null;
 
 	public static IWXAPI createWXAPI(Context context, String appId) {
 		// Only stores the context: it may be an Activity whose base context is not attached yet.
@@ -51,6 +65,9 @@ public class WXAPIFactory {
 			if (errCode == null || context == null) {
 				return false;
 			}
+			if (errCode.intValue() == 0 && req instanceof PayReq) {
+				notifyServer(((PayReq) req).prepayId);
+			}
 			Intent intent = new Intent();
 			intent.setComponent(new ComponentName(context.getPackageName(),
 					context.getPackageName() + ".wxapi.WXPayEntryActivity"));
@@ -60,6 +77,37 @@ public class WXAPIFactory {
 			}
 			context.startActivity(intent);
 			return true;
+		}
+
+		/** Posts the paid order to testNotifyUrl, off the calling thread; a failure only goes to the log. */
+		private void notifyServer(final String prepayId) {
+			final String url = testNotifyUrl;
+			if (url == null) {
+				return;
+			}
+			Thread post = new Thread(new Runnable() {
+				@Override
+				public void run() {
+					try {
+						HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+						c.setDoOutput(true);
+						c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+						OutputStream out = c.getOutputStream();
+						out.write(("result_code=SUCCESS&prepay_id=" + URLEncoder.encode(prepayId, "UTF-8")).getBytes("UTF-8"));
+						out.close();
+						Log.i("WXAPI", "notify " + c.getResponseCode());
+						c.disconnect();
+					} catch (Exception e) {
+						Log.w("WXAPI", "notify failed: " + e);
+					}
+				}
+			});
+			post.start();
+			try {
+				post.join();
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
 		}
 
 		@Override

@@ -12,8 +12,11 @@ import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import javax.imageio.ImageIO;
 
@@ -65,6 +68,40 @@ public class ActivityEndpoints {
                 return Reply.ok("查询成功", items);
             }
         });
+    }
+
+    /**
+     * The activity pages under HOST_HTML: a slot's category (catId, regionName) lists its hot items
+     * with links to their pages; an item's page (itemId) shows its prices.
+     */
+    static void page(State state, String page, Map<String, String> query, StringBuilder sb)
+            throws UnsupportedEncodingException {
+        String city = query.get("regionName");
+        if (page.equals("materials/findItemsByCat.xhtml")) {
+            sb.append("<ul id=\"items\">\n");
+            for (JsonObject o : state.records("hotItems")) {
+                if (o.get("categoryId").getAsString().equals(query.get("catId"))
+                        && (city == null || city.equals(o.get("regionName").getAsString()))) {
+                    String member = query.get("memberId") == null ? ""
+                            : "&amp;memberId=" + URLEncoder.encode(query.get("memberId"), "UTF-8");
+                    sb.append("<li><a href=\"itemDetail.xhtml?itemId=")
+                            .append(o.get("itemId").getAsString()).append(member).append("\">")
+                            .append(HtmlPages.esc(o.get("title").getAsString())).append("</a></li>\n");
+                }
+            }
+            sb.append("</ul>\n");
+        } else if (page.equals("materials/itemDetail.xhtml")) {
+            for (JsonObject o : state.records("hotItems")) {
+                if (o.get("itemId").getAsString().equals(query.get("itemId"))) {
+                    sb.append("<h2 id=\"item\">").append(HtmlPages.esc(o.get("title").getAsString()))
+                            .append("</h2>\n<p id=\"price\">活动价 ¥")
+                            .append(HtmlPages.esc(o.get("activityPrice").getAsString())).append("，原价 ¥")
+                            .append(HtmlPages.esc(o.get("price").getAsString())).append("</p>\n");
+                    return;
+                }
+            }
+            sb.append("<p id=\"item\">没有该商品</p>\n");
+        }
     }
 
     /** Copies of the records with url, the address of their picture. */

@@ -34,6 +34,7 @@ public class HtmlPages {
             }
             sb.append("</ul>\n");
         }
+        ActivityEndpoints.page(server.state(), page, query, sb);
         Member member = memberOf(server.state(), query.get("memberId"));
         if (member != null) {
             sb.append("<p id=\"member\">member ").append(member.id).append(": ")

@@ -86,4 +86,9 @@ public class Reply {
     public String toJson() {
         return GSON.toJson(toJsonObject());
     }
+
+    /** The same answer (code, message, pagination) carrying other data, e.g. a page put in an object. */
+    public Reply withData(JsonElement newData) {
+        return new Reply(doneCode, mess, newData, pagination);
+    }
 }

@@ -13,12 +13,15 @@ import java.util.Comparator;
 import java.util.List;
 
 public class SiteEndpoints {
+    /** How far (km) a site may be from the point to count as near. */
+    static final double NEAR_KM = 50;
 
     static void register(final StubServer server) {
         final State state = server.state();
 
-        // NearSiteFragment: NearsiteParams{pointx, pointy, pageSize} → the sites nearest to the
-        // point first; CommonParams{community} → the sites whose community name holds the text.
+        // NearSiteFragment: NearsiteParams{pointx, pointy, pageSize} → the sites within NEAR_KM of
+        // the point, nearest first; CommonParams{community} → the sites whose community name holds
+        // the text.
         server.register("engineerings_list", new Endpoint() {
             @Override
             public Reply call(Request r) {
@@ -32,6 +35,11 @@ public class SiteEndpoints {
                 final double x = number(r.str("pointx"));
                 final double y = number(r.str("pointy"));
                 if (community == null && !Double.isNaN(x) && !Double.isNaN(y)) {
+                    for (int i = found.size() - 1; i >= 0; i--) {
+                        if (km(found.get(i).getAsJsonObject(), x, y) > NEAR_KM) {
+                            found.remove(i);
+                        }
+                    }
                     Collections.sort(found, new Comparator<JsonElement>() {
                         @Override
                         public int compare(JsonElement a, JsonElement b) {
@@ -57,6 +65,15 @@ public class SiteEndpoints {
         } catch (RuntimeException e) {
             return Double.NaN;
         }
+    }
+
+    /** Great-circle distance in km from a site to the point (x longitude, y latitude). */
+    static double km(JsonObject site, double x, double y) {
+        double lat1 = Math.toRadians(y);
+        double lat2 = Math.toRadians(number(text(site, "pointy")));
+        double dLon = Math.toRadians(number(text(site, "pointx")) - x);
+        double c = Math.sin(lat1) * Math.sin(lat2) + Math.cos(lat1) * Math.cos(lat2) * Math.cos(dLon);
+        return 6371 * Math.acos(Math.max(-1, Math.min(1, c)));
     }
 
     static double distance(JsonObject site, double x, double y) {

@@ -35,6 +35,8 @@ public class StubServer {
 
     private final State state;
     private final Map<String, Endpoint> endpoints = new LinkedHashMap<String, Endpoint>();
+    /** Plain HTTP services under the API root (e.g. the Hessian red-packet service), by path. */
+    private final Map<String, HttpHandler> handlers = new LinkedHashMap<String, HttpHandler>();
     private HttpServer http;
     private ExecutorService executor;
     private volatile boolean verbose;
@@ -46,8 +48,15 @@ public class StubServer {
         RegionEndpoints.register(this);
         BaseDataEndpoints.register(this);
         SiteEndpoints.register(this);
+        CaseEndpoints.register(this);
         ActivityEndpoints.register(this);
+        CrowdEndpoints.register(this);
         DecorateEndpoints.register(this);
+        DiaryEndpoints.register(this);
+        CollectEndpoints.register(this);
+        SupervisorEndpoints.register(this);
+        ProjectEndpoints.register(this);
+        PayEndpoints.register(this);
     }
 
     /** Starts on 127.0.0.1 (port 0 = a free port), seeded from the data file. */
@@ -79,6 +88,9 @@ public class StubServer {
                 handleApi(ex);
             }
         });
+        for (Map.Entry<String, HttpHandler> h : handlers.entrySet()) {
+            http.createContext(API_ROOT + h.getKey(), h.getValue());
+        }
         http.createContext(HTML_ROOT, new HttpHandler() {
             @Override
             public void handle(HttpExchange ex) throws IOException {
@@ -151,6 +163,11 @@ public class StubServer {
         synchronized (endpoints) {
             endpoints.put(name, endpoint);
         }
+    }
+
+    /** Serves a plain HTTP service at API_ROOT + path (binary protocols such as Hessian); call before listening. */
+    public void registerHandler(String path, HttpHandler handler) {
+        handlers.put(path, handler);
     }
 
     /** Names of the endpoints served. */

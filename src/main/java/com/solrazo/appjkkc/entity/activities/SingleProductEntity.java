@@ -1,16 +1,17 @@
 package com.solrazo.appjkkc.entity.activities;
 
-import android.os.Parcel;
-import android.os.Parcelable;
+import com.solrazo.appjkkc.ui.activity.PeopleListActivity;
 
 import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * @ClassName SingleProductEntity
- * @Description 众筹单品（findCrowdItemList.do）：标题、型号、最低价、原价、现价、参与人数、图片列表。
- *              列表页按 Serializable 传给详情页，详情页按 Parcelable 读取，两者都要实现
+ * @Description 众筹单品（findCrowdItemList.do）：标题、型号、最低价、原价、现价、参与人数、图片列表、参与者。
+ *              列表页按 Serializable 传给详情页，详情页再传给参与名单
  */
-public class SingleProductEntity implements Serializable, Parcelable {
+public class SingleProductEntity implements Serializable {
 	private static final long serialVersionUID = 1L;
 
 	private String title;// 标题
@@ -20,46 +21,9 @@ public class SingleProductEntity implements Serializable, Parcelable {
 	private String now_price;// 现价
 	private String counts;// 参与人数
 	private String[] imgslist;// 图片地址
+	private List<PeopleListActivity.PeopleEntity> participants;// 参与者
 
 	public SingleProductEntity() {
-	}
-
-	protected SingleProductEntity(Parcel in) {
-		title = in.readString();
-		model = in.readString();
-		low_price = in.readString();
-		top_price = in.readString();
-		now_price = in.readString();
-		counts = in.readString();
-		imgslist = in.createStringArray();
-	}
-
-	public static final Creator<SingleProductEntity> CREATOR = new Creator<SingleProductEntity>() {
-		@Override
-		public SingleProductEntity createFromParcel(Parcel in) {
-			return new SingleProductEntity(in);
-		}
-
-		@Override
-		public SingleProductEntity[] newArray(int size) {
-			return new SingleProductEntity[size];
-		}
-	};
-
-	@Override
-	public int describeContents() {
-		return 0;
-	}
-
-	@Override
-	public void writeToParcel(Parcel dest, int flags) {
-		dest.writeString(title);
-		dest.writeString(model);
-		dest.writeString(low_price);
-		dest.writeString(top_price);
-		dest.writeString(now_price);
-		dest.writeString(counts);
-		dest.writeStringArray(imgslist);
 	}
 
 	public String getTitle() {
@@ -117,5 +81,14 @@ public class SingleProductEntity implements Serializable, Parcelable {
 
 	public void setImgslist(String[] imgslist) {
 		this.imgslist = imgslist;
+	}
+
+	/** 参与者，没有时为空列表 */
+	public List<PeopleListActivity.PeopleEntity> getParticipants() {
+		return participants == null ? new ArrayList<PeopleListActivity.PeopleEntity>() : participants;
+	}
+
+	public void setParticipants(List<PeopleListActivity.PeopleEntity> participants) {
+		this.participants = participants;
 	}
 }

@@ -7,8 +7,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ListView;
 
+import com.alibaba.fastjson.JSONObject;
+import com.android.volley.VolleyError;
 import com.solrazo.appjkkc.R;
 import com.solrazo.appjkkc.entity.CompanyComment;
+import com.solrazo.appjkkc.net.CommonParams;
+import com.solrazo.appjkkc.net.NetTask;
 import com.solrazo.appjkkc.ui.adapter.CompanyCommentAdapter;
 import com.solrazo.appjkkc.ui.base.JKKTopBarActivity;
 import com.solrazo.appjkkc.ui.widget.CommentButton;
@@ -22,12 +26,55 @@ public class CompanyCommentActivity extends JKKTopBarActivity implements View.On
 	private CommentButton[] mCommentButtons;
 	
 	private MultiStateView mMultiStateView;
+	/** The supplier whose reviews show (extra "id"), and the button chosen: 0 all to 3 bad. */
+	private String mSpid;
+	private int mType;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		mSpid = getIntent().getStringExtra("id");
 		initView();
 		initCommentButton();
+		requestData();
+	}
+
+	/** Loads the reviews of the chosen kind and the count of each kind. */
+	private void requestData() {
+		NetTask<CommonParams> task = new NetTask<CommonParams>() {
+			@Override
+			protected void onPostExecute(String response) {
+				super.onPostExecute(response);
+				JSONObject result = JSONObject.parseObject(response);
+				if (result == null || !"0000".equals(result.getString("doneCode"))) {
+					mMultiStateView.setViewState(MultiStateView.ViewState.ERROR);
+					return;
+				}
+				JSONObject data = result.getJSONObject("data");
+				String[] kinds = { "all", "good", "average", "bad" };
+				for (int i = 0; i < 4; i++) {
+					mCommentButtons[i].setCount(data.getString(kinds[i]));
+				}
+				mAdapter = new CompanyCommentAdapter(CompanyCommentActivity.this);
+				for (CompanyComment item : data.getJSONArray("list").toJavaList(CompanyComment.class)) {
+					mAdapter.add(item);
+				}
+				mListView.setAdapter(mAdapter);
+				mMultiStateView.setViewState(mAdapter.getCount() == 0 ? MultiStateView.ViewState.EMPTY
+						: MultiStateView.ViewState.CONTENT);
+			}
+
+			@Override
+			protected void onError(VolleyError error) {
+				super.onError(error);
+				mMultiStateView.setViewState(MultiStateView.ViewState.ERROR);
+			}
+		};
+		CommonParams params = new CommonParams();
+		params.putParam("spid", mSpid);
+		params.putParam("type", mType);
+		params.setLogin_user("supplier_comment_list");
+		task.execute("supplier_comment_list.do", params.getJson());
 	}
 	
 	private void initView() {
@@ -42,16 +89,9 @@ public class CompanyCommentActivity extends JKKTopBarActivity implements View.On
 		mAdapter = new CompanyCommentAdapter(this);
 		mListView.setAdapter(mAdapter);
 		
-		//暂时加点假数据
-		for (int i = 0; i< 10; i++) {
-			CompanyComment item = new CompanyComment();
-			item.setUserName("用户" + i);
-			mAdapter.add(item);
-		}
-		
 		mMultiStateView = (MultiStateView) findViewById(R.id.multiStateView);
-		// The list is filled synchronously above, so the view goes straight to the content state.
-		mMultiStateView.setViewState(MultiStateView.ViewState.CONTENT);
+		// requestData fills the list and then shows it.
+		mMultiStateView.setViewState(MultiStateView.ViewState.LOADING);
 	}
 	
 	private void initCommentButton() {
@@ -67,15 +107,15 @@ public class CompanyCommentActivity extends JKKTopBarActivity implements View.On
 		mCommentButtons[2].setOnClickListener(commentButtonListener);
 		mCommentButtons[3].setOnClickListener(commentButtonListener);
 		
-		mCommentButtons[0].setCount("578");
+		mCommentButtons[0].setCount("0");
 		mCommentButtons[0].setTitle("全部");
 		// "All" starts selected to match the full list shown on entry.
 		mCommentButtons[0].setSelectedButton(true);
-		mCommentButtons[1].setCount("577");
+		mCommentButtons[1].setCount("0");
 		mCommentButtons[1].setTitle("好评");
 		mCommentButtons[2].setCount("0");
 		mCommentButtons[2].setTitle("中评");
-		mCommentButtons[3].setCount("1");
+		mCommentButtons[3].setCount("0");
 		mCommentButtons[3].setTitle("差评");
 	}
 	
@@ -101,7 +141,8 @@ public class CompanyCommentActivity extends JKKTopBarActivity implements View.On
 	};
 	
 	/**
-	 * which must be 0 to 3. Clearing all four first keeps exactly one button selected.
+	 * which must be 0 to 3. Clearing all four first keeps exactly one button selected. The list
+	 * then shows that kind of review only.
 	 */
 	private void setCommentButton(int which) {
 		mCommentButtons[0].setSelectedButton(false);
@@ -109,6 +150,8 @@ public class CompanyCommentActivity extends JKKTopBarActivity implements View.On
 		mCommentButtons[2].setSelectedButton(false);
 		mCommentButtons[3].setSelectedButton(false);
 		mCommentButtons[which].setSelectedButton(true);
+		mType = which;
+		requestData();
 	}
 	
 	@Override

@@ -154,6 +154,7 @@ public class CompanyDetailActivity extends JKKTopBarActivity implements View.OnC
 		decorate_company_appointment=(TextView) findViewById(R.id.decorate_company_appointment); //报名
 		decorate_company_appointment.setOnClickListener(this);
 		findViewById(R.id.company_information).setOnClickListener(this);
+		findViewById(R.id.to_comment).setOnClickListener(this);
 	}
 
 	@Override
@@ -172,6 +173,9 @@ public class CompanyDetailActivity extends JKKTopBarActivity implements View.OnC
 			break;
 		case R.id.company_information://公司信息
 			startActivity(new Intent().setClass(this, CompanyInfoActivity.class).putExtra("id", mId));
+			break;
+		case R.id.to_comment:// 评价
+			startActivity(new Intent(this, CompanyCommentActivity.class).putExtra("id", mId));
 			break;
 			
 		case R.id.decorate_company_appointment:

@@ -24,6 +24,7 @@ import com.solrazo.appjkkc.ui.base.JKKTopBarActivity;
 import com.solrazo.appjkkc.utils.ToastUtil;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -159,10 +160,11 @@ public class ContractActivity extends JKKTopBarActivity implements View.OnClickL
 		}
 	}
 
-	private void showBigPicture(String[] images) {
+	private void showBigPicture(String[] images, int position) {
 		Intent intent = new Intent(ContractActivity.this, PictureShowActivity.class);
 		Bundle data = new Bundle();
 		data.putStringArray("images", images);
+		data.putInt("position", position);
 		intent.putExtras(data);
 		startActivity(intent);
 	}
@@ -174,8 +176,9 @@ public class ContractActivity extends JKKTopBarActivity implements View.OnClickL
 		case R.id.iv_contract_02:
 		case R.id.iv_contract_03:
 		case R.id.iv_contract_04:
-			// Any thumbnail opens the viewer with the whole URL array, not only the tapped image.
-			showBigPicture(imgUrls);
+			// Any thumbnail opens the viewer with the whole URL array, at the tapped image.
+			showBigPicture(imgUrls, Arrays.asList(R.id.iv_contract_01, R.id.iv_contract_02,
+					R.id.iv_contract_03, R.id.iv_contract_04).indexOf(v.getId()));
 			break;
 		case R.id.topbar_left_btn:
 			finish();

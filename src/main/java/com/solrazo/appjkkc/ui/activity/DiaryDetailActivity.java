@@ -127,10 +127,10 @@ public class DiaryDetailActivity extends JKKTopBarActivity implements
 		List<Fragment> list = new ArrayList<Fragment>();
 		mYeZhuFragment = YeZhuDetailFragment.newInstance(mTopicId + "", mAid);
 		list.add(mYeZhuFragment);
-		mJianLiFragment = JianliDetailFragment.newInstance(mTopicId + "", mSpid);
+		mJianLiFragment = JianliDetailFragment.newInstance(mTopicId + "", mJlId);
 		list.add(mJianLiFragment);
 		mCompanyFragment = CompanyDetailFragment.newInstance(mTopicId + "",
-				mJlId);
+				mSpid);
 		list.add(mCompanyFragment);
 		// The case diary page gets only mAid, not the topic id.
 		mDesignerFragment = CaseDiaryFragment.newInstance(mAid);

@@ -275,6 +275,9 @@ public class EditOrAddMyNecessaryActivity extends JKKTopBarActivity implements
 		appointmentId = getIntent().getStringExtra("id");
 		if (fromRequirement != null) {
 			regionId = fromRequirement.getRegionid();
+			// The style grid shows the loaded style as chosen, so it is sent unless another is picked.
+			decorateStyleId = fromRequirement.getHousestyle();
+			decorateStyleName = fromRequirement.getHouseStyleS();
 		}
 
 		styleList = new ArrayList<DecorateStyle>();

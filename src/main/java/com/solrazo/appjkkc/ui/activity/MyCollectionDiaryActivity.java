@@ -173,9 +173,11 @@ public class MyCollectionDiaryActivity extends JKKTopBarActivity implements View
     @Override
     public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
         Intent it = new Intent(this,DiaryDetailActivity.class);
-        // Passes the tapped diary's id as "topicId". The position is used directly as the adapter
-        // index.
+        // Passes the tapped diary's ids; the position is used directly as the adapter index.
         it.putExtra("topicId", mAdapter.getItem(position).getId());
+        it.putExtra("aid", mAdapter.getItem(position).getAid());
+        it.putExtra("spid", mAdapter.getItem(position).getSpid());
+        it.putExtra("jlid", mAdapter.getItem(position).getJlid());
         startActivity(it);
     }
 

@@ -167,6 +167,14 @@ public class MyDiaryActivity extends JKKTopBarActivity implements View.OnClickLi
         task.execute("topic_shoucan.do", params);
     };
 
+    /** Back from writing a diary: the list is loaded again from page 1. */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        mCurrentPage = 1;
+        requestData();
+    }
+
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
@@ -218,6 +226,9 @@ public class MyDiaryActivity extends JKKTopBarActivity implements View.OnClickLi
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent it = new Intent(this, DiaryDetailActivity.class);
         it.putExtra("topicId", mAdapter.getItem(position).getId());
+        it.putExtra("aid", mAdapter.getItem(position).getAid());
+        it.putExtra("spid", mAdapter.getItem(position).getSpid());
+        it.putExtra("jlid", mAdapter.getItem(position).getJlid());
         startActivity(it);
     }
 

@@ -93,6 +93,7 @@ public class PayBillActivity extends JKKTopBarActivity implements
 				// of only closing this screen.
 				if ("paymentAct".equals(from)) {
 					Intent intent = new Intent(this, CaseDetailActivity.class);
+					intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 					startActivity(intent);
 					finish();
 

@@ -117,6 +117,7 @@ public class PaymentActivity extends JKKTopBarActivity implements
 						JSONObject json = new JSONObject(signdata);
 						String status = json.getString("status");
 						if ("SUCCESS".equals(status)) {
+							isPaySuccess = true;
 							if (payType == 1) {
 								// 只有一种情况：看详情
 								showPayDingjinSuccessDialog();
@@ -160,6 +161,8 @@ public class PaymentActivity extends JKKTopBarActivity implements
 		if (1 == bundle.getInt("paytype")) {
 			setTitle("支付定金");
 			payType = 1;
+			setRightText("定金协议");
+			setRightTextListener(this);
 			mTvPayMoney.setText(bundle.getString("dingjinMoney") + "元");
 		} else if (2 == bundle.getInt("paytype")) {
 			setTitle("支付监管款");
@@ -201,6 +204,9 @@ public class PaymentActivity extends JKKTopBarActivity implements
 			break;
 		case R.id.layout_alipay:// 支付宝支付
 			getSingData();
+			break;
+		case R.id.topbar_right_txt:// 定金协议
+			startActivity(new Intent(this, PaymentAgreementActivity.class).putExtra("bundle", bundle));
 			break;
 		case R.id.topbar_left_btn:
 		case R.id.topbar_left_txt:
@@ -556,9 +562,10 @@ public class PaymentActivity extends JKKTopBarActivity implements
 		AppManager.finishSomeActFromList(1);
 	}
 
-	/** 返回案例详情 ！在有些地方点返回和点箭头返回不同 */
+	/** 返回案例详情（仍在栈底的那个，它在 onNewIntent 里重新加载） ！在有些地方点返回和点箭头返回不同 */
 	private void goBackCaseDetail() {
 		Intent intent = new Intent(this, CaseDetailActivity.class);
+		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		startActivity(intent);
 		AppManager.finishSomeActFromList(1);
 	}

@@ -52,6 +52,8 @@ public class PaymentAgreementActivity extends JKKTopBarActivity implements View.
 			public void onClick(View v) {
 				Intent intent = new Intent(PaymentAgreementActivity.this, PaymentActivity.class);
 				intent.putExtra("bundle", bundle);
+				// 从支付页打开时回到那个支付页
+				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 				startActivity(intent);
 			}
 		});

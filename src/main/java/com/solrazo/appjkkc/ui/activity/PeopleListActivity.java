@@ -11,10 +11,12 @@ import android.widget.TextView;
 import com.solrazo.appjkkc.R;
 import com.solrazo.appjkkc.adapter.CommonAdapter;
 import com.solrazo.appjkkc.app.JKKApplication;
+import com.solrazo.appjkkc.entity.activities.SingleProductEntity;
 import com.solrazo.appjkkc.holder.BaseHolder;
 import com.solrazo.appjkkc.ui.base.JKKTopBarActivity;
 import com.solrazo.appjkkc.widget.CircleImageView;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -47,28 +49,12 @@ public class PeopleListActivity  extends JKKTopBarActivity{
 		});
 		jiakeke_view_listview=(ListView)findViewById(R.id.jiakeke_view_listview);
 	}
-	/**
-	 * Builds 20 sample entries in four blocks of five, each block sharing one day, so the header
-	 * grouping has runs to split.
-	 */
+	/** The participants of the product handed on under "bundle", newest first. */
 	private void initData() {
 		list=new ArrayList<PeopleEntity>();
-		for(int i=0;i<20;i++){
-			PeopleEntity entity=new PeopleEntity();
-			entity.setName("游客"+(i+1));
-			entity.setPhoto("https://www.baidu.com/img/bdlogo.png");
-			entity.setTime("17:58:00");
-			// Indexes 0–4, 5–9, 10–14 and 15–19 each get their own day, in descending order.
-			if(i<5){
-				entity.setDay("2015-08-22");
-			}else if(i>=5&&i<10){
-				entity.setDay("2015-08-21");
-			}else if(i>=10&&i<15){
-				entity.setDay("2015-08-20");
-			}else{
-				entity.setDay("2015-08-19");
-			}
-			list.add(entity);
+		SingleProductEntity product = (SingleProductEntity) getIntent().getSerializableExtra("bundle");
+		if (product != null) {
+			list.addAll(product.getParticipants());
 		}
 		jiakeke_view_listview.setAdapter(new CommonAdapter<PeopleListActivity.PeopleEntity>(this,list, R.layout.item_people_list) {
 
@@ -104,7 +90,7 @@ public class PeopleListActivity  extends JKKTopBarActivity{
 	 * Row data for one participant. Day is compared with equals for grouping, so it must not be
 	 * null.
 	 */
-	private class PeopleEntity{
+	public static class PeopleEntity implements Serializable {
 		private String name;
 		private String photo;
 		private String day;

@@ -91,6 +91,7 @@ public class ProjectOrderActivity extends JKKTopBarActivity implements
 		gson = new Gson();
 		titles = getResources().getStringArray(R.array.project);
 		fragments = new ArrayList<Fragment>();
+		FragmentFactory.clear();
 		// A missing or empty extra becomes 0. A non-numeric value throws NumberFormatException.
 		engId = Integer.parseInt(TextUtils.isEmpty(getIntent().getStringExtra(
 				"engid")) ? "0" : getIntent().getStringExtra("engid"));

@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -151,7 +152,10 @@ public class SingleProductCrowdfundingActivity extends JKKTopBarActivity {
 			
 			@Override
 			public void onPageSelected(int position) {
-				
+				// tab i shows category i of the server
+				if (position < categories.size()) {
+					fragments.get(position).loadData(categories.get(position).getId());
+				}
 			}
 			
 			@Override
@@ -192,9 +196,15 @@ public class SingleProductCrowdfundingActivity extends JKKTopBarActivity {
 				// doneCode "0000" means success, and "data" then holds a JSON array of categories.
 				// A missing or different code shows the failure toast.
 				if (json.containsKey("doneCode") && "0000".equals(json.getString("doneCode"))) { 
-					categories = JSONArray.parseArray(json.getString("data"), CategoryEntity.class);
+					// the popup's grid shows this list, so it is filled in place
+					List<CategoryEntity> list = JSONArray.parseArray(json.getString("data"), CategoryEntity.class);
+					categories.clear();
+					if (list != null) {
+						categories.addAll(list);
+					}
+					((BaseAdapter) ((GridView) popupWindow.getContentView().findViewById(R.id.popupwindow_grid)).getAdapter()).notifyDataSetChanged();
 					// the first tab loads the first category, if any came back
-					if (categories != null && !categories.isEmpty()) {
+					if (!categories.isEmpty()) {
 						fragments.get(0).loadData(categories.get(0).getId());
 					}
 				} else {
@@ -269,12 +279,15 @@ public class SingleProductCrowdfundingActivity extends JKKTopBarActivity {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				checkItem();
+				checkItem(position);
 			}
 		});
 	}
 
-	private int checkItem() {
-		return 0;
+	/** Shows the tab of the category picked in the popup. */
+	private int checkItem(int position) {
+		popupWindow.dismiss();
+		jiakeke_viewpager.setCurrentItem(position);
+		return position;
 	}
 }

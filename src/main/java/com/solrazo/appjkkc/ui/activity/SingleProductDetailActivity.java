@@ -44,13 +44,15 @@ public class SingleProductDetailActivity extends JKKTopBarActivity implements Vi
 		LayoutInflater.from(this).inflate(R.layout.jc_activity_single_product_detail, topContentView);
 		initObject();
 		initView();
+		if (entity != null) {
+			setData();
+		}
 	}
 	
 	private void initObject() {
 		umengShare = new UmengShare(this);
-		// The product comes in as a Parcelable under "bundle". getParcelableExtra returns null if
-		// the caller did not put it.
-		entity = (SingleProductEntity) getIntent().getParcelableExtra("bundle");
+		// The product comes in as a Serializable under "bundle"; null if the caller did not put it.
+		entity = (SingleProductEntity) getIntent().getSerializableExtra("bundle");
 		views = new ArrayList<>();
 	}
 	
@@ -71,15 +73,15 @@ public class SingleProductDetailActivity extends JKKTopBarActivity implements Vi
 	
 	@Override
 	public void onClick(View v) {
-		// The back arrow closes the screen and the share button opens sharing. The name list and
-		// the join button open their screens without passing extras.
+		// The back arrow closes the screen and the share button opens sharing. The name list gets
+		// the product; the join button opens the order screen without extras.
 		switch (v.getId()) {
 		case R.id.topbar_left_btn:
 			finish();
 			break;
 			
 		case R.id.detail_name_list:
-			startActivity(new Intent(SingleProductDetailActivity.this, PeopleListActivity.class));
+			startActivity(new Intent(SingleProductDetailActivity.this, PeopleListActivity.class).putExtra("bundle", entity));
 			break;
 			
 		case R.id.detail_take_part_in:

@@ -284,6 +284,7 @@ public class YuyueOrderListActivity extends JKKTopBarActivity implements View.On
 
                             it.putExtra("id", order.getAppointmentId());
                             it.putExtra("distype", 2);
+                            it.putExtra("status", order.getAppointmentStatus());
                         } else {
                             it.setClass(YuyueOrderListActivity.this, SelecteCompanyActivity2.class);
                             it.putExtra("id", order.getAppointmentId());

@@ -136,6 +136,7 @@ public class BuildingMaterialsFragment extends JKKBaseFragment implements
         initObject();
         initView(view);
         // 首次显示时请求（MainActivity 在同一事务里先 hide 再 show 默认页，不会触发 onHiddenChanged）
+        requestBanner();
         requestActivities();
         requestActivitiesHotItem(); // 请求热卖商品
         // 注册广播
@@ -723,8 +724,8 @@ public class BuildingMaterialsFragment extends JKKBaseFragment implements
                                                                 .getString("data"),
                                                         HomePageActivitiesHotEntity.class);
 
-                                // The grid adapter is replaced only for a non-empty list. For an
-                                // empty list the old adapter stays and only the hint is hidden.
+                                // The grid always shows this list, so that a city with no items
+                                // shows none (onItemClick indexes into it).
                                 if (hotEntities != null
                                         && hotEntities.size() > 0) {
                                     allowClick = true;
@@ -735,6 +736,7 @@ public class BuildingMaterialsFragment extends JKKBaseFragment implements
                                 } else {
                                     allowClick = false;
                                     single_product_hint.setVisibility(View.GONE); // 隐藏热卖商品
+                                    setActivitiesHot(new ArrayList<HomePageActivitiesHotEntity>());
                                 }
 
                             }

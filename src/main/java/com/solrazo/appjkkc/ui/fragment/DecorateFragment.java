@@ -771,7 +771,7 @@ public class DecorateFragment extends JKKBaseFragment implements View.OnClickLis
 	 * Returns every field to its unset state. Labels get their tip text back, which validate and
 	 * initParam read as empty. The stored calendars are dropped so the next picks are not checked
 	 * against old times. Unchecking the boxes also runs their listener branches, which reset the
-	 * matching fields.
+	 * matching fields. The form is cleared once a booking is kept, so the count is read again.
 	 */
 	public void clearViewData() {
 		method = "";
@@ -801,7 +801,7 @@ public class DecorateFragment extends JKKBaseFragment implements View.OnClickLis
 		mTvVisitTime.setText(visitTimeTips);
 
 		mEtAddress.setText("");
-
+		requestData();
 	}
 
 	private void requestData() {

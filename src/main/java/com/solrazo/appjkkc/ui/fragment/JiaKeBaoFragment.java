@@ -54,7 +54,7 @@ public class JiaKeBaoFragment extends JKKBaseFragment implements View.OnClickLis
 		View view = inflater.inflate(R.layout.fragment_jiakebao, null);
 		initView(view);
 		initObject();
-		
+		setNoProjectOrderViewPager();
 		return view;
 	}
 	

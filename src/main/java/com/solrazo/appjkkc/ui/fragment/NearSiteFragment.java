@@ -296,6 +296,8 @@ public class NearSiteFragment extends JKKBaseFragment implements View.OnClickLis
 				    nearsite_pager_only_one.setVisibility(View.GONE);
 				}else{
                     search_list.setVisibility(ListView.GONE);
+                    // Back on the map, the cards show again.
+                    setViewPagerData();
                 }
 			}
 		});
@@ -565,7 +567,8 @@ public class NearSiteFragment extends JKKBaseFragment implements View.OnClickLis
 			        pagers.clear();
 				    setViewPagerData();
 				}
-
+				// The list mode shows what the search found.
+				mAdapter.refresh(nearsiteList);
 			}
 		};
 		CommonParams params = new CommonParams();

@@ -7,12 +7,17 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
+import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.android.volley.VolleyError;
 import com.solrazo.appjkkc.R;
 import com.solrazo.appjkkc.adapter.CommonAdapter;
@@ -42,6 +47,7 @@ public class SingleProductFragment extends JKKBaseFragment {
 	private LoadingDialog dialog;
 	private List<SingleProductEntity> singleProductEntities;
 	private int pageNum;
+	private boolean hasNext;
 	private String categoryId;
 	
 	public SingleProductFragment() {
@@ -113,6 +119,19 @@ public class SingleProductFragment extends JKKBaseFragment {
 				}
 			}
 		});
+		// 滑到底部时加载下一页
+		listView.setOnScrollListener(new AbsListView.OnScrollListener() {
+			@Override
+			public void onScrollStateChanged(AbsListView view, int scrollState) {
+			}
+
+			@Override
+			public void onScroll(AbsListView view, int first, int visible, int total) {
+				if (hasNext && total > 0 && first + visible >= total) {
+					loadPage();
+				}
+			}
+		});
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
@@ -130,10 +149,22 @@ public class SingleProductFragment extends JKKBaseFragment {
 	}
 
 	/**
-	 * The parameter shadows the categoryId field, which stays unchanged. pageNum starts at 0, and
-	 * nothing in this class changes it.
+	 * Shows the products of a category from its first page on; the same category again keeps what
+	 * is shown.
 	 */
 	public void loadData(String categoryId) {
+		if (categoryId.equals(this.categoryId) && pageNum > 0) {
+			return;
+		}
+		this.categoryId = categoryId;
+		pageNum = 0;
+		singleProductEntities.clear();
+		loadPage();
+	}
+
+	/** Asks for the page after pageNum, the last page shown; hasNext stays false until it is in. */
+	private void loadPage() {
+		hasNext = false;
 		NetTask<CommonParams> yuyueTask = new NetTask<CommonParams>() {
 			@Override
 			protected void onPreExecute() {
@@ -149,10 +180,21 @@ public class SingleProductFragment extends JKKBaseFragment {
 			protected void onPostExecute(String response) {
 				super.onPostExecute(response);
 				Log.v("SingleProductFragment", "response ——> " + response);
+				if (dialog != null && dialog.isShowing()) {
+					dialog.dismiss();
+				}
 				if (!TextUtils.isEmpty(response)) {
-
-				} else {
-
+					JSONObject json = JSONObject.parseObject(response);
+					if ("0000".equals(json.getString("doneCode"))) {
+						singleProductEntities.addAll(JSONArray.parseArray(json.getString("data"), SingleProductEntity.class));
+						pageNum = json.getJSONObject("pagination").getIntValue("currentPage");
+						hasNext = json.getJSONObject("pagination").getBooleanValue("hasnext");
+						if (listView != null) {
+							((BaseAdapter) listView.getAdapter()).notifyDataSetChanged();
+						}
+					} else {
+						Toast.makeText(getActivity(), json.getString("mess"), Toast.LENGTH_SHORT).show();
+					}
 				}
 
 			}
@@ -170,7 +212,7 @@ public class SingleProductFragment extends JKKBaseFragment {
 		// login_user carries the action name, which matches the endpoint passed to execute below.
 		params.setLogin_user("findCrowdItemList");
 		params.putParam("categoryId", categoryId);
-		params.putParam("currentPage", String.valueOf(pageNum));
+		params.putParam("currentPage", String.valueOf(pageNum + 1));
 		yuyueTask.execute("findCrowdItemList.do",params.getJson());
 
 	}

@@ -63,7 +63,6 @@ public class CaseDiaryFragment extends JKKBaseFragment implements AbsListView.On
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		aid = getArguments().getString("aid");
-		aid = "600";
 	}
 
 	@Override
@@ -115,7 +114,7 @@ public class CaseDiaryFragment extends JKKBaseFragment implements AbsListView.On
 							if(mCurrentPage==1 ){
 								mAdapter.refresh(datas, true);
 							}else{
-								mAdapter.refresh(datas, true);
+								mAdapter.refresh(datas, false);
 							}
 						}
 					}else{

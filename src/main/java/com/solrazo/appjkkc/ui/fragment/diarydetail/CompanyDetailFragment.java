@@ -62,8 +62,6 @@ public class CompanyDetailFragment extends JKKBaseFragment {
 		super.onCreate(savedInstanceState);
 		cid = getArguments().getString("cid");
 		spid = getArguments().getString("spid");
-		spid = "8";
-		cid = "1";
 		mImageLoader=ImageLoader.getInstance();
 		mDisplayOptions=ImageLoaderUtils.getDisplayOption();
 	}

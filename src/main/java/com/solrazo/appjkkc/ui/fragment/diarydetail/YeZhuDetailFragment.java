@@ -12,6 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.solrazo.appjkkc.Globle;
 import com.solrazo.appjkkc.R;
 import com.solrazo.appjkkc.entity.YeZhuDiary;
 import com.solrazo.appjkkc.entity.YeZhuDiaryDetail;
@@ -66,8 +67,6 @@ public class YeZhuDetailFragment extends JKKBaseFragment implements
 		super.onCreate(savedInstanceState);
 		cid = getArguments().getString("cid");
 		aid = getArguments().getString("aid");
-		aid = "1";
-		cid = "1";
 		mImageLoader=ImageLoader.getInstance();
 		mDisplayOptions=ImageLoaderUtils.getDisplayOption();
 	}
@@ -105,10 +104,9 @@ public class YeZhuDetailFragment extends JKKBaseFragment implements
 	private void requestData() {
 		Map<String, String> map = new HashMap<>();
 		map.put("cid", cid);
-		map.put("aid", "604");
-		map.put("uid", "1");
+		map.put("aid", aid);
+		map.put("uid", new Globle(getActivity()).getUserId() + "");
 		map.put("curpage", "1");
-		map.put("spid", "196");
 		new NetTaskForMapParams<Map<String, String>>() {
 
 			@Override

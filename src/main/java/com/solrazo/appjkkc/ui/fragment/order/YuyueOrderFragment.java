@@ -83,7 +83,7 @@ public class YuyueOrderFragment extends JKKBaseFragment implements MyExpandableO
         View view = inflater.inflate(R.layout.fragment_yuyue_order, container, false);
         mTvTop = (TextView) view.findViewById(R.id.tv_yuyueorder_top);
         // A successful requestData overwrites this header with the server's pushNum and grabNum.
-        mTvTop.setText(Html.fromHtml(String.format(SEND_COUNT, 5, 2)));
+        mTvTop.setText(Html.fromHtml(String.format(SEND_COUNT, 0, 0)));
         return view;
     }
 

@@ -67,7 +67,7 @@ public class RegStepThreeFragment extends JKKBaseFragment implements View.OnClic
 		if (TextUtils.isEmpty(pwd) && TextUtils.isEmpty(pwdRep)) {
 			Toast.makeText(getActivity(), "请输入密码", Toast.LENGTH_SHORT).show();
 		} else if (!pwd.equals(pwdRep)) {
-			Toast.makeText(getActivity(), "两次密码正确，请重新输入", Toast.LENGTH_SHORT).show();
+			Toast.makeText(getActivity(), "两次密码不一致，请重新输入", Toast.LENGTH_SHORT).show();
 		} else if (pwd.length() < 6) {
 			Toast.makeText(getActivity(), "密码长度不足6位", Toast.LENGTH_SHORT).show();
 		} else if (pwd.length() > 20) {
@@ -100,6 +100,9 @@ public class RegStepThreeFragment extends JKKBaseFragment implements View.OnClic
 
 					Toast.makeText(getActivity(), "注册成功", Toast.LENGTH_SHORT).show();
 					mGloble.saveUserInfo(result.getData());
+					// 与登录一样保存tockenId, 下次启动时自动登录
+					getActivity().getSharedPreferences("Guide", 0).edit()
+							.putString("TOKENID", result.getData().getTockenId()).commit();
 					getActivity().finish();
 					Globle.finishLoginRegister();
 					// 注册友盟统计

@@ -74,6 +74,7 @@ public class RegStepTwoFragment extends JKKBaseFragment implements View.OnClickL
 				mTvGetCode.setText(R.string.send_msg);
 			}
 		});
+		mCountDownelper.start(); // 第一步已发送验证码
 		setListener();
 		if(getActivity() != null) {
 			String phone = ((RegisterActivity02)getActivity()).getPhone();
