@@ -20,6 +20,7 @@ import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -42,6 +43,7 @@ import com.solrazo.appjkkc.ui.activity.ProjectOrderActivity;
 import com.solrazo.appjkkc.ui.activity.RectificationReportActivity;
 import com.solrazo.appjkkc.ui.activity.ReplaceRectificationReportActivity;
 import com.solrazo.appjkkc.ui.activity.SelectAreasActivity;
+import com.solrazo.appjkkc.ui.activity.SelectSupervisorActivity;
 import com.solrazo.appjkkc.ui.activity.SelecteCompanyActivity2;
 import com.solrazo.appjkkc.ui.activity.StageDescribeActivity;
 import com.solrazo.appjkkc.ui.activity.SupervisorReportActivity;
@@ -57,6 +59,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.imageio.ImageIO;
+
+import com.view.widget.PickerDialogFragment;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -88,6 +92,16 @@ public class ProjectTest {
 
 	private List<JsonObject> records(String section) {
 		return server.server.state().records(section);
+	}
+
+	/** The seed project 403, with its four stages. */
+	private JsonObject seededProject() {
+		for (JsonObject e : records("engineerings")) {
+			if (e.get("id").getAsInt() == 403) {
+				return e;
+			}
+		}
+		throw new AssertionError("no project 403");
 	}
 
 	private JsonObject appointment(int id, String community, String status) {
@@ -127,11 +141,13 @@ public class ProjectTest {
 		JsonObject visit = appointment(316, "滨江星光", "0");
 		visit.addProperty("distype", "2");
 		records("appointments").add(visit);
+		push(316, 12, "15");
 		final YuyueOrderListActivity screen = openList();
 		ServerRule.waitFor(() -> Screens.shows(screen.findViewById(R.id.lv_yuyueorder), "工程进行"));
 		View root = screen.findViewById(R.id.lv_yuyueorder);
 		assertTrue(Screens.shows(root, "九鼎家装"));
 		assertTrue(Screens.shows(root, "预约参观"));
+		assertTrue(Screens.shows(root, "西子装饰工程"));
 		// appointments 301 and 302 became projects 401 and 402: one row each
 		assertEquals(6, rows(screen));
 
@@ -290,6 +306,14 @@ public class ProjectTest {
 		((EditText) add.findViewById(R.id.et_decorate_budget)).setText("15");
 		((EditText) add.findViewById(R.id.et_decorate_space)).setText("88");
 		((CheckBox) add.findViewById(R.id.tv_decorate_half)).performClick();
+		add.findViewById(R.id.layout_decorate_decorate_time).performClick();
+		add.getSupportFragmentManager().executePendingTransactions();
+		PickerDialogFragment picker = (PickerDialogFragment) add.getSupportFragmentManager().findFragmentByTag("dialog");
+		NumberPicker year = (NumberPicker) picker.getView().findViewById(R.id.picker_year);
+		year.setValue(year.getValue() + 1);
+		picker.onValueChange(year, year.getValue() - 1, year.getValue()); // as a turn of the wheel
+		picker.getView().findViewById(R.id.picker_ok).performClick();
+		String day = text(add, R.id.tv_decorate_zhuangxiu_time);
 		final GridView styles = (GridView) add.findViewById(R.id.gv_style);
 		ServerRule.waitFor(() -> styles.getAdapter().getCount() > 0);
 		styles.getAdapter().getView(0, null, styles).findViewById(R.id.cb_style).performClick();
@@ -300,6 +324,7 @@ public class ProjectTest {
 		assertEquals("1", saved.get("status").getAsString());
 		assertEquals("1", saved.get("method").getAsString());
 		assertEquals("1", saved.get("housestyle").getAsString());
+		assertEquals(day + " 08:20:30", saved.get("zxTimestring").getAsString());
 		MyNecessaryActivity shown = follow(add, MyNecessaryActivity.class);
 		assertEquals(saved.get("appointmentId").getAsString(), shown.getIntent().getStringExtra("id"));
 		assertEquals(View.VISIBLE, shown.findViewById(R.id.btn_publish).getVisibility());
@@ -359,7 +384,7 @@ public class ProjectTest {
 
 	@Test
 	public void withoutAPickedSupervisorTheStageOffersToBookOneAndHasNoReport() throws Exception {
-		JsonObject project = records("engineerings").get(2);
+		JsonObject project = seededProject();
 		project.addProperty("jlappointment_status", "0");
 		ProjectOrderActivity screen = project();
 		View start = tab(screen, 0, "2026-03-01");
@@ -371,6 +396,14 @@ public class ProjectTest {
 		Intent book = shadowOf(screen).getNextStartedActivity();
 		assertEquals(YuyueSupervisorActivity.class.getName(), book.getComponent().getClassName());
 		assertEquals("503", book.getStringExtra("id"));
+
+		project.addProperty("jlappointment_status", "10"); // booked, none picked yet
+		ProjectOrderActivity again = project();
+		View booked = tab(again, 0, "2026-03-01");
+		assertTrue(Screens.shows(booked, "去选定监理"));
+		booked.findViewById(R.id.base_project_order_supervisor_detail).performClick();
+		assertEquals(SelectSupervisorActivity.class.getName(),
+				shadowOf(again).getNextStartedActivity().getComponent().getClassName());
 	}
 	/** The supervisor report of the project's tab i, opened from its row. */
 	private HydropowerAcceptanceActivity report(int i, String start) throws Exception {
@@ -398,7 +431,7 @@ public class ProjectTest {
 		report.findViewById(R.id.hydropower_acceptance_agree).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_enter).performClick();
 		ServerRule.waitFor(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
-		JsonObject project = records("engineerings").get(2);
+		JsonObject project = seededProject();
 		assertEquals("40", project.get("stage").getAsString());
 		assertEquals("合格", project.getAsJsonArray("stages").get(1).getAsJsonObject().get("reportStatus").getAsString());
 		report.findViewById(R.id.hydropower_acceptance_agree).performClick();
@@ -410,7 +443,7 @@ public class ProjectTest {
 		HydropowerAcceptanceActivity report = report(2, "2026-03-27");
 		report.findViewById(R.id.hydropower_acceptance_agree).performClick();
 		assertEquals("有不合格项", ShadowToast.getTextOfLatestToast());
-		assertEquals("整改", records("engineerings").get(2).getAsJsonArray("stages").get(2).getAsJsonObject()
+		assertEquals("整改", seededProject().getAsJsonArray("stages").get(2).getAsJsonObject()
 				.get("reportStatus").getAsString());
 	}
 
@@ -520,7 +553,7 @@ public class ProjectTest {
 		write.findViewById(R.id.complain_submit).performClick();
 		ServerRule.waitFor(() -> write.isFinishing());
 		assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
-		JsonObject saved = records("engineerings").get(2).getAsJsonArray("stages").get(1).getAsJsonObject()
+		JsonObject saved = seededProject().getAsJsonArray("stages").get(1).getAsJsonObject()
 				.getAsJsonArray("opinions").get(1).getAsJsonObject();
 		assertEquals("王小可", saved.get("name").getAsString());
 		String url = saved.getAsJsonArray("imagePath").get(0).getAsString();

@@ -1,7 +1,9 @@
 package com.solrazo.appjkkc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
@@ -10,6 +12,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import com.igexin.sdk.PushConsts;
 import com.solrazo.appjkkc.app.JKKPushReceiver;
@@ -19,6 +25,7 @@ import com.solrazo.appjkkc.ui.activity.LoginActivity;
 import com.solrazo.appjkkc.ui.activity.MainActivity;
 import com.solrazo.appjkkc.ui.activity.ProjectOrderActivity;
 import com.solrazo.appjkkc.ui.activity.WelcomeActivity;
+import com.solrazo.appjkkc.ui.activity.YuyueOrderListActivity;
 
 import java.time.Duration;
 
@@ -28,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Push notices: the Getui broadcast, the stored notice, the red dots and the notification. */
 @RunWith(AppTestRunner.class)
@@ -95,6 +103,33 @@ public class PushTest {
 		main.getSupportFragmentManager().executePendingTransactions();
 		assertEquals(View.VISIBLE,
 				MainActivity.mFragments[4].getView().findViewById(R.id.house_notice).getVisibility());
+	}
+
+	/** Whether the requirement list flags its first row, project 403. */
+	private static boolean projectRowFlagged(YuyueOrderListActivity screen) {
+		ListView lv = ((PullToRefreshListView) screen.findViewById(R.id.lv_yuyueorder)).getRefreshableView();
+		View row = lv.getAdapter().getView(lv.getHeaderViewsCount(), null, lv);
+		assertEquals("工程进行", ((TextView) row.findViewById(R.id.tv_status)).getText().toString());
+		return row.findViewById(R.id.tv_notice).getVisibility() == View.VISIBLE;
+	}
+
+	@Test
+	public void aProjectsNoticeFlagsItsRequirementUntilTheProjectIsRead() throws Exception {
+		MainTest.login();
+		ActivityController<YuyueOrderListActivity> list = Robolectric.buildActivity(YuyueOrderListActivity.class).setup();
+		ServerRule.waitFor(() -> Screens.shows(list.get().findViewById(R.id.lv_yuyueorder), "工程进行"));
+		assertFalse(projectRowFlagged(list.get()));
+
+		notice(app, "n-403", 1, 7, "403");
+		assertTrue(projectRowFlagged(list.get()));
+
+		ListView lv = ((PullToRefreshListView) list.get().findViewById(R.id.lv_yuyueorder)).getRefreshableView();
+		lv.performItemClick(null, lv.getHeaderViewsCount(), 0);
+		Intent open = shadowOf(list.get()).getNextStartedActivity();
+		Robolectric.buildActivity(ProjectOrderActivity.class, open).setup();
+		assertEquals("1", new NoticeDao(app).query("n-403").getIsRead());
+		list.pause().resume();
+		assertFalse(projectRowFlagged(list.get()));
 	}
 
 	@Test

@@ -65,7 +65,7 @@ public class ProjectEndpoints {
                         row.addProperty("appointmentId", text(a, "appointmentId"));
                         row.addProperty("appointmentStatus", text(a, "status"));
                         row.addProperty("appointmentCommunity", text(a, "community"));
-                        row.addProperty("suppName", text(a, "suppName"));
+                        row.addProperty("suppName", companyOf(state, a));
                         row.addProperty("engid", "");
                         String distype = text(a, "distype");
                         row.addProperty("distype", distype.isEmpty() ? "1" : distype);
@@ -474,6 +474,17 @@ public class ProjectEndpoints {
     static String supplierName(State state, String id) {
         JsonObject sp = byId(state.records("suppliers"), id);
         return sp == null ? "" : text(sp, "spName");
+    }
+
+    /** The company the member went with: a site visit's, or the one booked to measure (20-60). */
+    static String companyOf(State state, JsonObject appointment) {
+        for (JsonObject p : pushes(state, text(appointment, "appointmentId"))) {
+            Integer status = toInt(text(p, "status"));
+            if ("2".equals(text(appointment, "distype")) || (status != null && status >= 20)) {
+                return supplierName(state, text(p, "spId"));
+            }
+        }
+        return "";
     }
 
     /** Whether the appointment has become a project. */
