@@ -5,14 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import android.widget.EditText;
 
 import com.solrazo.appjkkc.ui.activity.LoginActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /** Logging in against the stand-in server. */
@@ -21,28 +19,20 @@ public class AccountTest {
 	@Rule
 	public ServerRule server = new ServerRule();
 
-	private LoginActivity logIn(String mobile, String password) {
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		((EditText) login.findViewById(R.id.et_login_phone)).setText(mobile);
-		((EditText) login.findViewById(R.id.et_login_pass)).setText(password);
-		login.findViewById(R.id.tv_login).performClick();
-		return login;
-	}
-
 	@Test
 	public void loginStoresTheUserAndItsToken() throws Exception {
-		final LoginActivity login = logIn("13800000001", "123456");
+		final LoginActivity login = Screens.logIn("13800000001", "123456");
 		ServerRule.waitFor(() -> login.isFinishing());
 		Globle globle = new Globle(login);
 		assertTrue(globle.isLogin());
 		assertEquals("王小可", globle.getUserInfo().getNickname());
 		String token = login.getSharedPreferences("Guide", Context.MODE_PRIVATE).getString("TOKENID", "");
-		assertEquals(Integer.valueOf(1), server.server.state().tokens.get(token));
+		assertEquals(Integer.valueOf(1), server.state().tokens.get(token));
 	}
 
 	@Test
 	public void wrongPasswordShowsTheServersMessage() throws Exception {
-		final LoginActivity login = logIn("13800000001", "654321");
+		final LoginActivity login = Screens.logIn("13800000001", "654321");
 		ServerRule.waitFor(() -> ShadowToast.getLatestToast() != null);
 		assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
 		assertFalse(login.isFinishing());

@@ -1,5 +1,6 @@
 package com.solrazo.appjkkc;
 
+import static com.solrazo.appjkkc.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +11,6 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.solrazo.appjkkc.app.JKKApplication;
 import com.solrazo.appjkkc.ui.activity.LoginActivity;
@@ -56,7 +56,7 @@ public class ActivitiesTest {
 		System.setProperty("jkk.location.city", city);
 		JKKApplication.currentCity = null;
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
-		ServerRule.waitFor(() -> "瓷砖".equals(((TextView) tab().findViewById(R.id.type1_name)).getText().toString()));
+		ServerRule.waitFor(() -> "瓷砖".equals(text(tab(), R.id.type1_name)));
 		return main;
 	}
 
@@ -65,24 +65,19 @@ public class ActivitiesTest {
 		return ShadowDialog.getLatestDialog();
 	}
 
-	private static String text(Dialog dialog, int id) {
-		return ((TextView) dialog.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void tabShowsTheCitysItemsAndOpensTheirPages() throws Exception {
-		MainTest.login();
+		ServerRule.login();
 		MainActivity main = start("杭州市");
 		ServerRule.waitFor(() -> hotItems() == 3 && Screens.shows(tab(), "马可波罗 仿古砖 6..."));
 		assertTrue(Screens.shows(tab(), "¥129"));
 		// the three banners of the server, then the default one
 		ViewPager banner = (ViewPager) tab().findViewById(R.id.jiakeke_loopviewpager);
 		ServerRule.waitFor(() -> banner.getAdapter() != null && banner.getAdapter().getCount() == 4);
-		assertEquals("橱柜品牌团购，限时特惠", ((TextView) tab().findViewById(R.id.type4_describe)).getText().toString());
+		assertEquals("橱柜品牌团购，限时特惠", text(tab(), R.id.type4_describe));
 
 		clickSlot(R.id.activity_image3);
-		Intent page = shadowOf(main).getNextStartedActivity();
-		assertEquals(ProtocolActivity.class.getName(), page.getComponent().getClassName());
+		Intent page = Screens.opened(main, ProtocolActivity.class);
 		assertEquals(server.server.htmlHost() + "materials/findItemsByCat.xhtml?catId=3&memberId=1&regionName=杭州市",
 				page.getStringExtra("url"));
 
@@ -105,7 +100,7 @@ public class ActivitiesTest {
 
 	@Test
 	public void cityNotOpenShowsTheNotice() throws Exception {
-		MainTest.login();
+		ServerRule.login();
 		MainActivity main = start("南京市");
 		ServerRule.waitFor(() -> "南京市".equals(JKKApplication.currentCity) && hotItems() == 0);
 		Dialog dialog = clickSlot(R.id.activity_image2);

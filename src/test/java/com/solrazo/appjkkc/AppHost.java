@@ -33,17 +33,7 @@ public class AppHost {
 			System.out.println("screen: " + activity.getClass().getSimpleName());
 			print(activity.getWindow().getDecorView());
 			Intent next = shadowOf(activity).getNextStartedActivity();
-			activity = next == null ? null
-					: Robolectric.buildActivity(classOf(next), next).setup().get();
-		}
-	}
-
-	@SuppressWarnings("unchecked")
-	private static Class<? extends Activity> classOf(Intent intent) {
-		try {
-			return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-		} catch (ClassNotFoundException e) {
-			throw new IllegalStateException(e);
+			activity = next == null ? null : Screens.start(next);
 		}
 	}
 

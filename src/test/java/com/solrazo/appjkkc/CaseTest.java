@@ -1,11 +1,12 @@
 package com.solrazo.appjkkc;
 
+import static com.solrazo.appjkkc.Screens.follow;
+import static com.solrazo.appjkkc.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -13,7 +14,6 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.RadioGroup;
-import android.widget.TextView;
 
 import com.solrazo.appjkkc.ui.activity.CaseDetailActivity;
 import com.solrazo.appjkkc.ui.activity.CompanyInfoActivity;
@@ -48,24 +48,6 @@ public class CaseTest {
 		return a;
 	}
 
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	/** The screen the last action opened, checked by class. */
-	private static Intent opened(Activity a, Class<?> screen) {
-		Intent next = shadowOf(a).getNextStartedActivity();
-		assertEquals(screen.getName(), next.getComponent().getClassName());
-		return next;
-	}
-
-	/** Starts the screen that an intent names, and runs until it has loaded. */
-	private static <T extends Activity> T start(Class<T> screen, Intent intent) throws Exception {
-		T a = Robolectric.buildActivity(screen, intent).setup().get();
-		ServerRule.waitFor(() -> true);
-		return a;
-	}
-
 	@Test
 	public void caseShowsThePlanPicturesAndButtons() throws Exception {
 		CaseDetailActivity a = openCase("11", "201");
@@ -85,24 +67,24 @@ public class CaseTest {
 
 		// A scene picture opens full-screen at that picture.
 		((ViewPager) a.findViewById(R.id.viewpager_scene)).getChildAt(0).performClick();
-		Intent pictures = opened(a, PictureShowActivity.class);
+		Intent pictures = Screens.opened(a, PictureShowActivity.class);
 		assertEquals(2, pictures.getStringArrayExtra("images").length);
 
 		a.findViewById(R.id.tv_dingjin).performClick();
 		assertEquals("先交定金", text(a, R.id.tv_dingjin));
-		Bundle pay = opened(a, PaymentActivity.class).getBundleExtra("bundle");
+		Bundle pay = Screens.opened(a, PaymentActivity.class).getBundleExtra("bundle");
 		assertEquals(1, pay.getInt("paytype"));
 		assertEquals("2000", pay.getString("dingjinMoney"));
 		assertEquals("201", pay.getString("id"));
 
 		assertEquals("马上装修", text(a, R.id.tv_jianguankuan));
 		a.findViewById(R.id.tv_jianguankuan).performClick();
-		Bundle supervision = opened(a, PayDetailActivity.class).getBundleExtra("bundle");
+		Bundle supervision = Screens.opened(a, PayDetailActivity.class).getBundleExtra("bundle");
 		assertEquals(2, supervision.getInt("paytype"));
 		assertEquals("120000", supervision.getString("yingfuMoney"));
 
 		a.findViewById(R.id.btn_scheme_yuyue_seesite).performClick();
-		assertEquals("11", opened(a, YuyueSeeSiteAct.class).getStringExtra("spid"));
+		assertEquals("11", Screens.opened(a, YuyueSeeSiteAct.class).getStringExtra("spid"));
 	}
 
 	@Test
@@ -112,7 +94,7 @@ public class CaseTest {
 		assertEquals("退定金", text(paid, R.id.tv_dingjin));
 		paid.findViewById(R.id.tv_dingjin).performClick();
 		Dialog tips = ShadowDialog.getLatestDialog();
-		assertEquals("温馨提示", ((TextView) tips.findViewById(R.id.dialog_title)).getText().toString());
+		assertEquals("温馨提示", text(tips, R.id.dialog_title));
 		tips.findViewById(R.id.dialog_enter).performClick();
 		Intent call = shadowOf(paid).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CALL, call.getAction());
@@ -144,10 +126,10 @@ public class CaseTest {
 	public void contractShowsItsPicturesFullScreen() throws Exception {
 		CaseDetailActivity a = openCase("11", "201");
 		a.findViewById(R.id.layout_contract).performClick();
-		final ContractActivity contract = start(ContractActivity.class, opened(a, ContractActivity.class));
+		final ContractActivity contract = follow(a, ContractActivity.class);
 		ServerRule.waitFor(() -> "合同已由双方签字确认".equals(text(contract, R.id.tv_remark)));
 		contract.findViewById(R.id.iv_contract_03).performClick();
-		Intent big = opened(contract, PictureShowActivity.class);
+		Intent big = Screens.opened(contract, PictureShowActivity.class);
 		assertEquals(5, big.getStringArrayExtra("images").length);
 
 		ActivityController<PictureShowActivity> shown = Robolectric.buildActivity(PictureShowActivity.class, big).setup();
@@ -165,7 +147,7 @@ public class CaseTest {
 	public void companyInfoShowsBaseAndCertificateTabs() throws Exception {
 		CaseDetailActivity a = openCase("11", "201");
 		a.findViewById(R.id.layout_company).performClick();
-		final CompanyInfoActivity info = start(CompanyInfoActivity.class, opened(a, CompanyInfoActivity.class));
+		final CompanyInfoActivity info = follow(a, CompanyInfoActivity.class);
 		ServerRule.waitFor(() -> "杭州美居装饰".equals(text(info, R.id.company_name)));
 		assertEquals("美居装饰", text(info, R.id.company_name_short));
 		assertEquals("杭州市西湖区文三路199号", text(info, R.id.company_address));
@@ -183,14 +165,13 @@ public class CaseTest {
 	public void designerInformationShowsTheDesigner() throws Exception {
 		CaseDetailActivity a = openCase("11", "201");
 		a.findViewById(R.id.layout_designer).performClick();
-		final DesignerInformationActivity d = start(DesignerInformationActivity.class,
-				opened(a, DesignerInformationActivity.class));
+		final DesignerInformationActivity d = follow(a, DesignerInformationActivity.class);
 		ServerRule.waitFor(() -> "林雅".equals(text(d, R.id.designer_name)));
 		assertEquals("首席设计师", text(d, R.id.designer_job));
 		assertEquals("从事室内设计十年，擅长现代简约与北欧风格", text(d, R.id.designer_introduce));
 		assertEquals("让空间回归生活", text(d, R.id.designer_concept));
 
-		start(DesignerInformationActivity.class, new Intent().putExtra("designerId", "999"));
-		ServerRule.waitFor(() -> "没找到信息".equals(ShadowToast.getTextOfLatestToast()));
+		Robolectric.buildActivity(DesignerInformationActivity.class, new Intent().putExtra("designerId", "999")).setup();
+		ServerRule.waitFor(() -> Screens.toastSays("没找到信息"));
 	}
 }

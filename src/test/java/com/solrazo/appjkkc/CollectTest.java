@@ -1,5 +1,6 @@
 package com.solrazo.appjkkc;
 
+import static com.solrazo.appjkkc.Screens.follow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -45,22 +46,16 @@ public class CollectTest {
 	@Rule
 	public ServerRule server = new ServerRule();
 
-	private static View root(Activity a) {
-		return a.getWindow().getDecorView();
-	}
-
-	@SuppressWarnings("unchecked")
-	private static Activity open(Activity menu, int row) throws Exception {
+	/** Taps the menu's row and starts the screen it opened. */
+	private static Activity open(Activity menu, int row) {
 		menu.findViewById(row).performClick();
-		Intent it = shadowOf(menu).getNextStartedActivity();
-		Class<Activity> c = (Class<Activity>) Class.forName(it.getComponent().getClassName());
-		return Robolectric.buildActivity(c, it).setup().get();
+		return follow(menu);
 	}
 
 	private static void waitShows(final Activity a, final String... texts) throws Exception {
 		ServerRule.waitFor(() -> {
 			for (String t : texts) {
-				if (!Screens.shows(root(a), t)) {
+				if (!Screens.shows(a, t)) {
 					return false;
 				}
 			}
@@ -77,17 +72,15 @@ public class CollectTest {
 		assertEquals(LoginActivity.class.getName(),
 				shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
-		MainTest.login();
+		ServerRule.login();
 		me.findViewById(R.id.layout_me_mycollects).performClick();
-		Intent it = shadowOf(main).getNextStartedActivity();
-		assertEquals(MyCollectsAct.class.getName(), it.getComponent().getClassName());
-		MyCollectsAct menu = Robolectric.buildActivity(MyCollectsAct.class, it).setup().get();
+		MyCollectsAct menu = follow(main, MyCollectsAct.class);
 
 		waitShows(open(menu, R.id.layout_collects_company), "杭州美居装饰");
 		waitShows(open(menu, R.id.layout_collects_designer), "林雅", "周航");
 		Activity jianli = open(menu, R.id.layout_collects_jianli);
 		waitShows(jianli, "张建国", "可预约");
-		assertFalse(Screens.shows(root(jianli), "杭州美居装饰"));
+		assertFalse(Screens.shows(jianli, "杭州美居装饰"));
 		waitShows(open(menu, R.id.layout_collects_diary), "钱江新城公寓");
 		waitShows(open(menu, R.id.layout_collects_case), "钱江新城公寓 北欧");
 	}
@@ -103,12 +96,12 @@ public class CollectTest {
 	private static void tapFavourite(Intent it, final String label) throws Exception {
 		final CompanyDetailActivity detail = Robolectric.buildActivity(CompanyDetailActivity.class, it)
 				.setup().get();
-		ServerRule.waitFor(() -> Screens.shows(root(detail), label));
+		ServerRule.waitFor(() -> Screens.shows(detail, label));
 		detail.findViewById(R.id.tv_favorite).performClick();
 	}
 
 	private boolean collected(int spid) {
-		for (JsonObject c : server.server.state().records("supplierCollects")) {
+		for (JsonObject c : server.records("supplierCollects")) {
 			if (c.get("uid").getAsInt() == 1 && c.get("spid").getAsInt() == spid) {
 				return true;
 			}
@@ -118,7 +111,7 @@ public class CollectTest {
 
 	@Test
 	public void whatTheCompanyScreenCollectsShowsAndADeletionIsGoneOnTheNextLoad() throws Exception {
-		MainTest.login();
+		ServerRule.login();
 		tapFavourite(new Intent().putExtra("id", "12"), "收藏");
 		ServerRule.waitFor(() -> collected(12));
 		MyCollectCompanyActivity a = companies();

@@ -1,12 +1,12 @@
 package com.solrazo.appjkkc;
 
+import static com.solrazo.appjkkc.Screens.follow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -50,17 +50,11 @@ public class CrowdTest {
 		throw new AssertionError("no page shown");
 	}
 
-	private static <T extends Activity> T next(Activity from, Class<T> type) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(type, intent).setup().get();
-	}
-
 	@Test
 	public void categoriesListTheirProductsPageByPageAndAProductShowsItsPeople() throws Exception {
 		SingleProductCrowdfundingActivity crowd =
 				Robolectric.buildActivity(SingleProductCrowdfundingActivity.class).setup().get();
-		ServerRule.waitFor(() -> Screens.shows(crowd.getWindow().getDecorView(), "奥普 集成吊顶套餐"));
+		ServerRule.waitFor(() -> Screens.shows(crowd, "奥普 集成吊顶套餐"));
 
 		// the popup lists the server's categories; picking 瓷砖 shows its tab
 		crowd.findViewById(R.id.building_material_more).performClick();
@@ -83,18 +77,18 @@ public class CrowdTest {
 		assertFalse(Screens.shows(list, "奥普 集成吊顶套餐"));
 
 		list.performItemClick(list.getChildAt(0), 0, 0);
-		SingleProductDetailActivity detail = next(crowd, SingleProductDetailActivity.class);
+		SingleProductDetailActivity detail = follow(crowd, SingleProductDetailActivity.class);
 		assertEquals(2, ((ViewPager) detail.findViewById(R.id.jiakeke_viewpager)).getAdapter().getCount());
 
 		detail.findViewById(R.id.detail_name_list).performClick();
-		PeopleListActivity people = next(detail, PeopleListActivity.class);
-		ServerRule.waitFor(() -> Screens.shows(people.getWindow().getDecorView(), "陈女士"));
-		assertTrue(Screens.shows(people.getWindow().getDecorView(), "李先生"));
-		assertTrue(Screens.shows(people.getWindow().getDecorView(), "2026-12-01"));
+		PeopleListActivity people = follow(detail, PeopleListActivity.class);
+		ServerRule.waitFor(() -> Screens.shows(people, "陈女士"));
+		assertTrue(Screens.shows(people, "李先生"));
+		assertTrue(Screens.shows(people, "2026-12-01"));
 		assertEquals(3, ((ListView) people.findViewById(R.id.jiakeke_view_listview)).getAdapter().getCount());
 
 		detail.findViewById(R.id.detail_take_part_in).performClick();
-		next(detail, OrderDetailActivity.class);
+		follow(detail, OrderDetailActivity.class);
 	}
 
 	/** The screens of another version open without a crash, and open what they open. */
@@ -104,13 +98,13 @@ public class CrowdTest {
 		ListView rows = (ListView) mine.findViewById(R.id.jiakeke_view_listview);
 		assertEquals(11, rows.getAdapter().getCount());
 		rows.performItemClick(rows.getChildAt(0), 0, 0);
-		next(mine, SingleProductDetailActivity.class);
+		follow(mine, SingleProductDetailActivity.class);
 
 		OrderManagerActivity orders = Robolectric.buildActivity(OrderManagerActivity.class).setup().get();
 		assertEquals(5, ((ViewPager) orders.findViewById(R.id.jiakeke_viewpager)).getAdapter().getCount());
 		ListView orderRows = shownList(orders);
 		orderRows.performItemClick(orderRows.getChildAt(0), 0, 0);
-		next(orders, OrderDetailActivity.class);
+		follow(orders, OrderDetailActivity.class);
 
 		for (Class<? extends Activity> type : Arrays.asList(ProductDetailActivity.class,
 				ReserveOrderActivity.class, Feedbackactivity.class)) {

@@ -1,5 +1,6 @@
 package com.solrazo.appjkkc;
 
+import static com.solrazo.appjkkc.Screens.follow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -19,7 +20,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.solrazo.appjkkc.entity.JKKArea;
-import com.solrazo.appjkkc.stubserver.State;
 import com.solrazo.appjkkc.ui.activity.CaseDetailActivity;
 import com.solrazo.appjkkc.ui.activity.CompanyCommentActivity;
 import com.solrazo.appjkkc.ui.activity.CompanyDetailActivity;
@@ -40,7 +40,6 @@ import com.view.widget.PickerDialogFragment;
 
 import java.security.MessageDigest;
 import java.util.Base64;
-import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -56,15 +55,9 @@ public class DecorateTest {
 	@Rule
 	public ServerRule server = new ServerRule();
 
-	private State state() {
-		return server.server.state();
-	}
-
 	private MainActivity decorateTab() throws Exception {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
-		MainActivity.mTabButtons[2].performClick();
-		main.getSupportFragmentManager().executePendingTransactions();
-		ServerRule.waitFor(() -> Screens.shows(form(), "目前已有" + state().records("appointments").size() + "人免费量房")
+		MainActivity main = Screens.mainOnTab(2);
+		ServerRule.waitFor(() -> Screens.shows(form(), "目前已有" + server.records("appointments").size() + "人免费量房")
 				&& ((android.widget.GridView) form().findViewById(R.id.gv_style)).getAdapter().getCount() > 0);
 		return main;
 	}
@@ -115,12 +108,6 @@ public class DecorateTest {
 		picker.getView().findViewById(R.id.picker_ok).performClick();
 	}
 
-	static <T extends Activity> T follow(Activity from, Class<T> cls) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(cls.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(cls, intent).setup().get();
-	}
-
 	/** The shown view whose text, trimmed, is text (null when none). */
 	static View find(View root, String text) {
 		if (root == null || root.getVisibility() != View.VISIBLE) {
@@ -148,13 +135,8 @@ public class DecorateTest {
 		return root;
 	}
 
-	private JsonObject last(String section) {
-		List<JsonObject> list = state().records(section);
-		return list.get(list.size() - 1);
-	}
-
 	private String pushStatus(String appointmentId, int spId) {
-		for (JsonObject p : state().records("appointmentPushes")) {
+		for (JsonObject p : server.records("appointmentPushes")) {
 			if (p.get("appointmentId").getAsString().equals(appointmentId) && p.get("spId").getAsInt() == spId) {
 				return p.get("status").getAsString();
 			}
@@ -164,7 +146,7 @@ public class DecorateTest {
 
 	@Test
 	public void memberPostsARequirementAndTheCountCountsIt() throws Exception {
-		MainTest.login();
+		ServerRule.login();
 		MainActivity main = decorateTab();
 		View form = form();
 		fill(main, form, "杭州市", "西湖区", "12");
@@ -175,13 +157,12 @@ public class DecorateTest {
 		style.performClick();
 		form.findViewById(R.id.layout_decorate_visit_time).performClick();
 		pickNextYear(main.getSupportFragmentManager());
-		String visit = ((TextView) form.findViewById(R.id.tv_decorate_visit_time)).getText().toString();
+		String visit = Screens.text(form, R.id.tv_decorate_visit_time);
 		form.findViewById(R.id.btn_commit_yuyue_decorate).performClick();
 
 		ServerRule.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
-		Intent sheet = shadowOf(main).getNextStartedActivity();
-		assertEquals(SelecteCompanyActivity2.class.getName(), sheet.getComponent().getClassName());
-		JsonObject a = last("appointments");
+		Intent sheet = Screens.opened(main, SelecteCompanyActivity2.class);
+		JsonObject a = server.lastRecord("appointments");
 		assertEquals(a.get("appointmentId").getAsString(), sheet.getStringExtra("id"));
 		assertEquals("1", a.get("memberId").getAsString());
 		assertEquals("330106", a.get("regionid").getAsString());
@@ -194,12 +175,12 @@ public class DecorateTest {
 		assertEquals("15", pushStatus(id, 12));
 		assertEquals(null, pushStatus(id, 13));
 		ServerRule.waitFor(() -> Screens.shows(form(), "目前已有3人免费量房"));
-		assertEquals("请选择城市", ((TextView) form.findViewById(R.id.tv_decorate_townname)).getText().toString());
+		assertEquals("请选择城市", Screens.text(form, R.id.tv_decorate_townname));
 	}
 
 	@Test
 	public void requirementNoCompanyTakesIsKeptAsADraft() throws Exception {
-		MainTest.login();
+		ServerRule.login();
 		MainActivity main = decorateTab();
 		fill(main, form(), "宁波市", "海曙区", "12");
 		form().findViewById(R.id.btn_commit_yuyue_decorate).performClick();
@@ -207,8 +188,8 @@ public class DecorateTest {
 		assertEquals(YuyueOrderListActivity.class.getName(),
 				shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 		assertEquals("没有找到匹配的商家，已保存到未发布的需求单", ShadowToast.getTextOfLatestToast());
-		assertEquals("1", last("appointments").get("status").getAsString());
-		assertTrue(state().records("appointmentPushes").isEmpty());
+		assertEquals("1", server.lastRecord("appointments").get("status").getAsString());
+		assertTrue(server.records("appointmentPushes").isEmpty());
 	}
 
 	@Test
@@ -223,17 +204,16 @@ public class DecorateTest {
 		ServerRule.waitFor(() -> ShadowDialog.getLatestDialog() != null
 				&& ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content) != null);
 		Dialog dialog = ShadowDialog.getLatestDialog();
-		String content = ((TextView) dialog.findViewById(R.id.dialog_content)).getText().toString();
+		String content = Screens.text(dialog, R.id.dialog_content);
 		assertTrue(content, content.contains("13900000009"));
 		dialog.findViewById(R.id.dialog_enter).performClick();
-		Intent login = shadowOf(main).getNextStartedActivity();
-		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+		Intent login = Screens.opened(main, LoginActivity.class);
 		String password = login.getStringExtra("password");
 		assertTrue(content, content.contains(password));
-		int id = state().findMemberByMobile("13900000009").id;
-		assertEquals(md5(password), state().findMemberById(id).password);
-		assertEquals(String.valueOf(id), last("appointments").get("memberId").getAsString());
-		assertEquals("赵女士", last("appointments").get("user").getAsString());
+		int id = server.state().findMemberByMobile("13900000009").id;
+		assertEquals(md5(password), server.state().findMemberById(id).password);
+		assertEquals(String.valueOf(id), server.lastRecord("appointments").get("memberId").getAsString());
+		assertEquals("赵女士", server.lastRecord("appointments").get("user").getAsString());
 	}
 
 	private static String md5(String s) throws Exception {
@@ -244,7 +224,7 @@ public class DecorateTest {
 	public void emptyOrBadFieldsAreRefused() throws Exception {
 		MainActivity main = decorateTab();
 		View form = form();
-		int before = state().records("appointments").size();
+		int before = server.records("appointments").size();
 		((EditText) form.findViewById(R.id.et_decorate_mobile)).setText("1390000");
 		form.findViewById(R.id.btn_commit_yuyue_decorate).performClick();
 		assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
@@ -261,7 +241,7 @@ public class DecorateTest {
 		form.findViewById(R.id.btn_commit_yuyue_decorate).performClick();
 		assertEquals("请填您的姓名", ShadowToast.getTextOfLatestToast());
 		ShadowLooper.idleMainLooper();
-		assertEquals(before, state().records("appointments").size());
+		assertEquals(before, server.records("appointments").size());
 	}
 
 	@Test
@@ -269,8 +249,8 @@ public class DecorateTest {
 		JsonObject fav = new JsonObject();
 		fav.addProperty("uid", 1);
 		fav.addProperty("spid", 13);
-		state().records("supplierCollects").add(fav);
-		MainTest.login();
+		server.records("supplierCollects").add(fav);
+		ServerRule.login();
 		MainActivity main = decorateTab();
 		View form = form();
 		fill(main, form, "杭州市", "西湖区", "12");
@@ -301,7 +281,7 @@ public class DecorateTest {
 		p.addProperty("status", status);
 		p.addProperty("random", "0");
 		p.addProperty("amountTime", "");
-		state().records("appointmentPushes").add(p);
+		server.records("appointmentPushes").add(p);
 		return p;
 	}
 
@@ -320,11 +300,11 @@ public class DecorateTest {
 		a.addProperty("appointmentId", 900);
 		a.addProperty("memberId", 1);
 		a.addProperty("status", "0");
-		state().records("appointments").add(a);
+		server.records("appointments").add(a);
 		JsonObject booked = push("900", 11, "10");
 		push("900", 12, "15");
 		push("900", 13, "30");
-		MainTest.login();
+		ServerRule.login();
 		final SelecteCompanyActivity2 sheet = Robolectric.buildActivity(SelecteCompanyActivity2.class,
 				new Intent().putExtra("id", "900").putExtra("item", 1)).setup().get();
 		ServerRule.waitFor(() -> Screens.shows(laidOut(sheet), "已发送给3个商家,2个商家已应单"));
@@ -351,8 +331,7 @@ public class DecorateTest {
 		assertEquals("11", booked.get("status").getAsString());
 
 		row(laidOut(sheet), "九鼎家装").findViewById(R.id.tv_cancle_appointment).performClick();
-		Intent plan = shadowOf(sheet).getNextStartedActivity();
-		assertEquals(CaseDetailActivity.class.getName(), plan.getComponent().getClassName());
+		Intent plan = Screens.opened(sheet, CaseDetailActivity.class);
 		assertEquals("913", plan.getStringExtra("appointmentPushId"));
 	}
 
@@ -367,25 +346,24 @@ public class DecorateTest {
 		assertEquals(LoginActivity.class.getName(),
 				shadowOf(visit).getNextStartedActivity().getComponent().getClassName());
 
-		MainTest.login();
+		ServerRule.login();
 		fill(visit, visit.getWindow().getDecorView(), "杭州市", "上城区", "20");
 		visit.findViewById(R.id.layout_decorate_visit_time).performClick();
 		pickNextYear(visit.getSupportFragmentManager());
 		visit.findViewById(R.id.btn_commit_yuyue_decorate).performClick();
 		ServerRule.waitFor(() -> visit.isFinishing());
-		Intent sheet = shadowOf(visit).getNextStartedActivity();
-		assertEquals(SelecteCompanyActivity2.class.getName(), sheet.getComponent().getClassName());
-		JsonObject a = last("appointments");
+		Intent sheet = Screens.opened(visit, SelecteCompanyActivity2.class);
+		JsonObject a = server.lastRecord("appointments");
 		assertEquals(a.get("appointmentId").getAsString(), sheet.getStringExtra("id"));
 		assertEquals("2", a.get("distype").getAsString());
 		assertEquals("330102", a.get("regionid").getAsString());
-		JsonObject p = last("appointmentPushes");
+		JsonObject p = server.lastRecord("appointmentPushes");
 		assertEquals(11, p.get("spId").getAsInt());
 		assertTrue(p.get("amountTime").getAsString().matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:50"));
 	}
 
 	private boolean collected(int uid, int spid) {
-		for (JsonObject c : state().records("supplierCollects")) {
+		for (JsonObject c : server.records("supplierCollects")) {
 			if (c.get("uid").getAsInt() == uid && c.get("spid").getAsInt() == spid) {
 				return true;
 			}
@@ -395,12 +373,12 @@ public class DecorateTest {
 
 	@Test
 	public void companyIsCollectedAndUncollectedAndItsReviewsFiltered() throws Exception {
-		MainTest.login();
+		ServerRule.login();
 		final CompanyDetailActivity detail = Robolectric.buildActivity(CompanyDetailActivity.class,
 				new Intent().putExtra("id", "11")).setup().get();
 		final TextView fav = (TextView) detail.findViewById(R.id.tv_favorite);
 		ServerRule.waitFor(() -> Screens.shows(laidOut(detail), "杭州美居装饰") && "已收藏".equals(fav.getText().toString()));
-		assertEquals("96%", ((TextView) detail.findViewById(R.id.tv_haoping)).getText().toString());
+		assertEquals("96%", Screens.text(detail, R.id.tv_haoping));
 		fav.performClick();
 		ServerRule.waitFor(() -> "收藏".equals(fav.getText().toString()));
 		assertFalse(collected(1, 11));

@@ -1,5 +1,6 @@
 package com.solrazo.appjkkc;
 
+import static com.solrazo.appjkkc.Screens.follow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -14,7 +15,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.solrazo.appjkkc.entity.ImageInfo;
@@ -35,7 +35,6 @@ import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -50,17 +49,6 @@ import org.robolectric.shadows.ShadowToast;
 public class DiaryTest {
 	@Rule
 	public ServerRule server = new ServerRule();
-
-	private static View root(Activity a) {
-		return a.getWindow().getDecorView();
-	}
-
-	/** Starts the activity that the given one started last. */
-	private static <T extends Activity> T next(Activity from, Class<T> type) {
-		Intent it = shadowOf(from).getNextStartedActivity();
-		assertEquals(type.getName(), it.getComponent().getClassName());
-		return Robolectric.buildActivity(type, it).setup().get();
-	}
 
 	private static void clickRow(final Activity a, final String text) throws Exception {
 		final ListView list = (ListView) a.findViewById(R.id.listview);
@@ -83,40 +71,36 @@ public class DiaryTest {
 		return null;
 	}
 
-	private List<JsonObject> diaries() {
-		return server.server.state().records("diaries");
-	}
-
 	@Test
 	public void aDiaryOpenedFromMyDiariesShowsItsOwnOwnerSupervisorCompanyAndPlan() throws Exception {
-		MainTest.login();
+		ServerRule.login();
 		MyDiaryActivity mine = Robolectric.buildActivity(MyDiaryActivity.class).setup().get();
 		clickRow(mine, "钱江新城公寓");
-		final DiaryDetailActivity detail = next(mine, DiaryDetailActivity.class);
+		final DiaryDetailActivity detail = follow(mine, DiaryDetailActivity.class);
 		ServerRule.waitFor(() -> Screens.shows(tab(detail, YeZhuDetailFragment.class), "陈先生")
 				&& Screens.shows(tab(detail, JianliDetailFragment.class), "李卫东")
 				&& Screens.shows(tab(detail, CompanyDetailFragment.class), "西子装饰工程")
 				&& Screens.shows(tab(detail, CaseDiaryFragment.class), "140m2/20万/四室两厅/北欧"));
-		assertTrue(Screens.shows(root(detail), "140/四室两厅/北欧"));
+		assertTrue(Screens.shows(detail, "140/四室两厅/北欧"));
 		assertTrue(Screens.shows(tab(detail, YeZhuDetailFragment.class), "北欧风的客厅"));
 		assertTrue(Screens.shows(tab(detail, JianliDetailFragment.class), "北欧风的客厅"));
-		assertFalse(Screens.shows(root(detail), "张建国"));
+		assertFalse(Screens.shows(detail, "张建国"));
 	}
 
 	@Test
 	public void collectingADiaryShowsItAmongTheCollectedAndTheListOpens() throws Exception {
-		MainTest.login();
+		ServerRule.login();
 		Intent it = new Intent().putExtra("topicId", "5001").putExtra("aid", "201")
 				.putExtra("spid", "11").putExtra("jlid", "21");
 		final DiaryDetailActivity detail = Robolectric.buildActivity(DiaryDetailActivity.class, it)
 				.setup().get();
-		ServerRule.waitFor(() -> Screens.shows(root(detail), "张建国")
-				&& Screens.shows(root(detail), "杭州美居装饰"));
+		ServerRule.waitFor(() -> Screens.shows(detail, "张建国")
+				&& Screens.shows(detail, "杭州美居装饰"));
 		detail.findViewById(R.id.iv_fav_title).performClick();
-		ServerRule.waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+		ServerRule.waitFor(() -> Screens.toastSays("收藏成功"));
 
 		detail.findViewById(R.id.tv_shoppinglist).performClick();
-		next(detail, ShoppingListActivity.class);
+		follow(detail, ShoppingListActivity.class);
 
 		MyCollectionDiaryActivity collected = Robolectric.buildActivity(MyCollectionDiaryActivity.class)
 				.setup().get();
@@ -131,12 +115,12 @@ public class DiaryTest {
 		detail.findViewById(R.id.iv_fav_title).performClick();
 		assertEquals(LoginActivity.class.getName(),
 				shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
-		assertEquals(1, server.server.state().records("diaryCollects").size());
+		assertEquals(1, server.records("diaryCollects").size());
 	}
 
 	private EditDiaryActivity write(MyDiaryActivity mine, String title, String content) {
 		mine.findViewById(R.id.topbar_right_txt).performClick();
-		EditDiaryActivity edit = next(mine, EditDiaryActivity.class);
+		EditDiaryActivity edit = follow(mine, EditDiaryActivity.class);
 		((EditText) edit.findViewById(R.id.et_title)).setText(title);
 		((EditText) edit.findViewById(R.id.et_content)).setText(content);
 		return edit;
@@ -144,7 +128,7 @@ public class DiaryTest {
 
 	@Test
 	public void aPublishedDiaryShowsInMyDiaries() throws Exception {
-		MainTest.login();
+		ServerRule.login();
 		ActivityController<MyDiaryActivity> controller = Robolectric.buildActivity(MyDiaryActivity.class).setup();
 		MyDiaryActivity mine = controller.get();
 		final EditDiaryActivity edit = write(mine, "铺好了地砖", "客厅铺了\"仿古砖\"");
@@ -157,12 +141,11 @@ public class DiaryTest {
 		edit.getSupportFragmentManager().executePendingTransactions();
 		((DialogFragment) edit.getSupportFragmentManager().findFragmentByTag("dialog")).getView()
 				.findViewById(R.id.picker_ok).performClick();
-		assertEquals(today, ((TextView) edit.findViewById(R.id.tv_time)).getText().toString());
+		assertEquals(today, Screens.text(edit, R.id.tv_time));
 
 		GridView grid = (GridView) edit.findViewById(R.id.gv_pic);
 		grid.performItemClick(null, 0, 0);
-		Intent pick = shadowOf(edit).getNextStartedActivity();
-		assertEquals(PhotoPickActivity.class.getName(), pick.getComponent().getClassName());
+		Intent pick = Screens.opened(edit, PhotoPickActivity.class);
 		File photo = File.createTempFile("floor", ".jpg");
 		Files.write(photo.toPath(), new byte[] {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, 1, 2, 3});
 		ArrayList<ImageInfo> picked = new ArrayList<ImageInfo>();
@@ -171,13 +154,13 @@ public class DiaryTest {
 
 		edit.findViewById(R.id.topbar_right_txt).performClick();
 		ServerRule.waitFor(() -> edit.isFinishing());
-		JsonObject d = diaries().get(diaries().size() - 1);
+		JsonObject d = server.lastRecord("diaries");
 		assertEquals("客厅铺了\"仿古砖\"", d.get("content").getAsString());
 		assertEquals("施工中", d.get("stage").getAsString());
 		assertEquals(today, d.get("sj").getAsString());
 		assertEquals(1, d.get("uid").getAsInt());
 		String img = d.get("img").getAsString();
-		assertNotNull(server.server.state().file(img.substring(img.indexOf("jkkpFile/") + 9)));
+		assertNotNull(server.state().file(img.substring(img.indexOf("jkkpFile/") + 9)));
 
 		controller.pause().stop().restart().start().resume();
 		final ListView list = (ListView) mine.findViewById(R.id.listview);
@@ -186,9 +169,9 @@ public class DiaryTest {
 
 	@Test
 	public void anEmptyTitleOrContentIsRefused() {
-		MainTest.login();
+		ServerRule.login();
 		MyDiaryActivity mine = Robolectric.buildActivity(MyDiaryActivity.class).setup().get();
-		int before = diaries().size();
+		int before = server.records("diaries").size();
 		EditDiaryActivity edit = write(mine, "", "内容");
 		edit.findViewById(R.id.topbar_right_txt).performClick();
 		assertEquals("请输入标题", ShadowToast.getTextOfLatestToast());
@@ -197,6 +180,6 @@ public class DiaryTest {
 		edit.findViewById(R.id.topbar_right_txt).performClick();
 		assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
 		assertFalse(edit.isFinishing());
-		assertEquals(before, diaries().size());
+		assertEquals(before, server.records("diaries").size());
 	}
 }

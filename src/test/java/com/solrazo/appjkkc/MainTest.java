@@ -2,7 +2,6 @@ package com.solrazo.appjkkc;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,8 +15,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
-import com.solrazo.appjkkc.entity.UserInfo;
 import com.solrazo.appjkkc.stubserver.AppVersion;
 import com.solrazo.appjkkc.ui.activity.LoginActivity;
 import com.solrazo.appjkkc.ui.activity.MainActivity;
@@ -27,7 +24,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -86,7 +82,7 @@ public class MainTest {
 
 	@Test
 	public void newerVersionOffersTheDownload() throws Exception {
-		AppVersion release = server.server.state().versions.get(0);
+		AppVersion release = server.state().versions.get(0);
 		release.version = 2;
 		release.descr = "修复若干问题";
 		final MainActivity main = start(new Intent());
@@ -103,20 +99,13 @@ public class MainTest {
 		assertTrue(install.getData().getPath().endsWith("appjkkc-2.apk"));
 	}
 
-	/** Logs the seed member in, as the login screen would leave it. */
-	static void login() {
-		UserInfo user = new Gson().fromJson(
-				"{\"id\":1,\"nickname\":\"王小可\",\"mobile\":\"13800000001\"}", UserInfo.class);
-		new Globle(RuntimeEnvironment.getApplication()).saveUserInfo(user);
-	}
-
 	private static String text(int index, int id) {
-		return ((TextView) MainActivity.mFragments[index].getView().findViewById(id)).getText().toString();
+		return Screens.text(MainActivity.mFragments[index].getView(), id);
 	}
 
 	@Test
 	public void eachTabShowsItsScreen() throws Exception {
-		login();
+		ServerRule.login();
 		MainActivity main = start(new Intent());
 		ServerRule.waitFor(() -> "瓷砖".equals(text(3, R.id.type1_name)));
 

@@ -1,7 +1,6 @@
 package com.solrazo.appjkkc;
 
-import static com.solrazo.appjkkc.ProfileTest.logInSeed;
-import static com.solrazo.appjkkc.RegisterTest.follow;
+import static com.solrazo.appjkkc.Screens.follow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -53,13 +52,6 @@ public class MeTest {
 	@Rule
 	public ServerRule server = new ServerRule();
 
-	private static MainActivity onTab(int index) {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		MainActivity.mTabButtons[index].performClick();
-		main.getSupportFragmentManager().executePendingTransactions();
-		return main;
-	}
-
 	private static View me() {
 		return MainActivity.mFragments[4].getView();
 	}
@@ -72,7 +64,7 @@ public class MeTest {
 
 	@Test
 	public void loggedOutMeTabOffersLogin() {
-		MainActivity main = onTab(4);
+		MainActivity main = Screens.mainOnTab(4);
 		assertTrue(Screens.shows(me(), main.getString(R.string.no_login)));
 		open(main, R.id.to_userinfo, LoginActivity.class);
 
@@ -87,11 +79,11 @@ public class MeTest {
 	public void loggedInMeTabShowsTheUserAndOpensEachEntry() throws Exception {
 		byte[] png = java.util.Base64.getDecoder().decode(
 				"iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==");
-		server.server.state().putFile("head/1-1.png", "image/png", png);
+		server.state().putFile("head/1-1.png", "image/png", png);
 		final String url = server.server.fileUrl("head/1-1.png");
-		server.server.state().findMemberByMobile("13800000001").headImg = url;
-		logInSeed();
-		MainActivity main = onTab(4);
+		server.state().findMemberByMobile("13800000001").headImg = url;
+		ServerRule.loginThroughTheLoginScreen();
+		MainActivity main = Screens.mainOnTab(4);
 		assertTrue(Screens.shows(me(), "王小可"));
 		final ImageView logo = (ImageView) me().findViewById(R.id.item_logo);
 		ServerRule.waitFor(() -> ProfileTest.shown(logo, url));
@@ -108,7 +100,7 @@ public class MeTest {
 		ProtocolActivity orders = open(main, R.id.layout_me_myorders, ProtocolActivity.class);
 		assertEquals(server.server.htmlHost() + "materials/getMyActiivityOrderList.xhtml?memberId=1",
 				shadowOf((WebView) orders.findViewById(R.id.protocol_web)).getLastLoadedUrl());
-		assertTrue(Screens.shows(orders.getWindow().getDecorView(), "我的订单"));
+		assertTrue(Screens.shows(orders, "我的订单"));
 		ProtocolActivity activities = open(main, R.id.layout_me_myactivities, ProtocolActivity.class);
 		assertEquals(server.server.htmlHost() + "materials/getMyActiivityList.xhtml?memberId=1",
 				shadowOf((WebView) activities.findViewById(R.id.protocol_web)).getLastLoadedUrl());
@@ -116,29 +108,29 @@ public class MeTest {
 
 	@Test
 	public void settingsMeasureAndClearTheCache() throws Exception {
-		MainActivity main = onTab(4);
+		MainActivity main = Screens.mainOnTab(4);
 		File cached = new File(main.getExternalCacheDir(), "img-cache.bin");
 		try (FileOutputStream out = new FileOutputStream(cached)) {
 			out.write(new byte[3 * 1024 * 1024]);
 		}
 		SettingActivity settings = open(main, R.id.layout_setting, SettingActivity.class);
-		assertTrue(Screens.shows(settings.getWindow().getDecorView(), "3.00M"));
+		assertTrue(Screens.shows(settings, "3.00M"));
 
 		settings.findViewById(R.id.clear_cache).performClick();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
-		assertTrue(Screens.shows(settings.getWindow().getDecorView(), "0M"));
+		assertTrue(Screens.shows(settings, "0M"));
 		assertFalse(cached.exists());
 
 		settings.findViewById(R.id.feedback).performClick();
 		follow(settings, Feedbackactivity.class);
 		settings.findViewById(R.id.about).performClick();
 		AboutJiakekActivity about = follow(settings, AboutJiakekActivity.class);
-		assertTrue(Screens.shows(about.getWindow().getDecorView(), "V 1.0"));
+		assertTrue(Screens.shows(about, "V 1.0"));
 	}
 
 	@Test
 	public void areaPickerHandsTheDistrictBackToTheCaller() throws Exception {
-		MainActivity main = onTab(2);
+		MainActivity main = Screens.mainOnTab(2);
 		MainActivity.mFragments[2].getView().findViewById(R.id.layout_decorate_townname).performClick();
 		final SelectAreasActivity picker = follow(main, SelectAreasActivity.class);
 		final ListView list = (ListView) picker.findViewById(R.id.lv_select_areas);

@@ -39,9 +39,7 @@ public class NearbyTest {
 	private MainActivity main;
 
 	private View nearby() throws Exception {
-		main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
-		MainActivity.mTabButtons[0].performClick();
-		main.getSupportFragmentManager().executePendingTransactions();
+		main = Screens.mainOnTab(0);
 		final View root = MainActivity.mFragments[0].getView();
 		ServerRule.waitFor(() -> Screens.shows(root, "1、西溪花园"));
 		return root;
@@ -49,9 +47,7 @@ public class NearbyTest {
 
 	/** The appointmentPushId of the case screen the last action opened. */
 	private String openedCase() {
-		Intent next = shadowOf(main).getNextStartedActivity();
-		assertEquals(CaseDetailActivity.class.getName(), next.getComponent().getClassName());
-		return next.getStringExtra("appointmentPushId");
+		return Screens.opened(main, CaseDetailActivity.class).getStringExtra("appointmentPushId");
 	}
 
 	private static void tap(View v, float x, float y) {
@@ -121,7 +117,7 @@ public class NearbyTest {
 
 		// Nothing found: the toast, no markers, no cards, an empty list.
 		search(root, "不存在的小区");
-		ServerRule.waitFor(() -> "没找到符合条件的工地".equals(ShadowToast.getTextOfLatestToast()));
+		ServerRule.waitFor(() -> Screens.toastSays("没找到符合条件的工地"));
 		assertFalse(Screens.shows(root, "1、钱江新城公寓"));
 		assertEquals(0, list.getAdapter().getCount());
 		for (Overlay o : ((MapView) root.findViewById(R.id.bmapView)).getOverlays()) {

@@ -1,11 +1,14 @@
 package com.solrazo.appjkkc;
 
+import static com.solrazo.appjkkc.Screens.follow;
+import static com.solrazo.appjkkc.Screens.followController;
+import static com.solrazo.appjkkc.Screens.text;
+import static com.solrazo.appjkkc.Screens.toastSays;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -13,7 +16,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.google.gson.JsonObject;
@@ -37,8 +39,6 @@ import com.solrazo.appjkkc.ui.widget.MultiStateView;
 import com.solrazo.appjkkc.wxapi.WXPayEntryActivity;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
-import java.util.List;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -58,7 +58,7 @@ public class PayTest {
 
 	@Before
 	public void logIn() {
-		MainTest.login();
+		ServerRule.login();
 	}
 
 	@After
@@ -69,17 +69,6 @@ public class PayTest {
 		WXPayEntryActivity.wxpay_resp = null;
 	}
 
-	/** The screen that the given one started, created and shown. */
-	private static <T extends Activity> ActivityController<T> next(Activity from, Class<T> type) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(type, intent).setup();
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	/** The case screen of the push id, loaded, and the pay screen its button opens. */
 	private static ActivityController<PaymentActivity> payFromCase(String spId, String pushId, int button)
 			throws Exception {
@@ -88,24 +77,7 @@ public class PayTest {
 		MultiStateView state = (MultiStateView) detail.findViewById(R.id.multiStateView);
 		ServerRule.waitFor(() -> state.getViewState() == MultiStateView.ViewState.CONTENT);
 		detail.findViewById(button).performClick();
-		return next(detail, PaymentActivity.class);
-	}
-
-	private JsonObject record(String section, String key, String value) {
-		for (JsonObject o : server.server.state().records(section)) {
-			if (o.get(key).getAsString().equals(value)) {
-				return o;
-			}
-		}
-		return null;
-	}
-
-	private List<JsonObject> records(String section) {
-		return server.server.state().records(section);
-	}
-
-	private static boolean toastSays(String text) {
-		return text.equals(ShadowToast.getTextOfLatestToast());
+		return followController(detail, PaymentActivity.class);
 	}
 
 	@Test
@@ -115,17 +87,17 @@ public class PayTest {
 
 		pay.findViewById(R.id.layout_alipay).performClick();
 		ServerRule.waitFor(() -> toastSays("用户中途取消支付"));
-		assertEquals("0", record("cases", "appointmentPushId", "205").get("payDepositSatus").getAsString());
-		assertEquals(1, records("bills").size());
+		assertEquals("0", server.record("cases", "appointmentPushId", "205").get("payDepositSatus").getAsString());
+		assertEquals(1, server.records("bills").size());
 
 		PayTask.testResultStatus = "9000";
 		pay.findViewById(R.id.layout_alipay).performClick();
 		ServerRule.waitFor(() -> ShadowDialog.getLatestDialog() != null
 				&& ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content) != null);
 		Dialog done = ShadowDialog.getLatestDialog();
-		assertEquals("支付成功", ((TextView) done.findViewById(R.id.dialog_content)).getText().toString());
-		assertEquals("2", record("cases", "appointmentPushId", "205").get("payDepositSatus").getAsString());
-		JsonObject bill = records("bills").get(1);
+		assertEquals("支付成功", text(done, R.id.dialog_content));
+		assertEquals("2", server.record("cases", "appointmentPushId", "205").get("payDepositSatus").getAsString());
+		JsonObject bill = server.records("bills").get(1);
 		assertEquals("支付定金", bill.get("paynameString").getAsString());
 		assertEquals(2000, bill.get("amount").getAsDouble(), 0);
 		assertEquals("1", bill.get("memberId").getAsString());
@@ -141,47 +113,46 @@ public class PayTest {
 
 		pay.get().findViewById(R.id.layout_weixin).performClick();
 		ServerRule.waitFor(() -> shadowOf(pay.get()).peekNextStartedActivity() != null);
-		assertTrue(next(pay.get(), WXPayEntryActivity.class).get().isFinishing());
+		assertTrue(follow(pay.get(), WXPayEntryActivity.class).isFinishing());
 		pay.pause().resume();
 		ServerRule.waitFor(() -> toastSays("支付失败"));
-		JsonObject order = records("payOrders").get(0);
+		JsonObject order = server.records("payOrders").get(0);
 		assertEquals("wxpay", order.get("payway").getAsString());
 		assertEquals("NOTPAY", order.get("status").getAsString());
-		assertEquals("0", record("cases", "appointmentPushId", "205").get("payDepositSatus").getAsString());
+		assertEquals("0", server.record("cases", "appointmentPushId", "205").get("payDepositSatus").getAsString());
 
 		WXAPIFactory.testRespErrCode = 0;
 		WXAPIFactory.testNotifyUrl = server.server.host() + "wxpay_notify.do";
 		pay.get().findViewById(R.id.layout_weixin).performClick();
 		ServerRule.waitFor(() -> shadowOf(pay.get()).peekNextStartedActivity() != null);
-		next(pay.get(), WXPayEntryActivity.class);
+		follow(pay.get(), WXPayEntryActivity.class);
 		pay.pause().resume();
 		ServerRule.waitFor(() -> ShadowDialog.getLatestDialog() != null
 				&& ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content) != null);
-		assertEquals("支付成功", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content)).getText().toString());
-		assertEquals("2", record("cases", "appointmentPushId", "205").get("payDepositSatus").getAsString());
+		assertEquals("支付成功", text(ShadowDialog.getLatestDialog(), R.id.dialog_content));
+		assertEquals("2", server.record("cases", "appointmentPushId", "205").get("payDepositSatus").getAsString());
 	}
 
 	@Test
 	public void depositByCardOpensTheCardPageAndStaysUnpaid() throws Exception {
 		PaymentActivity pay = payFromCase("12", "205", R.id.tv_dingjin).get();
 		pay.findViewById(R.id.layout_bankcard_pay).performClick();
-		WebView page = (WebView) next(pay, YiBaoPayActivity.class).get().findViewById(R.id.pay_url);
+		WebView page = (WebView) follow(pay, YiBaoPayActivity.class).findViewById(R.id.pay_url);
 		ServerRule.waitFor(() -> shadowOf(page).getLastLoadedUrl() != null);
 		assertEquals(server.server.htmlHost() + "yeepay/pay.xhtml?serialCode=JKK00000001&amount=2000.00",
 				shadowOf(page).getLastLoadedUrl());
-		assertEquals("NOTPAY", records("payOrders").get(0).get("status").getAsString());
-		assertEquals("0", record("cases", "appointmentPushId", "205").get("payDepositSatus").getAsString());
+		assertEquals("NOTPAY", server.records("payOrders").get(0).get("status").getAsString());
+		assertEquals("0", server.record("cases", "appointmentPushId", "205").get("payDepositSatus").getAsString());
 	}
 
 	@Test
 	public void depositAgreementOpensFromThePaymentScreen() throws Exception {
 		PaymentActivity pay = payFromCase("12", "205", R.id.tv_dingjin).get();
 		pay.findViewById(R.id.topbar_right_txt).performClick();
-		PaymentAgreementActivity agreement = next(pay, PaymentAgreementActivity.class).get();
+		PaymentAgreementActivity agreement = follow(pay, PaymentAgreementActivity.class);
 		assertTrue(text(agreement, R.id.tv_content).startsWith("尊敬的业主，这里2000元定金"));
 		agreement.findViewById(R.id.btn_next).performClick();
-		Intent back = shadowOf(agreement).getNextStartedActivity();
-		assertEquals(PaymentActivity.class.getName(), back.getComponent().getClassName());
+		Intent back = Screens.opened(agreement, PaymentActivity.class);
 		assertEquals(1, back.getBundleExtra("bundle").getInt("paytype"));
 		assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
 	}
@@ -193,24 +164,22 @@ public class PayTest {
 		MultiStateView state = (MultiStateView) detail.findViewById(R.id.multiStateView);
 		ServerRule.waitFor(() -> state.getViewState() == MultiStateView.ViewState.CONTENT);
 		detail.findViewById(R.id.tv_jianguankuan).performClick();
-		PayDetailActivity payDetail = next(detail, PayDetailActivity.class).get();
+		PayDetailActivity payDetail = follow(detail, PayDetailActivity.class);
 		assertEquals("确定", text(payDetail, R.id.pay_detail_go));
 
 		payDetail.findViewById(R.id.pay_detail_go).performClick();
 		ServerRule.waitFor(() -> shadowOf(payDetail).peekNextStartedActivity() != null);
-		assertEquals("2", record("cases", "appointmentPushId", "201").get("payJianLiSatus").getAsString());
-		assertEquals("支付监管款", records("bills").get(1).get("paynameString").getAsString());
-		PaySuccessActivity success = next(payDetail, PaySuccessActivity.class).get();
+		assertEquals("2", server.record("cases", "appointmentPushId", "201").get("payJianLiSatus").getAsString());
+		assertEquals("支付监管款", server.records("bills").get(1).get("paynameString").getAsString());
+		PaySuccessActivity success = follow(payDetail, PaySuccessActivity.class);
 		ServerRule.waitFor(() -> {
 			success.findViewById(R.id.pay_success_order_superisor).performClick();
 			return shadowOf(success).peekNextStartedActivity() != null;
 		});
-		Intent booking = shadowOf(success).getNextStartedActivity();
-		assertEquals(YuyueSupervisorActivity.class.getName(), booking.getComponent().getClassName());
+		Intent booking = Screens.opened(success, YuyueSupervisorActivity.class);
 		assertEquals("501", booking.getStringExtra("id"));
 		success.findViewById(R.id.pay_success_jump_2_project_order).performClick();
-		Intent project = shadowOf(success).getNextStartedActivity();
-		assertEquals(ProjectOrderActivity.class.getName(), project.getComponent().getClassName());
+		Intent project = Screens.opened(success, ProjectOrderActivity.class);
 		assertEquals("401", project.getStringExtra("engid"));
 	}
 
@@ -220,12 +189,12 @@ public class PayTest {
 		View tab = MainActivity.mFragments[3].getView();
 		ServerRule.waitFor(() -> tab.findViewById(R.id.single_product_hint).getVisibility() == View.VISIBLE);
 		tab.findViewById(R.id.activity_float_wind).performClick();
-		QRCodeActivity qr = next(main, QRCodeActivity.class).get();
+		QRCodeActivity qr = follow(main, QRCodeActivity.class);
 		((EditText) qr.findViewById(R.id.qrcode_input)).setText("QR201512010002");
 		qr.findViewById(R.id.qrcode_enter).performClick();
 		ServerRule.waitFor(() -> shadowOf(qr).peekNextStartedActivity() != null);
 
-		Pay2MerchantActivity confirm = next(qr, Pay2MerchantActivity.class).get();
+		Pay2MerchantActivity confirm = follow(qr, Pay2MerchantActivity.class);
 		assertEquals("西子装饰工程", text(confirm, R.id.pay_2_merchant_company));
 		assertEquals("尾款", text(confirm, R.id.pay_2_merchant_type));
 		ListView packets = (ListView) confirm.findViewById(R.id.jiakeke_view_listview);
@@ -234,7 +203,7 @@ public class PayTest {
 		assertEquals("2400.00元", text(confirm, R.id.pay_2_merchant_price));
 		confirm.findViewById(R.id.pay_2_merchant_enter).performClick();
 
-		ActivityController<PayActivity> pay = next(confirm, PayActivity.class);
+		ActivityController<PayActivity> pay = followController(confirm, PayActivity.class);
 		assertEquals("2400.0元", text(pay.get(), R.id.tv_paymoney));
 		pay.get().findViewById(R.id.paying_bankcard_pay).performClick();
 		ServerRule.waitFor(() -> shadowOf(pay.get()).peekNextStartedActivity() != null);
@@ -243,9 +212,9 @@ public class PayTest {
 				card.getStringExtra("url"));
 		pay.pause().resume();
 		ServerRule.waitFor(() -> toastSays("交易失败"));
-		assertEquals("0", record("qrOrders", "orderCode", "QR201512010002").get("status").getAsString());
-		assertEquals(0, record("redPackets", "id", "1").get("usedMoney").getAsDouble(), 0);
-		assertEquals(1, records("bills").size());
+		assertEquals("0", server.record("qrOrders", "orderCode", "QR201512010002").get("status").getAsString());
+		assertEquals(0, server.record("redPackets", "id", "1").get("usedMoney").getAsDouble(), 0);
+		assertEquals(1, server.records("bills").size());
 	}
 
 	@Test
@@ -260,32 +229,30 @@ public class PayTest {
 
 	@Test
 	public void walletShowsBalanceBillsAndRedPackets() throws Exception {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
-		MainActivity.mTabButtons[4].performClick();
-		main.getSupportFragmentManager().executePendingTransactions();
+		MainActivity main = Screens.mainOnTab(4);
 		MainActivity.mFragments[4].getView().findViewById(R.id.layout_me_wallet).performClick();
-		MyWalletActivity wallet = next(main, MyWalletActivity.class).get();
+		MyWalletActivity wallet = follow(main, MyWalletActivity.class);
 		ServerRule.waitFor(() -> "¥1280.50".equals(text(wallet, R.id.tv_yuee)));
 
 		wallet.findViewById(R.id.zhangdan).performClick();
-		PayBillActivity bills = next(wallet, PayBillActivity.class).get();
+		PayBillActivity bills = follow(wallet, PayBillActivity.class);
 		ListView list = (ListView) bills.findViewById(R.id.pay_bill_list);
 		ServerRule.waitFor(() -> list.getAdapter() != null);
 		View row = list.getAdapter().getView(0, null, list);
-		assertEquals("支付定金", ((TextView) row.findViewById(R.id.payment_title)).getText().toString());
+		assertEquals("支付定金", text(row, R.id.payment_title));
 		list.performItemClick(row, 0, 0);
-		BillDetailActivity bill = next(bills, BillDetailActivity.class).get();
+		BillDetailActivity bill = follow(bills, BillDetailActivity.class);
 		assertEquals("3000.00元", text(bill, R.id.bill_detail_money));
 		assertEquals("支付成功", text(bill, R.id.bill_detail_result));
 
 		wallet.findViewById(R.id.redpacket).performClick();
-		RedPacketActivity redPackets = next(wallet, RedPacketActivity.class).get();
+		RedPacketActivity redPackets = follow(wallet, RedPacketActivity.class);
 		ListView cards = (ListView) redPackets.findViewById(R.id.jiakeke_view_listview);
 		ServerRule.waitFor(() -> cards.getAdapter() != null);
 		assertEquals(4, cards.getAdapter().getCount());
 		View partlyUsed = cards.getAdapter().getView(1, null, cards);
-		assertEquals("建材节红包", ((TextView) partlyUsed.findViewById(R.id.red_packet_theme)).getText().toString());
-		assertEquals("余额：30.00", ((TextView) partlyUsed.findViewById(R.id.red_packet_state)).getText().toString());
+		assertEquals("建材节红包", text(partlyUsed, R.id.red_packet_theme));
+		assertEquals("余额：30.00", text(partlyUsed, R.id.red_packet_state));
 		View expired = cards.getAdapter().getView(2, null, cards);
 		assertEquals(View.VISIBLE, expired.findViewById(R.id.red_packet_expire).getVisibility());
 	}

@@ -1,6 +1,6 @@
 package com.solrazo.appjkkc;
 
-import static com.solrazo.appjkkc.RegisterTest.follow;
+import static com.solrazo.appjkkc.Screens.follow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -27,7 +27,6 @@ import com.solrazo.appjkkc.ui.activity.BigPictureActivity;
 import com.solrazo.appjkkc.ui.activity.ClipActivity;
 import com.solrazo.appjkkc.ui.activity.EditNicknameActivity;
 import com.solrazo.appjkkc.ui.activity.LocationActivity;
-import com.solrazo.appjkkc.ui.activity.LoginActivity;
 import com.solrazo.appjkkc.ui.activity.ResetPasswordActivity;
 import com.solrazo.appjkkc.ui.activity.ShowImageActivity;
 import com.solrazo.appjkkc.ui.activity.UserInfoActivity;
@@ -53,25 +52,12 @@ public class ProfileTest {
 	@Rule
 	public ServerRule server = new ServerRule();
 
-	/** Logs the seed member in through the login screen. */
-	static void logInSeed() throws Exception {
-		final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		((EditText) login.findViewById(R.id.et_login_phone)).setText("13800000001");
-		((EditText) login.findViewById(R.id.et_login_pass)).setText("123456");
-		login.findViewById(R.id.tv_login).performClick();
-		ServerRule.waitFor(() -> login.isFinishing());
-	}
-
 	private Member seed() {
-		return server.server.state().findMemberByMobile("13800000001");
+		return server.state().findMemberByMobile("13800000001");
 	}
 
 	private static UserInfoActivity profile() {
 		return Robolectric.buildActivity(UserInfoActivity.class).setup().get();
-	}
-
-	private static boolean shows(Activity a, String text) {
-		return Screens.shows(a.getWindow().getDecorView(), text);
 	}
 
 	private static void type(Activity a, int id, String text) {
@@ -80,7 +66,7 @@ public class ProfileTest {
 
 	@Test
 	public void changePasswordRefusesAWrongOldOne() throws Exception {
-		logInSeed();
+		ServerRule.loginThroughTheLoginScreen();
 		UserInfoActivity info = profile();
 		info.findViewById(R.id.layout_alter_pwd).performClick();
 		final ResetPasswordActivity reset = follow(info, ResetPasswordActivity.class);
@@ -101,11 +87,11 @@ public class ProfileTest {
 
 	@Test
 	public void profileShowsTheUserAndEditsTheNickname() throws Exception {
-		logInSeed();
+		ServerRule.loginThroughTheLoginScreen();
 		ActivityController<UserInfoActivity> c = Robolectric.buildActivity(UserInfoActivity.class).setup();
 		UserInfoActivity info = c.get();
-		assertTrue(shows(info, "王小可"));
-		assertTrue(shows(info, "杭州市"));
+		assertTrue(Screens.shows(info, "王小可"));
+		assertTrue(Screens.shows(info, "杭州市"));
 
 		info.findViewById(R.id.layout_name).performClick();
 		final EditNicknameActivity edit = follow(info, EditNicknameActivity.class);
@@ -116,12 +102,12 @@ public class ProfileTest {
 		assertEquals("可可新名", seed().nickname);
 
 		c.pause().resume();
-		assertTrue(shows(info, "可可新名"));
+		assertTrue(Screens.shows(info, "可可新名"));
 	}
 
 	@Test
 	public void cityIsChosenFromTheOpenCities() throws Exception {
-		logInSeed();
+		ServerRule.loginThroughTheLoginScreen();
 		ActivityController<UserInfoActivity> c = Robolectric.buildActivity(UserInfoActivity.class).setup();
 		UserInfoActivity info = c.get();
 		info.findViewById(R.id.layout_address).performClick();
@@ -142,12 +128,12 @@ public class ProfileTest {
 		assertEquals("宁波市", seed().cityDomain);
 
 		c.pause().resume();
-		assertTrue(shows(info, "宁波市"));
+		assertTrue(Screens.shows(info, "宁波市"));
 	}
 
 	@Test
 	public void newHeadImageIsUploadedAndShown() throws Exception {
-		logInSeed();
+		ServerRule.loginThroughTheLoginScreen();
 		final UserInfoActivity info = profile();
 		info.findViewById(R.id.to_change_img).performClick();
 		Dialog sheet = ShadowDialog.getLatestDialog();
@@ -170,7 +156,7 @@ public class ProfileTest {
 		show.findViewById(R.id.topbar_right_txt).performClick();
 		shadowOf(info).receiveResult(toShow, Activity.RESULT_OK, shadowOf(show).getResultIntent());
 
-		ServerRule.waitFor(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
+		ServerRule.waitFor(() -> Screens.toastSays("提交成功"));
 		final String url = seed().headImg;
 		assertNotNull(url);
 		assertEquals(url, new Globle(info).getUserInfo().getHeadImg());
@@ -194,7 +180,7 @@ public class ProfileTest {
 
 	@Test
 	public void logOutLastsToTheNextLaunch() throws Exception {
-		logInSeed();
+		ServerRule.loginThroughTheLoginScreen();
 		final UserInfoActivity info = profile();
 		info.findViewById(R.id.btn_logout).performClick();
 		ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.dialog_enter).performClick();

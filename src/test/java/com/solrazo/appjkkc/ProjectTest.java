@@ -1,5 +1,7 @@
 package com.solrazo.appjkkc;
 
+import static com.solrazo.appjkkc.Screens.follow;
+import static com.solrazo.appjkkc.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -79,24 +81,12 @@ public class ProjectTest {
 
 	@Before
 	public void logIn() {
-		MainTest.login();
-	}
-
-	/** Starts the activity the given one asked for. */
-	@SuppressWarnings("unchecked")
-	static <T extends Activity> T follow(Activity from, Class<T> type) {
-		Intent next = shadowOf(from).getNextStartedActivity();
-		assertEquals(type.getName(), next.getComponent().getClassName());
-		return Robolectric.buildActivity(type, next).setup().get();
-	}
-
-	private List<JsonObject> records(String section) {
-		return server.server.state().records(section);
+		ServerRule.login();
 	}
 
 	/** The seed project 403, with its four stages. */
 	private JsonObject seededProject() {
-		for (JsonObject e : records("engineerings")) {
+		for (JsonObject e : server.records("engineerings")) {
 			if (e.get("id").getAsInt() == 403) {
 				return e;
 			}
@@ -127,20 +117,18 @@ public class ProjectTest {
 	}
 
 	private YuyueOrderListActivity openList() throws Exception {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		MainActivity.mTabButtons[4].performClick();
-		main.getSupportFragmentManager().executePendingTransactions();
+		MainActivity main = Screens.mainOnTab(4);
 		MainActivity.mFragments[4].getView().findViewById(R.id.yuyuedan).performClick();
 		return follow(main, YuyueOrderListActivity.class);
 	}
 
 	@Test
 	public void myRequirementsListOpensEachRowByItsStatus() throws Exception {
-		records("appointments").add(appointment(311, "丁桥家园", "1"));
-		records("appointments").add(appointment(315, "申花郡", "0"));
+		server.records("appointments").add(appointment(311, "丁桥家园", "1"));
+		server.records("appointments").add(appointment(315, "申花郡", "0"));
 		JsonObject visit = appointment(316, "滨江星光", "0");
 		visit.addProperty("distype", "2");
-		records("appointments").add(visit);
+		server.records("appointments").add(visit);
 		push(316, 12, "15");
 		final YuyueOrderListActivity screen = openList();
 		ServerRule.waitFor(() -> Screens.shows(screen.findViewById(R.id.lv_yuyueorder), "工程进行"));
@@ -169,7 +157,7 @@ public class ProjectTest {
 	@Test
 	public void pullingUpLoadsTheNextPageAndRetryFollowsAnError() throws Exception {
 		for (int i = 0; i < 12; i++) {
-			records("appointments").add(appointment(320 + i, "小区" + i, "0"));
+			server.records("appointments").add(appointment(320 + i, "小区" + i, "0"));
 		}
 		Endpoint real = server.server.endpoints().get("qry_Member_Push_detail");
 		server.server.register("qry_Member_Push_detail", r -> {
@@ -194,10 +182,6 @@ public class ProjectTest {
 		pulled.onPullDownToRefresh(pull);
 		ServerRule.waitFor(() -> rows(screen) == 10);
 	}
-	private static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
 	private MyNecessaryActivity detail(int id, int distype, String status) throws Exception {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyNecessaryActivity.class)
 				.putExtra("id", String.valueOf(id)).putExtra("distype", distype).putExtra("status", status);
@@ -208,11 +192,11 @@ public class ProjectTest {
 
 	private void push(int appointmentId, int spId, String status) {
 		JsonObject p = new JsonObject();
-		p.addProperty("appointmentPushId", 900 + records("appointmentPushes").size());
+		p.addProperty("appointmentPushId", 900 + server.records("appointmentPushes").size());
 		p.addProperty("appointmentId", String.valueOf(appointmentId));
 		p.addProperty("spId", spId);
 		p.addProperty("status", status);
-		records("appointmentPushes").add(p);
+		server.records("appointmentPushes").add(p);
 	}
 
 	@Test
@@ -220,7 +204,7 @@ public class ProjectTest {
 		JsonObject draft = appointment(311, "丁桥家园", "1");
 		draft.addProperty("method", "2");
 		draft.addProperty("housestyle", "2");
-		records("appointments").add(draft);
+		server.records("appointments").add(draft);
 		final MyNecessaryActivity screen = detail(311, 1, null);
 		assertEquals("丁桥家园", text(screen, R.id.my_necessary_area));
 		assertEquals("西湖区", text(screen, R.id.my_necessary_city_name));
@@ -230,37 +214,35 @@ public class ProjectTest {
 
 		screen.findViewById(R.id.btn_publish).performClick();
 		ServerRule.waitFor(() -> screen.isFinishing());
-		Intent next = shadowOf(screen).getNextStartedActivity();
-		assertEquals(SelecteCompanyActivity2.class.getName(), next.getComponent().getClassName());
+		Intent next = Screens.opened(screen, SelecteCompanyActivity2.class);
 		assertEquals("311", next.getStringExtra("id"));
 		assertEquals("0", draft.get("status").getAsString());
-		assertEquals(2, records("appointmentPushes").size()); // 美居装饰 and 西子装饰 work in 西湖区
+		assertEquals(2, server.records("appointmentPushes").size()); // 美居装饰 and 西子装饰 work in 西湖区
 	}
 
 	@Test
 	public void aDraftIsDeletedAfterTheConfirmDialog() throws Exception {
 		JsonObject draft = appointment(312, "三墩新苑", "1");
-		records("appointments").add(draft);
+		server.records("appointments").add(draft);
 		final MyNecessaryActivity screen = detail(312, 1, null);
 		screen.findViewById(R.id.btn_delete).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_enter).performClick();
 		ServerRule.waitFor(() -> screen.isFinishing());
 		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
-		assertFalse(records("appointments").contains(draft));
+		assertFalse(server.records("appointments").contains(draft));
 	}
 
 	@Test
 	public void grabbingIsEndedWhileCompaniesWaitAndNotOnceEnded() throws Exception {
 		JsonObject open = appointment(313, "申花郡", "0");
-		records("appointments").add(open);
+		server.records("appointments").add(open);
 		push(313, 12, "15");
 		final MyNecessaryActivity screen = detail(313, 2, "0");
 		TextView end = (TextView) screen.findViewById(R.id.my_necessary_order_state);
 		assertEquals(View.VISIBLE, end.getVisibility());
 		assertEquals("结束抢单", end.getText().toString());
 		end.performClick();
-		Intent choose = shadowOf(screen).getNextStartedActivity();
-		assertEquals(SelecteCompanyActivity2.class.getName(), choose.getComponent().getClassName());
+		Intent choose = Screens.opened(screen, SelecteCompanyActivity2.class);
 		ServerRule.waitFor(() -> screen.isFinishing());
 		assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("100", open.get("status").getAsString());
@@ -273,7 +255,7 @@ public class ProjectTest {
 	public void aRequirementIsEditedAndKeepsItsStyle() throws Exception {
 		JsonObject draft = appointment(314, "九堡家苑", "1");
 		draft.addProperty("housestyle", "2");
-		records("appointments").add(draft);
+		server.records("appointments").add(draft);
 		MyNecessaryActivity screen = detail(314, 1, null);
 		screen.findViewById(R.id.topbar_right_txt).performClick();
 		final EditOrAddMyNecessaryActivity edit = follow(screen, EditOrAddMyNecessaryActivity.class);
@@ -319,7 +301,7 @@ public class ProjectTest {
 		styles.getAdapter().getView(0, null, styles).findViewById(R.id.cb_style).performClick();
 		add.findViewById(R.id.topbar_right_txt).performClick();
 		ServerRule.waitFor(() -> add.isFinishing());
-		JsonObject saved = records("appointments").get(records("appointments").size() - 1);
+		JsonObject saved = server.lastRecord("appointments");
 		assertEquals("古荡新村", saved.get("community").getAsString());
 		assertEquals("1", saved.get("status").getAsString());
 		assertEquals("1", saved.get("method").getAsString());
@@ -373,8 +355,7 @@ public class ProjectTest {
 		start.findViewById(R.id.base_project_order_supervisor_detail).performClick();
 		assertEquals("21", shadowOf(screen).getNextStartedActivity().getStringExtra("supervisorId"));
 		start.findViewById(R.id.base_project_order_plan).performClick();
-		Intent plan = shadowOf(screen).getNextStartedActivity();
-		assertEquals(CaseDetailActivity.class.getName(), plan.getComponent().getClassName());
+		Intent plan = Screens.opened(screen, CaseDetailActivity.class);
 		assertEquals("204", plan.getStringExtra("appointmentPushId"));
 
 		screen.project_order_pager.setCurrentItem(1);
@@ -393,8 +374,7 @@ public class ProjectTest {
 		start.findViewById(R.id.base_project_order_supervisor_report).performClick();
 		assertEquals("您还没有选定监理，所以没有监理报告数据", ShadowToast.getTextOfLatestToast());
 		start.findViewById(R.id.base_project_order_supervisor_detail).performClick();
-		Intent book = shadowOf(screen).getNextStartedActivity();
-		assertEquals(YuyueSupervisorActivity.class.getName(), book.getComponent().getClassName());
+		Intent book = Screens.opened(screen, YuyueSupervisorActivity.class);
 		assertEquals("503", book.getStringExtra("id"));
 
 		project.addProperty("jlappointment_status", "10"); // booked, none picked yet
@@ -430,7 +410,7 @@ public class ProjectTest {
 
 		report.findViewById(R.id.hydropower_acceptance_agree).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_enter).performClick();
-		ServerRule.waitFor(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
+		ServerRule.waitFor(() -> Screens.toastSays("操作成功"));
 		JsonObject project = seededProject();
 		assertEquals("40", project.get("stage").getAsString());
 		assertEquals("合格", project.getAsJsonArray("stages").get(1).getAsJsonObject().get("reportStatus").getAsString());
@@ -557,7 +537,7 @@ public class ProjectTest {
 				.getAsJsonArray("opinions").get(1).getAsJsonObject();
 		assertEquals("王小可", saved.get("name").getAsString());
 		String url = saved.getAsJsonArray("imagePath").get(0).getAsString();
-		assertTrue(server.server.state().file(url.substring(url.indexOf("/jkkpFile/") + 10)).bytes.length > 0);
+		assertTrue(server.state().file(url.substring(url.indexOf("/jkkpFile/") + 10)).bytes.length > 0);
 
 		final OwnerOpinionActivity again = follow(write, OwnerOpinionActivity.class);
 		ServerRule.waitFor(() -> Screens.shows(again.findViewById(R.id.owner_opinion_list), "吊顶前请再做一次打压"));
@@ -574,7 +554,7 @@ public class ProjectTest {
 		((EditText) complain.findViewById(R.id.complain_title)).setText("工人未按时进场");
 		complain.findViewById(R.id.complain_submit).performClick();
 		assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
-		assertTrue(records("complaints").isEmpty());
+		assertTrue(server.records("complaints").isEmpty());
 
 		GridView pics = (GridView) complain.findViewById(R.id.complain_pic);
 		pics.performItemClick(null, 0, 0);
@@ -583,8 +563,8 @@ public class ProjectTest {
 		assertEquals(3, pics.getAdapter().getCount());
 		((EditText) complain.findViewById(R.id.complain_content)).setText("约定周一开工，周三仍无人");
 		complain.findViewById(R.id.complain_submit).performClick();
-		ServerRule.waitFor(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
-		JsonObject filed = records("complaints").get(0);
+		ServerRule.waitFor(() -> Screens.toastSays("提交成功"));
+		JsonObject filed = server.records("complaints").get(0);
 		assertEquals("工人未按时进场", filed.get("title").getAsString());
 		assertEquals("403", filed.get("gcdid").getAsString());
 		assertEquals("13", filed.get("sp_id").getAsString());

@@ -11,9 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -21,7 +19,6 @@ import com.igexin.sdk.PushConsts;
 import com.solrazo.appjkkc.app.JKKPushReceiver;
 import com.solrazo.appjkkc.dao.NoticeDao;
 import com.solrazo.appjkkc.entity.NoticeEntity;
-import com.solrazo.appjkkc.ui.activity.LoginActivity;
 import com.solrazo.appjkkc.ui.activity.MainActivity;
 import com.solrazo.appjkkc.ui.activity.ProjectOrderActivity;
 import com.solrazo.appjkkc.ui.activity.WelcomeActivity;
@@ -75,17 +72,13 @@ public class PushTest {
 	@Test
 	public void clientIdIsSentAtLogin() throws Exception {
 		push(PushConsts.GET_CLIENTID, "clientid", "cid-4711");
-		final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		((EditText) login.findViewById(R.id.et_login_phone)).setText("13800000001");
-		((EditText) login.findViewById(R.id.et_login_pass)).setText("123456");
-		login.findViewById(R.id.tv_login).performClick();
-		ServerRule.waitFor(() -> login.isFinishing());
-		assertEquals("cid-4711", server.server.state().findMemberById(1).cid);
+		ServerRule.loginThroughTheLoginScreen();
+		assertEquals("cid-4711", server.state().findMemberById(1).cid);
 	}
 
 	@Test
 	public void aNoticeIsStoredAndShowsTheRedDotsOfItsMemberOnly() {
-		MainTest.login();
+		ServerRule.login();
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		View meDot = MainActivity.mTabButtons[4].findViewById(R.id.tab_unread_notify);
 		assertEquals(View.GONE, meDot.getVisibility());
@@ -109,13 +102,13 @@ public class PushTest {
 	private static boolean projectRowFlagged(YuyueOrderListActivity screen) {
 		ListView lv = ((PullToRefreshListView) screen.findViewById(R.id.lv_yuyueorder)).getRefreshableView();
 		View row = lv.getAdapter().getView(lv.getHeaderViewsCount(), null, lv);
-		assertEquals("工程进行", ((TextView) row.findViewById(R.id.tv_status)).getText().toString());
+		assertEquals("工程进行", Screens.text(row, R.id.tv_status));
 		return row.findViewById(R.id.tv_notice).getVisibility() == View.VISIBLE;
 	}
 
 	@Test
 	public void aProjectsNoticeFlagsItsRequirementUntilTheProjectIsRead() throws Exception {
-		MainTest.login();
+		ServerRule.login();
 		ActivityController<YuyueOrderListActivity> list = Robolectric.buildActivity(YuyueOrderListActivity.class).setup();
 		ServerRule.waitFor(() -> Screens.shows(list.get().findViewById(R.id.lv_yuyueorder), "工程进行"));
 		assertFalse(projectRowFlagged(list.get()));
@@ -134,7 +127,7 @@ public class PushTest {
 
 	@Test
 	public void theNotificationOpensTheProjectItNames() {
-		MainTest.login();
+		ServerRule.login();
 		app.getSharedPreferences("Guide", Context.MODE_PRIVATE).edit().putBoolean("isNotFirst", true).commit();
 		notice(app, "n-open", 1, 6, "7");
 		Intent tapped = shadowOf(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
@@ -145,8 +138,7 @@ public class PushTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
 		Intent toMain = shadowOf(welcome).getNextStartedActivity();
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
-		Intent opened = shadowOf(main).getNextStartedActivity();
-		assertEquals(ProjectOrderActivity.class.getName(), opened.getComponent().getClassName());
+		Intent opened = Screens.opened(main, ProjectOrderActivity.class);
 		assertEquals("7", opened.getStringExtra("engid"));
 	}
 }

@@ -1,12 +1,12 @@
 package com.solrazo.appjkkc;
 
+import static com.solrazo.appjkkc.Screens.follow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -37,13 +37,6 @@ public class RegisterTest {
 	@Rule
 	public ServerRule server = new ServerRule();
 
-	/** Starts the screen that from just started, checking its class. */
-	static <T extends Activity> T follow(Activity from, Class<T> cls) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(cls.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(cls, intent).setup().get();
-	}
-
 	private static View step(RegisterActivity02 reg, int index) {
 		reg.getSupportFragmentManager().executePendingTransactions();
 		Fragment f = reg.getSupportFragmentManager().getFragments().get(index);
@@ -56,7 +49,7 @@ public class RegisterTest {
 	}
 
 	private String code(String mobile) {
-		return server.server.state().pendingCodes.get(mobile).code;
+		return server.state().pendingCodes.get(mobile).code;
 	}
 
 	@Test
@@ -70,7 +63,7 @@ public class RegisterTest {
 		ProtocolActivity protocol = follow(reg, ProtocolActivity.class);
 		assertEquals("file:///android_asset/protocol.html",
 				shadowOf((WebView) protocol.findViewById(R.id.protocol_web)).getLastLoadedUrl());
-		assertTrue(Screens.shows(protocol.getWindow().getDecorView(), reg.getString(R.string.user_protocol_string)));
+		assertTrue(Screens.shows(protocol, reg.getString(R.string.user_protocol_string)));
 
 		type(one, R.id.et_phone, "1390000000");
 		assertFalse(one.findViewById(R.id.tv_next).isEnabled());
@@ -104,13 +97,13 @@ public class RegisterTest {
 
 		assertTrue(login.isFinishing());
 		assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
-		Member m = server.server.state().findMemberByMobile("13900000002");
+		Member m = server.state().findMemberByMobile("13900000002");
 		assertEquals(BaseParams.EncoderByMd5("abc123"), m.password);
 		Globle globle = new Globle(reg);
 		assertTrue(globle.isLogin());
 		assertEquals(m.id, globle.getUserId());
 		String token = reg.getSharedPreferences("Guide", Context.MODE_PRIVATE).getString("TOKENID", "");
-		assertEquals(Integer.valueOf(m.id), server.server.state().tokens.get(token));
+		assertEquals(Integer.valueOf(m.id), server.state().tokens.get(token));
 	}
 
 	@Test
@@ -122,7 +115,7 @@ public class RegisterTest {
 		ServerRule.waitFor(() -> ShadowToast.getLatestToast() != null);
 		assertEquals("该手机号已注册", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, reg.getSupportFragmentManager().getFragments().size());
-		assertNull(server.server.state().pendingCodes.get("13800000001"));
+		assertNull(server.state().pendingCodes.get("13800000001"));
 	}
 
 	private static LoginActivity logIn(LoginActivity login, String password) {
@@ -148,7 +141,7 @@ public class RegisterTest {
 		type(one.getWindow().getDecorView(), R.id.et_phone, "13800000001");
 		one.findViewById(R.id.tv_next).performClick();
 		final RetrievePwdStepTwoAct two = follow(one, RetrievePwdStepTwoAct.class);
-		ServerRule.waitFor(() -> server.server.state().pendingCodes.containsKey("13800000001"));
+		ServerRule.waitFor(() -> server.state().pendingCodes.containsKey("13800000001"));
 		type(two.getWindow().getDecorView(), R.id.et_code, code("13800000001"));
 		two.findViewById(R.id.tv_next).performClick();
 		ServerRule.waitFor(() -> shadowOf(two).peekNextStartedActivity() != null);
@@ -176,6 +169,6 @@ public class RegisterTest {
 		final RetrievePwdStepTwoAct two = Robolectric.buildActivity(RetrievePwdStepTwoAct.class, intent).setup().get();
 		ServerRule.waitFor(() -> ShadowToast.getLatestToast() != null);
 		assertEquals("用户不存在", ShadowToast.getTextOfLatestToast());
-		assertTrue(Screens.shows(two.getWindow().getDecorView(), "获取验证码失败"));
+		assertTrue(Screens.shows(two, "获取验证码失败"));
 	}
 }

@@ -83,7 +83,7 @@ public class StartTest {
 		ServerRule.waitFor(() -> globle.isLogin());
 		UserInfo user = globle.getUserInfo();
 		assertEquals("13800000001", user.getMobile());
-		assertEquals(server.server.state().findMemberByMobile("13800000001").id, user.getId());
+		assertEquals(server.state().findMemberByMobile("13800000001").id, user.getId());
 	}
 
 	@Test

@@ -1,10 +1,9 @@
 package com.solrazo.appjkkc;
 
+import static com.solrazo.appjkkc.Screens.follow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -15,10 +14,8 @@ import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RatingBar;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.solrazo.appjkkc.stubserver.State;
 import com.solrazo.appjkkc.ui.activity.MainActivity;
 import com.solrazo.appjkkc.ui.activity.JianliCompanySortAct;
 import com.solrazo.appjkkc.ui.activity.PictureShowActivity;
@@ -47,36 +44,14 @@ public class SupervisorTest {
 	@Rule
 	public ServerRule server = new ServerRule();
 
-	/** Starts the activity that the given one asked for last. */
-	private static Activity follow(Activity from) throws Exception {
-		Intent next = shadowOf(from).getNextStartedActivity();
-		assertNotNull(next);
-		@SuppressWarnings("unchecked")
-		Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-		return Robolectric.buildActivity(cls, next).setup().get();
-	}
-
-	private static boolean shows(Activity a, String text) {
-		return Screens.shows(a.getWindow().getDecorView(), text);
-	}
-
 	private static View row(ListView list, int position) {
 		return list.getChildAt(position - list.getFirstVisiblePosition());
-	}
-
-	private static JsonObject record(State state, String section, int id) {
-		for (JsonObject o : state.records(section)) {
-			if (o.get("id").getAsInt() == id) {
-				return o;
-			}
-		}
-		return null;
 	}
 
 	/** The spIds booked for one supervisor booking, with their push status. */
 	private List<String> pushes(int aid) {
 		List<String> list = new ArrayList<String>();
-		for (JsonObject p : server.server.state().records("jlPushes")) {
+		for (JsonObject p : server.records("jlPushes")) {
 			if (p.get("aid").getAsInt() == aid) {
 				list.add(p.get("spId").getAsString() + ":" + p.get("status").getAsString());
 			}
@@ -86,10 +61,8 @@ public class SupervisorTest {
 
 	@Test
 	public void jiaKeBaoTabShowsBannersAndOpensItsEntries() throws Exception {
-		MainTest.login();
-		MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
-		MainActivity.mTabButtons[1].performClick();
-		main.getSupportFragmentManager().executePendingTransactions();
+		ServerRule.login();
+		MainActivity main = Screens.mainOnTab(1);
 		View tab = MainActivity.mFragments[1].getView();
 		assertEquals(2, ((ViewPager) tab.findViewById(R.id.jiakeke_loopviewpager)).getAdapter().getCount());
 
@@ -97,28 +70,28 @@ public class SupervisorTest {
 		final Activity list = follow(main);
 		assertTrue(list instanceof SupervisorListActivity);
 		// Best rated first; a full schedule shows as such.
-		ServerRule.waitFor(() -> shows(list, "王志强"));
+		ServerRule.waitFor(() -> Screens.shows(list, "王志强"));
 		ListView rows = (ListView) list.findViewById(R.id.supervisor_list);
-		assertEquals("排期满", ((TextView) row(rows, 0).findViewById(R.id.tv_status)).getText().toString());
+		assertEquals("排期满", Screens.text(row(rows, 0), R.id.tv_status));
 		assertEquals(4.5f, ((RatingBar) row(rows, 3).findViewById(R.id.rating)).getRating(), 0.01f);
-		assertEquals("张建国", ((TextView) row(rows, 1).findViewById(R.id.tv_name)).getText().toString());
+		assertEquals("张建国", Screens.text(row(rows, 1), R.id.tv_name));
 
 		tab.findViewById(R.id.jiakebao_company_list).performClick();
 		final Activity companies = follow(main);
-		final String collected = record(server.server.state(), "suppliers", 11).get("spName").getAsString();
-		ServerRule.waitFor(() -> shows(companies, collected));
+		final String collected = server.record("suppliers", "id", "11").get("spName").getAsString();
+		ServerRule.waitFor(() -> Screens.shows(companies, collected));
 
 		tab.findViewById(R.id.no_project_float_win).performClick();
 		final Activity demand = follow(main);
-		final String booked = "目前已有" + server.server.state().records("appointments").size() + "人免费量房";
-		ServerRule.waitFor(() -> shows(demand, booked));
+		final String booked = "目前已有" + server.records("appointments").size() + "人免费量房";
+		ServerRule.waitFor(() -> Screens.shows(demand, booked));
 	}
 
 	private YuyueSupervisorActivity book(String jlAppointmentId) throws Exception {
 		final YuyueSupervisorActivity a = Robolectric.buildActivity(YuyueSupervisorActivity.class,
 				new Intent().putExtra("id", jlAppointmentId)).setup().get();
 		final JianliBaseFragment star = tab(a, 0);
-		ServerRule.waitFor(() -> star.getView() != null && shows(a, "张建国") && quota(star) > 0);
+		ServerRule.waitFor(() -> star.getView() != null && Screens.shows(a, "张建国") && quota(star) > 0);
 		return a;
 	}
 
@@ -140,7 +113,7 @@ public class SupervisorTest {
 	}
 
 	private static String count(JianliBaseFragment f) {
-		return ((TextView) f.getView().findViewById(R.id.tv_jianli_select_count)).getText().toString();
+		return Screens.text(f.getView(), R.id.tv_jianli_select_count);
 	}
 
 	@Test
@@ -154,7 +127,7 @@ public class SupervisorTest {
 		ServerRule.waitFor(() -> a.isFinishing());
 		assertEquals("提交预约成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("[21:10, 28:10]", pushes(501).toString());
-		assertEquals("10", record(server.server.state(), "engineerings", 401).get("jlappointment_status").getAsString());
+		assertEquals("10", server.record("engineerings", "id", "401").get("jlappointment_status").getAsString());
 	}
 
 	@Test
@@ -167,7 +140,7 @@ public class SupervisorTest {
 		assertEquals("总计：1个", count(star));
 		// 张建国 was booked already: the server refuses him again.
 		star.getView().findViewById(R.id.btn_jianli_yuyue).performClick();
-		ServerRule.waitFor(() -> "预约失败".equals(ShadowToast.getTextOfLatestToast()));
+		ServerRule.waitFor(() -> Screens.toastSays("预约失败"));
 		assertEquals("[21:10, 23:0]", pushes(502).toString());
 	}
 
@@ -178,7 +151,7 @@ public class SupervisorTest {
 		final JianliBaseFragment renqi = tab(a, 1);
 		final ListView list = (ListView) renqi.getView().findViewById(R.id.lv_jianli_xingji);
 		ServerRule.waitFor(() -> list.getCount() == 10);
-		assertEquals("陈立新", ((TextView) row(list, 0).findViewById(R.id.tv_jianli_name)).getText().toString());
+		assertEquals("陈立新", Screens.text(row(list, 0), R.id.tv_jianli_name));
 
 		list.setSelection(9);
 		ServerRule.waitFor(() -> list.getLastVisiblePosition() == 9);
@@ -190,21 +163,21 @@ public class SupervisorTest {
 		name.setText("李");
 		name.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		ServerRule.waitFor(() -> list.getCount() == 1);
-		assertTrue(shows(a, "李卫东"));
+		assertTrue(Screens.shows(a, "李卫东"));
 	}
 
 	@Test
 	public void pickingAnAnsweredSupervisorPutsHimOnTheProject() throws Exception {
 		final SelectSupervisorActivity a = Robolectric.buildActivity(SelectSupervisorActivity.class,
 				new Intent().putExtra("id", "502")).setup().get();
-		ServerRule.waitFor(() -> shows(a, "已应单") && shows(a, "待应单"));
+		ServerRule.waitFor(() -> Screens.shows(a, "已应单") && Screens.shows(a, "待应单"));
 		ListView list = (ListView) a.findViewById(R.id.lv_select_jianli);
-		assertEquals("王志强", ((TextView) row(list, 1).findViewById(R.id.tv_name)).getText().toString());
+		assertEquals("王志强", Screens.text(row(list, 1), R.id.tv_name));
 		row(list, 1).findViewById(R.id.tv_select).performClick(); // has not answered: nothing happens
 		row(list, 0).findViewById(R.id.tv_select).performClick();
 		ServerRule.waitFor(() -> a.isFinishing());
 		assertEquals("选定监理成功", ShadowToast.getTextOfLatestToast());
-		JsonObject project = record(server.server.state(), "engineerings", 402);
+		JsonObject project = server.record("engineerings", "id", "402");
 		assertEquals("30", project.get("jlappointment_status").getAsString());
 		assertEquals("21", project.get("jianliid").getAsString());
 		assertEquals("张建国", project.get("jlname").getAsString());
@@ -214,16 +187,15 @@ public class SupervisorTest {
 	@Test
 	public void aSupervisorsProfileShowsHisCertificates() throws Exception {
 		final SupervisorListActivity list = Robolectric.buildActivity(SupervisorListActivity.class).setup().get();
-		ServerRule.waitFor(() -> shows(list, "李卫东"));
+		ServerRule.waitFor(() -> Screens.shows(list, "李卫东"));
 		ListView rows = (ListView) list.findViewById(R.id.supervisor_list);
 		rows.performItemClick(row(rows, 3), 3, 3);
 		final Activity profile = follow(list);
-		ServerRule.waitFor(() -> shows(profile, "李卫东"));
-		assertTrue(shows(profile, "JL0022"));
-		assertTrue(shows(profile, "从事工程监理4年"));
+		ServerRule.waitFor(() -> Screens.shows(profile, "李卫东"));
+		assertTrue(Screens.shows(profile, "JL0022"));
+		assertTrue(Screens.shows(profile, "从事工程监理4年"));
 		profile.findViewById(R.id.supervisor_certificate).performClick();
-		Intent pictures = shadowOf(profile).getNextStartedActivity();
-		assertEquals(PictureShowActivity.class.getName(), pictures.getComponent().getClassName());
+		Intent pictures = Screens.opened(profile, PictureShowActivity.class);
 		assertEquals(server.server.fileUrl("img/zgzs-22.png"), pictures.getStringArrayExtra("images")[0]);
 	}
 
@@ -231,12 +203,12 @@ public class SupervisorTest {
 	public void olderSupervisorScreensOpen() throws Exception {
 		final Activity select = Robolectric.buildActivity(SelectJianliActivity.class,
 				new Intent().putExtra("id", "502")).setup().get();
-		ServerRule.waitFor(() -> shows(select, "张建国"));
+		ServerRule.waitFor(() -> Screens.shows(select, "张建国"));
 		Activity sort = Robolectric.buildActivity(JianliCompanySortAct.class,
 				new Intent().putExtra("id", "501")).setup().get();
 		Activity detail = Robolectric.buildActivity(SupervisorDetailActivity.class,
 				new Intent().putExtra("supervisorId", "21")).setup().get();
-		ServerRule.waitFor(() -> shows(sort, "张建国"));
+		ServerRule.waitFor(() -> Screens.shows(sort, "张建国"));
 		assertFalse(sort.isFinishing() || detail.isFinishing());
 	}
 }

@@ -194,7 +194,7 @@ public class AccountEndpoints {
         server.register("member_changePw", new Endpoint() {
             @Override
             public Reply call(Request r) {
-                Member m = member(state, r.integer("memberId"));
+                Member m = state.findMemberById(r.str("memberId"));
                 if (m == null) {
                     return Reply.fail(Reply.FAIL, "用户不存在");
                 }
@@ -218,7 +218,7 @@ public class AccountEndpoints {
         server.register("member_update", new Endpoint() {
             @Override
             public Reply call(Request r) {
-                Member m = member(state, r.integer("uid"));
+                Member m = state.findMemberById(r.str("uid"));
                 if (m == null) {
                     return Reply.fail(Reply.FAIL, "用户不存在");
                 }
@@ -236,7 +236,7 @@ public class AccountEndpoints {
         server.register("member_addimg", new Endpoint() {
             @Override
             public Reply call(Request r) {
-                Member m = member(state, r.integer("uid"));
+                Member m = state.findMemberById(r.str("uid"));
                 if (m == null) {
                     return Reply.fail(Reply.FAIL, "用户不存在");
                 }
@@ -261,7 +261,7 @@ public class AccountEndpoints {
         server.register("member_city_update", new Endpoint() {
             @Override
             public Reply call(Request r) {
-                Member m = member(state, r.integer("uid"));
+                Member m = state.findMemberById(r.str("uid"));
                 if (m == null) {
                     return Reply.fail(Reply.FAIL, "用户不存在");
                 }
@@ -273,10 +273,6 @@ public class AccountEndpoints {
                 return Reply.ok("修改成功", m.toUserInfo(null));
             }
         });
-    }
-
-    private static Member member(State state, Integer id) {
-        return id == null ? null : state.findMemberById(id);
     }
 
     /** {extension, content type} of an uploaded image: by its bytes, else its name, else jpg. */

@@ -40,7 +40,7 @@ public class CaseEndpoints {
         server.register("design_query_detail", new Endpoint() {
             @Override
             public Reply call(Request r) {
-                JsonObject c = find(state, "cases", "appointmentPushId", r.str("appointmentPushId"));
+                JsonObject c = state.findRecord("cases", "appointmentPushId", r.str("appointmentPushId"));
                 if (c == null) {
                     return Reply.fail(Reply.FAIL, "没有该方案");
                 }
@@ -49,15 +49,15 @@ public class CaseEndpoints {
                 data.remove("desimg");
                 data.add("locimg", urls(server, c.getAsJsonArray("locimg")));
                 data.add("desimg", urls(server, c.getAsJsonArray("desimg")));
-                JsonObject sp = find(state, "suppliers", "id", SiteEndpoints.text(c, "spId"));
+                JsonObject sp = state.findRecord("suppliers", "id", Json.text(c, "spId"));
                 if (sp != null) {
-                    data.addProperty("companyname", SiteEndpoints.text(sp, "spName"));
+                    data.addProperty("companyname", Json.text(sp, "spName"));
                     data.addProperty("companyimg", url(server, sp.get("image")));
                 }
-                JsonObject d = find(state, "designers", "id", SiteEndpoints.text(c, "designerId"));
+                JsonObject d = state.findRecord("designers", "id", Json.text(c, "designerId"));
                 if (d != null) {
-                    data.addProperty("designerid", SiteEndpoints.text(d, "id"));
-                    data.addProperty("designername", SiteEndpoints.text(d, "name"));
+                    data.addProperty("designerid", Json.text(d, "id"));
+                    data.addProperty("designername", Json.text(d, "name"));
                     data.addProperty("designerheadimg", url(server, d.get("image")));
                 }
                 return Reply.ok("查询成功", data);
@@ -69,15 +69,15 @@ public class CaseEndpoints {
         server.register("apply_for_refund_deposit", new Endpoint() {
             @Override
             public Reply call(Request r) {
-                JsonObject c = find(state, "cases", "appointmentPushId", r.str("appointmentPushId"));
+                JsonObject c = state.findRecord("cases", "appointmentPushId", r.str("appointmentPushId"));
                 if (c == null) {
                     return Reply.fail(Reply.FAIL, "没有该方案");
                 }
                 if (r.str("reason") == null) {
                     return Reply.fail(Reply.FAIL, "请选择退定金原因");
                 }
-                if (!"2".equals(SiteEndpoints.text(c, "payDepositSatus"))
-                        || "2".equals(SiteEndpoints.text(c, "payJianLiSatus"))) {
+                if (!"2".equals(Json.text(c, "payDepositSatus"))
+                        || "2".equals(Json.text(c, "payJianLiSatus"))) {
                     return Reply.fail(Reply.FAIL, "该定金不能退");
                 }
                 c.addProperty("payDepositSatus", "-2");
@@ -90,13 +90,13 @@ public class CaseEndpoints {
         server.register("agreement_detail", new Endpoint() {
             @Override
             public Reply call(Request r) {
-                JsonObject c = find(state, "contracts", "id", r.str("id"));
+                JsonObject c = state.findRecord("contracts", "id", r.str("id"));
                 if (c == null) {
                     return Reply.fail(Reply.FAIL, "没有该合同");
                 }
                 JsonObject data = new JsonObject();
                 data.add("imglist", urls(server, c.getAsJsonArray("images")));
-                data.addProperty("remark", SiteEndpoints.text(c, "remark"));
+                data.addProperty("remark", Json.text(c, "remark"));
                 return Reply.ok("查询成功", data);
             }
         });
@@ -105,14 +105,14 @@ public class CaseEndpoints {
         server.register("supplierbaseinfo", new Endpoint() {
             @Override
             public Reply call(Request r) {
-                JsonObject sp = find(state, "suppliers", "id", r.str("supplierid"));
+                JsonObject sp = state.findRecord("suppliers", "id", r.str("supplierid"));
                 if (sp == null) {
                     return Reply.fail(Reply.FAIL, "没有该商家");
                 }
                 JsonObject data = new JsonObject();
                 for (String key : new String[] { "spName", "abbreviation", "address", "personNum",
                         "primaryBusiness" }) {
-                    data.addProperty(key, SiteEndpoints.text(sp, key));
+                    data.addProperty(key, Json.text(sp, key));
                 }
                 return Reply.ok("查询成功", data);
             }
@@ -123,7 +123,7 @@ public class CaseEndpoints {
         server.register("suppliercertificate", new Endpoint() {
             @Override
             public Reply call(Request r) {
-                JsonObject sp = find(state, "suppliers", "id", r.str("supplierid"));
+                JsonObject sp = state.findRecord("suppliers", "id", r.str("supplierid"));
                 if (sp == null) {
                     return Reply.fail(Reply.FAIL, "没有该商家");
                 }
@@ -132,7 +132,7 @@ public class CaseEndpoints {
                     for (JsonElement e : sp.getAsJsonArray("certificates")) {
                         JsonObject cert = new JsonObject();
                         cert.addProperty("path", url(server, e.getAsJsonObject().get("image")));
-                        cert.addProperty("typeId", SiteEndpoints.text(e.getAsJsonObject(), "typeId"));
+                        cert.addProperty("typeId", Json.text(e.getAsJsonObject(), "typeId"));
                         data.add(cert);
                     }
                 }
@@ -144,31 +144,18 @@ public class CaseEndpoints {
         server.register("sjs_xiangqing", new Endpoint() {
             @Override
             public Reply call(Request r) {
-                JsonObject d = find(state, "designers", "id", r.str("sid"));
+                JsonObject d = state.findRecord("designers", "id", r.str("sid"));
                 if (d == null) {
                     return Reply.fail(Reply.FAIL, "没有该设计师");
                 }
                 JsonObject data = new JsonObject();
                 data.addProperty("img", url(server, d.get("image")));
                 for (String key : new String[] { "name", "job", "introduce", "sjs" }) {
-                    data.addProperty(key, SiteEndpoints.text(d, key));
+                    data.addProperty(key, Json.text(d, key));
                 }
                 return Reply.ok("查询成功", data);
             }
         });
-    }
-
-    /** The record of a section whose key reads as the value ("12" and 12 alike), or null. */
-    static JsonObject find(State state, String section, String key, String value) {
-        if (value == null) {
-            return null;
-        }
-        for (JsonObject o : state.records(section)) {
-            if (value.equals(SiteEndpoints.text(o, key))) {
-                return o;
-            }
-        }
-        return null;
     }
 
     private static void serve(State state, JsonElement names) throws IOException {

@@ -34,31 +34,31 @@ public class CollectEndpoints {
                 String type = r.str("type") == null ? "1" : r.str("type");
                 List<JsonElement> rows = new ArrayList<JsonElement>();
                 for (JsonObject c : mine(state, "supplierCollects", uid)) {
-                    JsonObject s = DiaryEndpoints.supplier(state, SiteEndpoints.text(c, "spid"));
-                    if (s == null || !type.equals(SiteEndpoints.text(s, "type"))) {
+                    JsonObject s = state.findRecord("suppliers", "id", Json.text(c, "spid"));
+                    if (s == null || !type.equals(Json.text(s, "type"))) {
                         continue;
                     }
                     JsonObject row = new JsonObject();
-                    row.addProperty("id", SiteEndpoints.text(s, "id"));
-                    row.addProperty("sname", SiteEndpoints.text(s, "spName"));
+                    row.addProperty("id", Json.text(s, "id"));
+                    row.addProperty("sname", Json.text(s, "spName"));
                     row.addProperty("headurl", picture(server, s));
                     if ("5".equals(type)) {
-                        row.addProperty("pingfen", SiteEndpoints.text(s, "pingfen"));
-                        row.addProperty("yingdan", SiteEndpoints.text(s, "yingdan"));
-                        row.addProperty("available", SiteEndpoints.text(s, "available"));
+                        row.addProperty("pingfen", Json.text(s, "pingfen"));
+                        row.addProperty("yingdan", Json.text(s, "yingdan"));
+                        row.addProperty("available", Json.text(s, "available"));
                     } else {
                         int cases = 0;
                         for (JsonObject k : state.records("cases")) {
-                            cases += SiteEndpoints.text(k, "spId").equals(SiteEndpoints.text(s, "id")) ? 1 : 0;
+                            cases += Json.text(k, "spId").equals(Json.text(s, "id")) ? 1 : 0;
                         }
                         row.addProperty("yingdan", String.valueOf(cases));
-                        row.addProperty("pingfen", SiteEndpoints.text(s, "estimateDesc"));
+                        row.addProperty("pingfen", Json.text(s, "estimateDesc"));
                         row.addProperty("jinflag", flag(s, "jinflag"));
                         row.addProperty("baoflag", flag(s, "baoflag"));
                     }
                     rows.add(row);
                 }
-                return page(r, rows, 15);
+                return Reply.page("查询成功", rows, r, 15);
             }
         });
 
@@ -82,8 +82,8 @@ public class CollectEndpoints {
                 int removed = 0;
                 for (Iterator<JsonObject> it = state.records("supplierCollects").iterator(); it.hasNext();) {
                     JsonObject c = it.next();
-                    if (SiteEndpoints.text(c, "uid").equals(String.valueOf(uid))
-                            && spids.contains(SiteEndpoints.text(c, "spid"))) {
+                    if (Json.text(c, "uid").equals(String.valueOf(uid))
+                            && spids.contains(Json.text(c, "spid"))) {
                         it.remove();
                         removed++;
                     }
@@ -103,23 +103,23 @@ public class CollectEndpoints {
                 }
                 List<JsonElement> rows = new ArrayList<JsonElement>();
                 for (JsonObject c : mine(state, "designerCollects", uid)) {
-                    JsonObject d = byKey(state, "designers", "id", SiteEndpoints.text(c, "sid"));
+                    JsonObject d = state.findRecord("designers", "id", Json.text(c, "sid"));
                     if (d == null) {
                         continue;
                     }
                     int plans = 0;
                     for (JsonObject k : state.records("cases")) {
-                        plans += SiteEndpoints.text(k, "designerId").equals(SiteEndpoints.text(d, "id")) ? 1 : 0;
+                        plans += Json.text(k, "designerId").equals(Json.text(d, "id")) ? 1 : 0;
                     }
-                    JsonObject company = DiaryEndpoints.supplier(state, SiteEndpoints.text(d, "spId"));
+                    JsonObject company = state.findRecord("suppliers", "id", Json.text(d, "spId"));
                     JsonObject row = new JsonObject();
-                    row.addProperty("name", SiteEndpoints.text(d, "name"));
-                    row.addProperty("img", image(server, SiteEndpoints.text(d, "image")));
+                    row.addProperty("name", Json.text(d, "name"));
+                    row.addProperty("img", image(server, Json.text(d, "image")));
                     row.addProperty("sjs", String.valueOf(plans));
-                    row.addProperty("introduce", company == null ? "" : SiteEndpoints.text(company, "estimateDesc"));
+                    row.addProperty("introduce", company == null ? "" : Json.text(company, "estimateDesc"));
                     rows.add(row);
                 }
-                return page(r, rows, 10);
+                return Reply.page("查询成功", rows, r, 10);
             }
         });
 
@@ -134,21 +134,21 @@ public class CollectEndpoints {
                 }
                 List<JsonElement> rows = new ArrayList<JsonElement>();
                 for (JsonObject c : mine(state, "designCollects", uid)) {
-                    JsonObject k = byKey(state, "cases", "appointmentPushId",
-                            SiteEndpoints.text(c, "appointmentPushId"));
+                    JsonObject k = state.findRecord("cases", "appointmentPushId",
+                            Json.text(c, "appointmentPushId"));
                     if (k == null) {
                         continue;
                     }
-                    JsonObject d = byKey(state, "designers", "id", SiteEndpoints.text(k, "designerId"));
+                    JsonObject d = state.findRecord("designers", "id", Json.text(k, "designerId"));
                     JsonObject row = new JsonObject();
-                    row.addProperty("designname", SiteEndpoints.text(k, "acommunity") + " "
-                            + SiteEndpoints.text(k, "desstyle"));
+                    row.addProperty("designname", Json.text(k, "acommunity") + " "
+                            + Json.text(k, "desstyle"));
                     row.addProperty("fileUrl", k.has("desimg") && k.getAsJsonArray("desimg").size() > 0
                             ? image(server, k.getAsJsonArray("desimg").get(0).getAsString()) : "");
-                    row.addProperty("headurl", d == null ? "" : image(server, SiteEndpoints.text(d, "image")));
+                    row.addProperty("headurl", d == null ? "" : image(server, Json.text(d, "image")));
                     rows.add(row);
                 }
-                return page(r, rows, 15);
+                return Reply.page("查询成功", rows, r, 15);
             }
         });
     }
@@ -156,7 +156,7 @@ public class CollectEndpoints {
     static List<JsonObject> mine(State state, String section, int uid) {
         List<JsonObject> out = new ArrayList<JsonObject>();
         for (JsonObject c : state.records(section)) {
-            if (SiteEndpoints.text(c, "uid").equals(String.valueOf(uid))) {
+            if (Json.text(c, "uid").equals(String.valueOf(uid))) {
                 out.add(c);
             }
         }
@@ -165,20 +165,11 @@ public class CollectEndpoints {
 
     /** A supplier's picture: a supervisor's photo, a company's image. */
     static String picture(StubServer server, JsonObject s) {
-        return image(server, SiteEndpoints.text(s, "5".equals(SiteEndpoints.text(s, "type")) ? "photo" : "image"));
-    }
-
-    static JsonObject byKey(State state, String section, String key, String value) {
-        for (JsonObject o : state.records(section)) {
-            if (!value.isEmpty() && SiteEndpoints.text(o, key).equals(value)) {
-                return o;
-            }
-        }
-        return null;
+        return image(server, Json.text(s, "5".equals(Json.text(s, "type")) ? "photo" : "image"));
     }
 
     static String flag(JsonObject s, String key) {
-        return s.has(key) ? SiteEndpoints.text(s, key) : "0";
+        return s.has(key) ? Json.text(s, key) : "0";
     }
 
     /** The address of a named seed picture, served as a plain PNG under img/. */
@@ -195,11 +186,5 @@ public class CollectEndpoints {
             }
         }
         return server.fileUrl(path);
-    }
-
-    static Reply page(Request r, List<JsonElement> rows, int size) {
-        Integer page = r.integer("curpage");
-        Integer pageSize = r.integer("pageSize");
-        return Reply.page("查询成功", rows, page == null ? 1 : page, pageSize == null ? size : pageSize);
     }
 }

@@ -64,7 +64,7 @@ public class DecorateEndpoints {
         server.register("appointment_add", new Endpoint() {
             @Override
             public Reply call(Request r) {
-                Member m = member(state, r.str("memberId"));
+                Member m = state.findMemberById(r.str("memberId"));
                 if (m == null) {
                     return Reply.fail(Reply.FAIL, "请先登录");
                 }
@@ -73,7 +73,7 @@ public class DecorateEndpoints {
                     return Reply.fail(Reply.FAIL, refused);
                 }
                 JsonObject a = ProjectEndpoints.appointment(state, r.str("appid"));
-                if (a == null || !String.valueOf(m.id).equals(SiteEndpoints.text(a, "memberId"))) {
+                if (a == null || !String.valueOf(m.id).equals(Json.text(a, "memberId"))) {
                     a = newAppointment(state, m, "1");
                 }
                 for (String f : ProjectEndpoints.REQUIREMENT_FIELDS) {
@@ -118,7 +118,7 @@ public class DecorateEndpoints {
                     Member m = state.findMemberByMobile(mobile);
                     JsonObject kept = newAppointment(state, m, "1");
                     for (String f : ProjectEndpoints.REQUIREMENT_FIELDS) {
-                        kept.addProperty(f, SiteEndpoints.text(a, f));
+                        kept.addProperty(f, Json.text(a, f));
                     }
                     kept.addProperty("user", r.str("user"));
                     kept.addProperty("mobile", mobile);
@@ -154,7 +154,7 @@ public class DecorateEndpoints {
         server.register("qry_match_sp", new Endpoint() {
             @Override
             public Reply call(Request r) {
-                Member m = member(state, r.str("memberId"));
+                Member m = state.findMemberById(r.str("memberId"));
                 if (m == null) {
                     return Reply.fail(Reply.FAIL, "请先登录");
                 }
@@ -167,10 +167,10 @@ public class DecorateEndpoints {
                 List<JsonObject> favourites = favourites(state, m.id);
                 for (JsonObject sp : favourites) {
                     JsonObject row = new JsonObject();
-                    row.addProperty("spname", SiteEndpoints.text(sp, "spName"));
+                    row.addProperty("spname", Json.text(sp, "spName"));
                     row.addProperty("spimg", image(server, sp));
-                    row.addProperty("city", covers(state, sp, SiteEndpoints.text(a, "regionid")));
-                    row.addProperty("budget", affords(sp, SiteEndpoints.text(a, "budget")));
+                    row.addProperty("city", covers(state, sp, Json.text(a, "regionid")));
+                    row.addProperty("budget", affords(sp, Json.text(a, "budget")));
                     boolean flag = matches(state, sp, a, true);
                     row.addProperty("flag", flag);
                     success += flag ? 1 : 0;
@@ -198,20 +198,20 @@ public class DecorateEndpoints {
                 for (JsonObject p : ProjectEndpoints.pushes(state, id)) {
                     JsonObject sp = SupervisorEndpoints.supplier(state, p.get("spId").getAsInt());
                     JsonObject o = new JsonObject();
-                    o.addProperty("appointmentPushId", SiteEndpoints.text(p, "appointmentPushId"));
-                    o.addProperty("appPushStatus", SiteEndpoints.text(p, "status"));
-                    o.addProperty("random", SiteEndpoints.text(p, "random"));
-                    o.addProperty("appointmentAmountTime", SiteEndpoints.text(p, "amountTime"));
-                    o.addProperty("spplierId", SiteEndpoints.text(p, "spId"));
-                    o.addProperty("suppName", SiteEndpoints.text(sp, "spName"));
+                    o.addProperty("appointmentPushId", Json.text(p, "appointmentPushId"));
+                    o.addProperty("appPushStatus", Json.text(p, "status"));
+                    o.addProperty("random", Json.text(p, "random"));
+                    o.addProperty("appointmentAmountTime", Json.text(p, "amountTime"));
+                    o.addProperty("spplierId", Json.text(p, "spId"));
+                    o.addProperty("suppName", Json.text(sp, "spName"));
                     o.addProperty("headimg", image(server, sp));
-                    o.addProperty("suppLevelMoney", SiteEndpoints.text(sp, "levelMoney"));
-                    o.addProperty("suppJkbFlag", SiteEndpoints.text(sp, "jkbFlag"));
-                    o.addProperty("scspid", SiteEndpoints.text(sp, "scspid"));
-                    double grade = SiteEndpoints.number(SiteEndpoints.text(sp, "estimateDesc"));
+                    o.addProperty("suppLevelMoney", Json.text(sp, "levelMoney"));
+                    o.addProperty("suppJkbFlag", Json.text(sp, "jkbFlag"));
+                    o.addProperty("scspid", Json.text(sp, "scspid"));
+                    double grade = Json.number(Json.text(sp, "estimateDesc"));
                     o.addProperty("suppEstimat", Double.isNaN(grade) ? 0 : grade);
                     list.add(o);
-                    grabbed += "15".equals(SiteEndpoints.text(p, "status")) ? 0 : 1;
+                    grabbed += "15".equals(Json.text(p, "status")) ? 0 : 1;
                 }
                 JsonObject data = new JsonObject();
                 data.add("data", list);
@@ -228,7 +228,7 @@ public class DecorateEndpoints {
             @Override
             public Reply call(Request r) {
                 JsonObject p = push(state, r.str("appointmentPushId"));
-                String status = p == null ? "" : SiteEndpoints.text(p, "status");
+                String status = p == null ? "" : Json.text(p, "status");
                 if (!"10".equals(status) && !"20".equals(status)) {
                     return Reply.fail(Reply.FAIL, p == null ? "预约不存在" : "该商家现在不能预约量房");
                 }
@@ -248,7 +248,7 @@ public class DecorateEndpoints {
             @Override
             public Reply call(Request r) {
                 JsonObject p = push(state, r.str("appointmentPushId"));
-                String status = p == null ? "" : SiteEndpoints.text(p, "status");
+                String status = p == null ? "" : Json.text(p, "status");
                 if (!"10".equals(status) && !"15".equals(status) && !"20".equals(status)) {
                     return Reply.fail(Reply.FAIL, p == null ? "预约不存在" : "该预约不能取消");
                 }
@@ -264,12 +264,12 @@ public class DecorateEndpoints {
         server.register("appointment_view_add", new Endpoint() {
             @Override
             public Reply call(Request r) {
-                Member m = member(state, r.str("memberId"));
+                Member m = state.findMemberById(r.str("memberId"));
                 if (m == null) {
                     return Reply.fail(Reply.FAIL, "请先登录");
                 }
                 JsonObject sp = SupervisorEndpoints.supplier(state, r.integer("spId"));
-                if (sp == null || !"1".equals(SiteEndpoints.text(sp, "type"))) {
+                if (sp == null || !"1".equals(Json.text(sp, "type"))) {
                     return Reply.fail(Reply.FAIL, "没有该商家");
                 }
                 if (r.str("regionId") == null || r.str("community") == null
@@ -291,7 +291,7 @@ public class DecorateEndpoints {
                 p.addProperty("amountTime", time == null ? ""
                         : new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(time));
                 JsonObject data = new JsonObject();
-                data.addProperty("appointmentId", SiteEndpoints.text(a, "appointmentId"));
+                data.addProperty("appointmentId", Json.text(a, "appointmentId"));
                 return Reply.ok("预约成功", data);
             }
         });
@@ -310,7 +310,7 @@ public class DecorateEndpoints {
         server.register("supplier_collect_add", new Endpoint() {
             @Override
             public Reply call(Request r) {
-                if (member(state, r.str("uid")) == null) {
+                if (state.findMemberById(r.str("uid")) == null) {
                     return Reply.fail(Reply.FAIL, "请先登录");
                 }
                 if (SupervisorEndpoints.supplier(state, r.integer("spid")) == null) {
@@ -339,10 +339,10 @@ public class DecorateEndpoints {
                 List<JsonObject> all = state.records("supplierComments");
                 for (int i = all.size() - 1; i >= 0; i--) {
                     JsonObject c = all.get(i);
-                    if (!SiteEndpoints.text(c, "spid").equals(r.str("spid"))) {
+                    if (!Json.text(c, "spid").equals(r.str("spid"))) {
                         continue;
                     }
-                    double stars = SiteEndpoints.number(SiteEndpoints.text(c, "rating"));
+                    double stars = Json.number(Json.text(c, "rating"));
                     int kind = stars >= 4 ? 1 : stars >= 3 ? 2 : 3;
                     counts[0]++;
                     counts[kind]++;
@@ -368,19 +368,19 @@ public class DecorateEndpoints {
         if (r.str("regionid") == null) {
             return "请选择城市";
         }
-        if (Double.isNaN(SiteEndpoints.number(r.str("budget")))) {
+        if (Double.isNaN(Json.number(r.str("budget")))) {
             return "请输入装修预算";
         }
         if (r.str("community") == null) {
             return "请输入小区名称";
         }
-        return Double.isNaN(SiteEndpoints.number(r.str("space"))) ? "请输入房屋面积" : null;
+        return Double.isNaN(Json.number(r.str("space"))) ? "请输入房屋面积" : null;
     }
 
     static JsonObject newAppointment(State state, Member m, String status) {
         List<JsonObject> apps = state.records("appointments");
         JsonObject a = new JsonObject();
-        a.addProperty("appointmentId", nextId(apps, "appointmentId", 301));
+        a.addProperty("appointmentId", State.nextId(apps, "appointmentId", 301));
         a.addProperty("memberId", m.id);
         a.addProperty("status", status);
         a.addProperty("createTime", Member.format(System.currentTimeMillis()));
@@ -396,7 +396,7 @@ public class DecorateEndpoints {
         a.addProperty("status", to.isEmpty() ? "1" : "0");
         JsonObject data = new JsonObject();
         data.addProperty("matchstatus", to.isEmpty() ? "0" : "1");
-        data.addProperty("appointmentId", SiteEndpoints.text(a, "appointmentId"));
+        data.addProperty("appointmentId", Json.text(a, "appointmentId"));
         return data;
     }
 
@@ -404,8 +404,8 @@ public class DecorateEndpoints {
     static JsonObject addPush(State state, JsonObject a, JsonObject sp) {
         List<JsonObject> pushes = state.records("appointmentPushes");
         JsonObject p = new JsonObject();
-        p.addProperty("appointmentPushId", nextId(pushes, "appointmentPushId", 801));
-        p.addProperty("appointmentId", SiteEndpoints.text(a, "appointmentId"));
+        p.addProperty("appointmentPushId", State.nextId(pushes, "appointmentPushId", 801));
+        p.addProperty("appointmentId", Json.text(a, "appointmentId"));
         p.addProperty("spId", sp.get("id").getAsInt());
         boolean grabs = sp.has("grabs") && sp.get("grabs").getAsBoolean();
         p.addProperty("status", grabs ? "10" : "15");
@@ -418,7 +418,7 @@ public class DecorateEndpoints {
     /** The companies that match; a favourite (chosen by the member) need not do the style. */
     static List<JsonObject> matching(State state, JsonObject a, List<JsonObject> companies) {
         List<JsonObject> out = new ArrayList<JsonObject>();
-        boolean favourites = "1".equals(SiteEndpoints.text(a, "isCollectSupplier"));
+        boolean favourites = "1".equals(Json.text(a, "isCollectSupplier"));
         for (JsonObject sp : companies) {
             if (matches(state, sp, a, favourites)) {
                 out.add(sp);
@@ -428,14 +428,14 @@ public class DecorateEndpoints {
     }
 
     static boolean matches(State state, JsonObject sp, JsonObject a, boolean anyStyle) {
-        return covers(state, sp, SiteEndpoints.text(a, "regionid"))
-                && affords(sp, SiteEndpoints.text(a, "budget"))
-                && (anyStyle || doesStyle(sp, SiteEndpoints.text(a, "housestyle")));
+        return covers(state, sp, Json.text(a, "regionid"))
+                && affords(sp, Json.text(a, "budget"))
+                && (anyStyle || doesStyle(sp, Json.text(a, "housestyle")));
     }
 
     /** Whether the company works in the region, or in a region above it (its city). */
     static boolean covers(State state, JsonObject sp, String regionid) {
-        double id = SiteEndpoints.number(regionid);
+        double id = Json.number(regionid);
         Region region = Double.isNaN(id) ? null : state.findRegion((int) id);
         JsonArray regions = sp.has("regions") ? sp.getAsJsonArray("regions") : new JsonArray();
         while (region != null) {
@@ -450,8 +450,8 @@ public class DecorateEndpoints {
     }
 
     static boolean affords(JsonObject sp, String budget) {
-        double b = SiteEndpoints.number(budget);
-        double min = SiteEndpoints.number(SiteEndpoints.text(sp, "minBudget"));
+        double b = Json.number(budget);
+        double min = Json.number(Json.text(sp, "minBudget"));
         return !Double.isNaN(b) && (Double.isNaN(min) || b >= min);
     }
 
@@ -470,7 +470,7 @@ public class DecorateEndpoints {
     static List<JsonObject> companies(State state) {
         List<JsonObject> out = new ArrayList<JsonObject>();
         for (JsonObject sp : state.records("suppliers")) {
-            if ("1".equals(SiteEndpoints.text(sp, "type"))) {
+            if ("1".equals(Json.text(sp, "type"))) {
                 out.add(sp);
             }
         }
@@ -482,7 +482,7 @@ public class DecorateEndpoints {
         List<JsonObject> out = new ArrayList<JsonObject>();
         for (JsonObject c : state.records("supplierCollects")) {
             JsonObject sp = SupervisorEndpoints.supplier(state, c.get("spid").getAsInt());
-            if (c.get("uid").getAsInt() == uid && sp != null && "1".equals(SiteEndpoints.text(sp, "type"))) {
+            if (c.get("uid").getAsInt() == uid && sp != null && "1".equals(Json.text(sp, "type"))) {
                 out.add(sp);
             }
         }
@@ -490,11 +490,6 @@ public class DecorateEndpoints {
     }
 
     // ---- members, pushes, collections ----
-
-    static Member member(State state, String id) {
-        double n = SiteEndpoints.number(id);
-        return Double.isNaN(n) ? null : state.findMemberById((int) n);
-    }
 
     /** The member of the mobile, made when new with a 6-digit password → {smsCode: it or "", mobile}. */
     static JsonObject visitorAccount(State state, String mobile, String name) {
@@ -527,17 +522,12 @@ public class DecorateEndpoints {
     }
 
     static JsonObject push(State state, String id) {
-        for (JsonObject p : state.records("appointmentPushes")) {
-            if (id != null && SiteEndpoints.text(p, "appointmentPushId").equals(id)) {
-                return p;
-            }
-        }
-        return null;
+        return state.findRecord("appointmentPushes", "appointmentPushId", id);
     }
 
     static JsonObject collect(State state, String uid, String spid) {
         for (JsonObject c : state.records("supplierCollects")) {
-            if (SiteEndpoints.text(c, "uid").equals(uid) && SiteEndpoints.text(c, "spid").equals(spid)) {
+            if (Json.text(c, "uid").equals(uid) && Json.text(c, "spid").equals(spid)) {
                 return c;
             }
         }
@@ -546,7 +536,7 @@ public class DecorateEndpoints {
 
     /** The company's picture as served, or "". */
     static String image(StubServer server, JsonObject sp) {
-        String image = sp == null ? "" : SiteEndpoints.text(sp, "image");
+        String image = sp == null ? "" : Json.text(sp, "image");
         return image.isEmpty() ? "" : server.fileUrl("img/" + image + ".png");
     }
 
@@ -557,14 +547,5 @@ public class DecorateEndpoints {
         } catch (ParseException e) {
             return null;
         }
-    }
-
-    static int nextId(List<JsonObject> records, String key, int first) {
-        int max = first - 1;
-        for (JsonObject o : records) {
-            double n = SiteEndpoints.number(SiteEndpoints.text(o, key));
-            max = Double.isNaN(n) ? max : Math.max(max, (int) n);
-        }
-        return max + 1;
     }
 }

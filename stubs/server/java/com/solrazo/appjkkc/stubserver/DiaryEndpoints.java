@@ -47,18 +47,18 @@ public class DiaryEndpoints {
         server.register("topic_list_two_detail", new Endpoint() {
             @Override
             public Reply call(Request r) {
-                JsonObject diary = find(state, r.str("cid"));
+                JsonObject diary = state.findRecord("diaries", "id", r.str("cid"));
                 if (diary == null) {
                     return Reply.fail(Reply.FAIL, "日记不存在");
                 }
                 JsonObject details = new JsonObject();
-                details.addProperty("name", SiteEndpoints.text(diary, "owner"));
+                details.addProperty("name", Json.text(diary, "owner"));
                 for (String key : new String[] {"uimg", "quming", "hu", "mianji", "feng", "jiage"}) {
-                    details.addProperty(key, SiteEndpoints.text(diary, key));
+                    details.addProperty(key, Json.text(diary, key));
                 }
                 JsonObject data = new JsonObject();
                 data.add("details", details);
-                data.add("topiclist", entries(state, "aid", SiteEndpoints.text(diary, "aid")));
+                data.add("topiclist", entries(state, "aid", Json.text(diary, "aid")));
                 return Reply.ok("查询成功", data);
             }
         });
@@ -74,27 +74,27 @@ public class DiaryEndpoints {
                     List<JsonElement> plans = new ArrayList<JsonElement>();
                     String aid = r.str("aid");
                     for (JsonObject k : state.records("cases")) {
-                        if (SiteEndpoints.text(k, "appointmentPushId").equals(aid)) {
-                            JsonObject company = supplier(state, SiteEndpoints.text(k, "spId"));
+                        if (Json.text(k, "appointmentPushId").equals(aid)) {
+                            JsonObject company = state.findRecord("suppliers", "id", Json.text(k, "spId"));
                             JsonObject p = new JsonObject();
-                            p.addProperty("name", SiteEndpoints.text(k, "acommunity"));
+                            p.addProperty("name", Json.text(k, "acommunity"));
                             p.addProperty("img", k.has("desimg") && k.getAsJsonArray("desimg").size() > 0
                                     ? CollectEndpoints.image(server, k.getAsJsonArray("desimg").get(0).getAsString()) : "");
-                            p.addProperty("xingji", company == null ? "" : SiteEndpoints.text(company, "estimateDesc"));
-                            p.addProperty("mianji", SiteEndpoints.text(k, "desspace"));
-                            double wan = SiteEndpoints.number(SiteEndpoints.text(k, "quote")) / 10000;
+                            p.addProperty("xingji", company == null ? "" : Json.text(company, "estimateDesc"));
+                            p.addProperty("mianji", Json.text(k, "desspace"));
+                            double wan = Json.number(Json.text(k, "quote")) / 10000;
                             p.addProperty("jiage", wan == Math.rint(wan) ? String.valueOf((long) wan) : String.valueOf(wan));
-                            p.addProperty("hu", SiteEndpoints.text(k, "desrooms"));
-                            p.addProperty("fengge", SiteEndpoints.text(k, "desstyle"));
+                            p.addProperty("hu", Json.text(k, "desrooms"));
+                            p.addProperty("fengge", Json.text(k, "desstyle"));
                             plans.add(p);
                         }
                     }
                     Integer page = r.integer("curpage");
                     return Reply.page("查询成功", plans, page == null ? 1 : page, 10);
                 }
-                JsonObject diary = find(state, cid);
+                JsonObject diary = state.findRecord("diaries", "id", cid);
                 String spid = r.str("spid");
-                JsonObject supplier = supplier(state, spid);
+                JsonObject supplier = state.findRecord("suppliers", "id", spid);
                 if (diary == null) {
                     return Reply.fail(Reply.FAIL, "日记不存在");
                 }
@@ -105,11 +105,11 @@ public class DiaryEndpoints {
                     return Reply.ok("查询成功", data);
                 }
                 JsonObject jl = new JsonObject();
-                jl.addProperty("commonname", SiteEndpoints.text(supplier, "spName"));
+                jl.addProperty("commonname", Json.text(supplier, "spName"));
                 jl.addProperty("commonimg", CollectEndpoints.picture(server, supplier));
                 data.add("jl", jl);
                 data.add("jtopiclist", entries(state,
-                        "5".equals(SiteEndpoints.text(supplier, "type")) ? "jlid" : "spid", spid));
+                        "5".equals(Json.text(supplier, "type")) ? "jlid" : "spid", spid));
                 return Reply.ok("查询成功", data);
             }
         });
@@ -123,7 +123,7 @@ public class DiaryEndpoints {
                 if (uid == null || state.findMemberById(uid) == null) {
                     return Reply.fail(Reply.FAIL, "请先登录");
                 }
-                if (find(state, cid) == null) {
+                if (state.findRecord("diaries", "id", cid) == null) {
                     return Reply.fail(Reply.FAIL, "日记不存在");
                 }
                 if (!collected(state, uid, cid)) {
@@ -147,8 +147,8 @@ public class DiaryEndpoints {
                 }
                 List<JsonObject> mine = new ArrayList<JsonObject>();
                 for (JsonObject d : state.records("diaries")) {
-                    String id = SiteEndpoints.text(d, "id");
-                    if (SiteEndpoints.text(d, "uid").equals(String.valueOf(uid)) || collected(state, uid, id)) {
+                    String id = Json.text(d, "id");
+                    if (Json.text(d, "uid").equals(String.valueOf(uid)) || collected(state, uid, id)) {
                         mine.add(d);
                     }
                 }
@@ -177,11 +177,8 @@ public class DiaryEndpoints {
                     d = old.deepCopy();
                     break;
                 }
-                int id = 0;
-                for (JsonObject old : diaries) {
-                    id = Math.max(id, (int) SiteEndpoints.number(SiteEndpoints.text(old, "id")));
-                }
-                d.addProperty("id", String.valueOf(id + 1));
+                int id = State.nextId(diaries, "id", 1);
+                d.addProperty("id", String.valueOf(id));
                 d.addProperty("uid", uid);
                 d.addProperty("owner", m.nickname);
                 d.addProperty("uimg", m.headImg);
@@ -204,7 +201,7 @@ public class DiaryEndpoints {
                 int n = 0;
                 for (Request.Part p : r.parts) {
                     if (p.filename != null) {
-                        String path = "diary/" + (id + 1) + "-" + (n++) + "."
+                        String path = "diary/" + id + "-" + (n++) + "."
                                 + AccountEndpoints.imageKind(p)[0];
                         state.putFile(path, AccountEndpoints.imageKind(p)[1], p.body);
                         if (n == 1) {
@@ -218,28 +215,10 @@ public class DiaryEndpoints {
         });
     }
 
-    static JsonObject find(State state, String id) {
-        for (JsonObject d : state.records("diaries")) {
-            if (id != null && SiteEndpoints.text(d, "id").equals(id)) {
-                return d;
-            }
-        }
-        return null;
-    }
-
-    static JsonObject supplier(State state, String spid) {
-        for (JsonObject s : state.records("suppliers")) {
-            if (spid != null && SiteEndpoints.text(s, "id").equals(spid)) {
-                return s;
-            }
-        }
-        return null;
-    }
-
     static boolean collected(State state, int uid, String cid) {
         for (JsonObject c : state.records("diaryCollects")) {
-            if (SiteEndpoints.text(c, "uid").equals(String.valueOf(uid))
-                    && SiteEndpoints.text(c, "cid").equals(cid)) {
+            if (Json.text(c, "uid").equals(String.valueOf(uid))
+                    && Json.text(c, "cid").equals(cid)) {
                 return true;
             }
         }
@@ -249,7 +228,7 @@ public class DiaryEndpoints {
     static List<JsonObject> entriesOf(List<JsonObject> diaries, String key, String value) {
         List<JsonObject> out = new ArrayList<JsonObject>();
         for (JsonObject d : diaries) {
-            if (!value.isEmpty() && SiteEndpoints.text(d, key).equals(value)) {
+            if (!value.isEmpty() && Json.text(d, key).equals(value)) {
                 out.add(d);
             }
         }
@@ -262,7 +241,7 @@ public class DiaryEndpoints {
         for (JsonObject d : newestFirst(entriesOf(state.records("diaries"), key, value))) {
             int n = 0;
             for (JsonObject c : state.records("diaryCollects")) {
-                n += SiteEndpoints.text(c, "cid").equals(SiteEndpoints.text(d, "id")) ? 1 : 0;
+                n += Json.text(c, "cid").equals(Json.text(d, "id")) ? 1 : 0;
             }
             JsonObject e = d.deepCopy();
             e.addProperty("shoucan", String.valueOf(n));
@@ -276,9 +255,9 @@ public class DiaryEndpoints {
         Collections.sort(out, new Comparator<JsonObject>() {
             @Override
             public int compare(JsonObject a, JsonObject b) {
-                int c = SiteEndpoints.text(b, "sj").compareTo(SiteEndpoints.text(a, "sj"));
-                return c != 0 ? c : Double.compare(SiteEndpoints.number(SiteEndpoints.text(b, "id")),
-                        SiteEndpoints.number(SiteEndpoints.text(a, "id")));
+                int c = Json.text(b, "sj").compareTo(Json.text(a, "sj"));
+                return c != 0 ? c : Double.compare(Json.number(Json.text(b, "id")),
+                        Json.number(Json.text(a, "id")));
             }
         });
         return out;

@@ -35,7 +35,7 @@ public class HtmlPages {
             sb.append("</ul>\n");
         }
         ActivityEndpoints.page(server.state(), page, query, sb);
-        Member member = memberOf(server.state(), query.get("memberId"));
+        Member member = server.state().findMemberById(query.get("memberId"));
         if (member != null) {
             sb.append("<p id=\"member\">member ").append(member.id).append(": ")
                     .append(esc(member.nickname == null ? member.mobile : member.nickname))
@@ -43,17 +43,6 @@ public class HtmlPages {
         }
         sb.append("</body></html>\n");
         return sb.toString();
-    }
-
-    private static Member memberOf(State state, String id) {
-        if (id == null) {
-            return null;
-        }
-        try {
-            return state.findMemberById(Integer.parseInt(id.trim()));
-        } catch (NumberFormatException e) {
-            return null;
-        }
     }
 
     static String esc(String s) {

@@ -99,13 +99,13 @@ public class PayEndpoints {
         server.register("unitQueryOrder", new Endpoint() {
             @Override
             public Reply call(Request r) {
-                JsonObject order = find(state.records("payOrders"), "serialCode", r.str("serialCode"));
+                JsonObject order = state.findRecord("payOrders", "serialCode", r.str("serialCode"));
                 if (order == null) {
                     return Reply.fail(Reply.FAIL, "订单不存在");
                 }
                 JsonObject data = new JsonObject();
-                data.addProperty("serialCode", text(order, "serialCode"));
-                data.addProperty("status", text(order, "status"));
+                data.addProperty("serialCode", Json.textWithoutPointZero(order, "serialCode"));
+                data.addProperty("status", Json.textWithoutPointZero(order, "status"));
                 return Reply.ok("查询成功", data);
             }
         });
@@ -115,8 +115,8 @@ public class PayEndpoints {
         server.register("alipay_notify", new Endpoint() {
             @Override
             public Reply call(Request r) {
-                JsonObject order = find(state.records("payOrders"), "serialCode", r.form.get("out_trade_no"));
-                if (order == null || !"alipay".equals(text(order, "payway"))) {
+                JsonObject order = state.findRecord("payOrders", "serialCode", r.form.get("out_trade_no"));
+                if (order == null || !"alipay".equals(Json.textWithoutPointZero(order, "payway"))) {
                     return Reply.fail(Reply.FAIL, "订单不存在");
                 }
                 if (!money(number(order, "amount")).equals(r.form.get("total_fee"))) {
@@ -134,8 +134,8 @@ public class PayEndpoints {
             @Override
             public Reply call(Request r) {
                 String prepay = String.valueOf(r.form.get("prepay_id"));
-                JsonObject order = find(state.records("payOrders"), "serialCode", prepay.replaceFirst("^wx", ""));
-                if (order == null || !"wxpay".equals(text(order, "payway"))) {
+                JsonObject order = state.findRecord("payOrders", "serialCode", prepay.replaceFirst("^wx", ""));
+                if (order == null || !"wxpay".equals(Json.textWithoutPointZero(order, "payway"))) {
                     return Reply.fail(Reply.FAIL, "订单不存在");
                 }
                 if ("SUCCESS".equals(r.form.get("result_code"))) {
@@ -149,11 +149,11 @@ public class PayEndpoints {
         server.register("depositPayProject", new Endpoint() {
             @Override
             public Reply call(Request r) {
-                JsonObject c = find(state.records("cases"), "appointmentPushId", r.str("appointmentPushId"));
+                JsonObject c = state.findRecord("cases", "appointmentPushId", r.str("appointmentPushId"));
                 if (c == null) {
                     return Reply.fail(Reply.FAIL, "没有该方案");
                 }
-                if (!"0".equals(text(c, "payJianLiSatus"))) {
+                if (!"0".equals(Json.textWithoutPointZero(c, "payJianLiSatus"))) {
                     return Reply.fail(Reply.FAIL, "监管款不在待支付状态");
                 }
                 if (number(c, "paymoney") > 0) {
@@ -169,20 +169,20 @@ public class PayEndpoints {
         server.register("qry_eng_pushid", new Endpoint() {
             @Override
             public Reply call(Request r) {
-                JsonObject c = find(state.records("cases"), "appointmentPushId", r.str("appPushId"));
+                JsonObject c = state.findRecord("cases", "appointmentPushId", r.str("appPushId"));
                 if (c == null) {
                     return Reply.fail(Reply.FAIL, "没有该方案");
                 }
-                if (!"2".equals(text(c, "payJianLiSatus"))) {
+                if (!"2".equals(Json.textWithoutPointZero(c, "payJianLiSatus"))) {
                     return Reply.fail(Reply.FAIL, "监管款尚未支付");
                 }
-                JsonObject e = find(state.records("engineerings"), "pushid", r.str("appPushId"));
+                JsonObject e = state.findRecord("engineerings", "pushid", r.str("appPushId"));
                 if (e == null) {
                     return Reply.fail(Reply.FAIL, "没有该工程单");
                 }
                 JsonObject data = new JsonObject();
-                data.addProperty("engineeringsid", text(e, "id"));
-                data.addProperty("jlappointmentid", text(e, "jlappointment_id"));
+                data.addProperty("engineeringsid", Json.textWithoutPointZero(e, "id"));
+                data.addProperty("jlappointmentid", Json.textWithoutPointZero(e, "jlappointment_id"));
                 return Reply.ok("查询成功", data);
             }
         });
@@ -192,11 +192,11 @@ public class PayEndpoints {
         server.register("getPayInfoByQrCode", new Endpoint() {
             @Override
             public Reply call(Request r) {
-                JsonObject q = find(state.records("qrOrders"), "orderCode", r.str("orderCode"));
+                JsonObject q = state.findRecord("qrOrders", "orderCode", r.str("orderCode"));
                 Integer member = r.integer("memberId");
                 if (q == null) {
                     return Reply.fail(Reply.FAIL, "无效的二维码，没有该订单");
-                } else if ("1".equals(text(q, "status"))) {
+                } else if ("1".equals(Json.textWithoutPointZero(q, "status"))) {
                     return Reply.fail(Reply.FAIL, "该订单已支付");
                 } else if (member == null || state.findMemberById(member) == null) {
                     return Reply.fail(Reply.FAIL, "请先登录");
@@ -204,7 +204,7 @@ public class PayEndpoints {
                 q.addProperty("memberId", member);
                 JsonObject data = new JsonObject();
                 data.addProperty("spName", spName(state, q));
-                data.addProperty("orderCode", text(q, "orderCode"));
+                data.addProperty("orderCode", Json.textWithoutPointZero(q, "orderCode"));
                 data.addProperty("type", (int) number(q, "type"));
                 data.addProperty("final_fee", number(q, "final_fee"));
                 data.addProperty("order_fee", number(q, "order_fee"));
@@ -242,7 +242,8 @@ public class PayEndpoints {
                 String code = r.str("serialCode");
                 JsonObject last = null;
                 for (JsonObject o : state.records("payOrders")) {
-                    if (code != null && (code.equals(text(o, "serialCode")) || code.equals(text(o, "ref")))) {
+                    if (code != null && (code.equals(Json.textWithoutPointZero(o, "serialCode"))
+                            || code.equals(Json.textWithoutPointZero(o, "ref")))) {
                         last = o;
                     }
                 }
@@ -250,8 +251,8 @@ public class PayEndpoints {
                     return Reply.fail(Reply.FAIL, "没有该订单");
                 }
                 JsonObject data = new JsonObject();
-                data.addProperty("serialCode", text(last, "serialCode"));
-                data.addProperty("paymentresult", SUCCESS.equals(text(last, "status")) ? 1 : 0);
+                data.addProperty("serialCode", Json.textWithoutPointZero(last, "serialCode"));
+                data.addProperty("paymentresult", SUCCESS.equals(Json.textWithoutPointZero(last, "status")) ? 1 : 0);
                 return Reply.ok("查询成功", data);
             }
         });
@@ -264,7 +265,7 @@ public class PayEndpoints {
                 if (id == null || state.findMemberById(id) == null) {
                     return Reply.fail(Reply.FAIL, "会员不存在");
                 }
-                JsonObject w = find(state.records("wallets"), "memberId", String.valueOf(id));
+                JsonObject w = state.findRecord("wallets", "memberId", String.valueOf(id));
                 return Reply.ok("查询成功", new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.ROOT))
                         .format(w == null ? 0 : number(w, "balance")));
             }
@@ -282,11 +283,11 @@ public class PayEndpoints {
                 JsonArray list = new JsonArray();
                 for (int i = bills.size() - 1; i >= 0; i--) {
                     JsonObject b = bills.get(i);
-                    if (id.toString().equals(text(b, "memberId"))) {
+                    if (id.toString().equals(Json.textWithoutPointZero(b, "memberId"))) {
                         JsonObject copy = b.deepCopy();
-                        JsonObject sp = find(state.records("suppliers"), "id", text(b, "spId"));
+                        JsonObject sp = state.findRecord("suppliers", "id", Json.textWithoutPointZero(b, "spId"));
                         if (sp != null && sp.has("image")) {
-                            copy.addProperty("imgurl", server.fileUrl("img/" + text(sp, "image") + ".png"));
+                            copy.addProperty("imgurl", server.fileUrl("img/" + Json.textWithoutPointZero(sp, "image") + ".png"));
                         }
                         list.add(copy);
                     }
@@ -304,10 +305,10 @@ public class PayEndpoints {
                 synchronized (state) {
                     String member = params == null ? null : String.valueOf(params.get("memberId"));
                     for (JsonObject p : state.records("redPackets")) {
-                        if (text(p, "memberId").equals(member)) {
+                        if (Json.textWithoutPointZero(p, "memberId").equals(member)) {
                             MemberRedPackageVO vo = new MemberRedPackageVO();
                             vo.setId((int) number(p, "id"));
-                            vo.setName(text(p, "name"));
+                            vo.setName(Json.textWithoutPointZero(p, "name"));
                             vo.setPrice(number(p, "price"));
                             vo.setUsedMoney(number(p, "usedMoney"));
                             vo.setUseCondition((int) number(p, "useCondition"));
@@ -342,11 +343,11 @@ public class PayEndpoints {
 
     /** An order for a case's deposit, or (project) its supervision money, by appointmentPushId. */
     static Reply caseOrder(StubServer server, String pushId, boolean project, String payway) {
-        JsonObject c = find(server.state().records("cases"), "appointmentPushId", pushId);
+        JsonObject c = server.state().findRecord("cases", "appointmentPushId", pushId);
         if (c == null) {
             return Reply.fail(Reply.FAIL, "没有该方案");
         }
-        if (!"0".equals(text(c, project ? "payJianLiSatus" : "payDepositSatus"))) {
+        if (!"0".equals(Json.textWithoutPointZero(c, project ? "payJianLiSatus" : "payDepositSatus"))) {
             return Reply.fail(Reply.FAIL, project ? "监管款不在待支付状态" : "定金不在待支付状态");
         }
         double amount = number(c, project ? "paymoney" : "deposit");
@@ -361,10 +362,10 @@ public class PayEndpoints {
     static Reply merchantOrder(StubServer server, String orderCode, Integer memberId, Integer packetId,
             String payway) {
         State state = server.state();
-        JsonObject q = find(state.records("qrOrders"), "orderCode", orderCode);
+        JsonObject q = state.findRecord("qrOrders", "orderCode", orderCode);
         if (q == null) {
             return Reply.fail(Reply.FAIL, "无效的二维码，没有该订单");
-        } else if ("1".equals(text(q, "status"))) {
+        } else if ("1".equals(Json.textWithoutPointZero(q, "status"))) {
             return Reply.fail(Reply.FAIL, "该订单已支付");
         }
         Integer member = memberId != null ? memberId : q.has("memberId") ? q.get("memberId").getAsInt() : null;
@@ -375,7 +376,7 @@ public class PayEndpoints {
         double due = number(q, "final_fee") - (type == 2 ? number(q, "order_fee") : 0);
         double fromPacket = 0;
         if (packetId != null && packetId > 0) {
-            JsonObject p = find(state.records("redPackets"), "id", packetId.toString());
+            JsonObject p = state.findRecord("redPackets", "id", packetId.toString());
             if (p == null || !usable(p, member, type)) {
                 return Reply.fail(Reply.FAIL, "红包不可用");
             }
@@ -399,9 +400,9 @@ public class PayEndpoints {
         JsonObject o = new JsonObject();
         o.addProperty("serialCode", String.format("JKK%08d", orders.size() + 1));
         o.addProperty("kind", kind);
-        o.addProperty("ref", text(of, "appointmentPushId"));
-        o.addProperty("memberId", text(of, "memberId"));
-        o.addProperty("spId", text(of, "spId"));
+        o.addProperty("ref", Json.textWithoutPointZero(of, "appointmentPushId"));
+        o.addProperty("memberId", Json.textWithoutPointZero(of, "memberId"));
+        o.addProperty("spId", Json.textWithoutPointZero(of, "spId"));
         o.addProperty("amount", amount);
         o.addProperty("payway", payway);
         o.addProperty("title", title);
@@ -412,15 +413,15 @@ public class PayEndpoints {
 
     /** What the app needs to pay the order: Alipay's order string, the card page, or WeChat's request. */
     static Reply answer(StubServer server, JsonObject order) {
-        String serial = text(order, "serialCode");
+        String serial = Json.textWithoutPointZero(order, "serialCode");
         String fee = money(number(order, "amount"));
-        if ("alipay".equals(text(order, "payway"))) {
+        if ("alipay".equals(Json.textWithoutPointZero(order, "payway"))) {
             String info = "partner=\"" + ALIPAY_PARTNER + "\"&out_trade_no=\"" + serial + "\"&subject=\""
-                    + text(order, "title") + "\"&total_fee=\"" + fee + "\"&notify_url=\"" + server.host()
+                    + Json.textWithoutPointZero(order, "title") + "\"&total_fee=\"" + fee + "\"&notify_url=\"" + server.host()
                     + "alipay_notify.do\"&service=\"mobile.securitypay.pay\"&payment_type=\"1\"&_input_charset=\"utf-8\"";
             return Reply.ok("下单成功", info + "&sign=\"" + md5(info + SIGN_KEY) + "\"&sign_type=\"MD5\"");
         }
-        if ("yeepay".equals(text(order, "payway"))) {
+        if ("yeepay".equals(Json.textWithoutPointZero(order, "payway"))) {
             return Reply.ok("下单成功", server.htmlHost() + "yeepay/pay.xhtml?serialCode=" + serial + "&amount=" + fee);
         }
         String nonce = md5(serial + System.nanoTime()).substring(0, 16);
@@ -441,32 +442,33 @@ public class PayEndpoints {
 
     /** The order is paid: the case's status or the merchant's order, the red packet, and a bill. */
     static void pay(State state, JsonObject order) {
-        if (SUCCESS.equals(text(order, "status"))) {
+        if (SUCCESS.equals(Json.textWithoutPointZero(order, "status"))) {
             return;
         }
         order.addProperty("status", SUCCESS);
-        String kind = text(order, "kind");
+        String kind = Json.textWithoutPointZero(order, "kind");
         if ("merchant".equals(kind)) {
-            find(state.records("qrOrders"), "orderCode", text(order, "ref")).addProperty("status", "1");
-            JsonObject p = find(state.records("redPackets"), "id", text(order, "packetId"));
+            state.findRecord("qrOrders", "orderCode", Json.textWithoutPointZero(order, "ref")).addProperty("status", "1");
+            JsonObject p = state.findRecord("redPackets", "id", Json.textWithoutPointZero(order, "packetId"));
             if (p != null) {
                 p.addProperty("usedMoney", number(p, "usedMoney") + number(order, "packetMoney"));
             }
         } else {
-            JsonObject c = find(state.records("cases"), "appointmentPushId", text(order, "ref"));
+            JsonObject c = state.findRecord("cases", "appointmentPushId", Json.textWithoutPointZero(order, "ref"));
             c.addProperty("project".equals(kind) ? "payJianLiSatus" : "payDepositSatus", "2");
-            if ("project".equals(kind) && find(state.records("engineerings"), "pushid", text(c, "appointmentPushId")) == null) {
+            if ("project".equals(kind)
+                    && state.findRecord("engineerings", "pushid", Json.textWithoutPointZero(c, "appointmentPushId")) == null) {
                 openProject(state, c);
             }
         }
         JsonObject bill = new JsonObject();
-        bill.addProperty("memberId", text(order, "memberId"));
-        bill.addProperty("spId", text(order, "spId"));
-        bill.addProperty("paynameString", text(order, "title"));
+        bill.addProperty("memberId", Json.textWithoutPointZero(order, "memberId"));
+        bill.addProperty("spId", Json.textWithoutPointZero(order, "spId"));
+        bill.addProperty("paynameString", Json.textWithoutPointZero(order, "title"));
         bill.addProperty("payresultString", "支付成功");
         bill.addProperty("amount", number(order, "amount"));
         bill.addProperty("createDate", System.currentTimeMillis());
-        bill.addProperty("serialCode", text(order, "serialCode"));
+        bill.addProperty("serialCode", Json.textWithoutPointZero(order, "serialCode"));
         state.records("bills").add(bill);
     }
 
@@ -480,7 +482,7 @@ public class PayEndpoints {
         JsonObject e = new JsonObject();
         e.addProperty("id", (int) id + 1);
         e.addProperty("memberId", (int) number(c, "memberId"));
-        e.addProperty("community", text(c, "acommunity"));
+        e.addProperty("community", Json.textWithoutPointZero(c, "acommunity"));
         e.addProperty("sp_id", (int) number(c, "spId"));
         e.addProperty("pushid", (int) number(c, "appointmentPushId"));
         e.addProperty("jlappointment_id", (int) booking + 1);
@@ -495,38 +497,20 @@ public class PayEndpoints {
     /** The member's red packet, not spent nor out of date, of the kind the order's type takes. */
     static boolean usable(JsonObject p, int member, int orderType) {
         long now = System.currentTimeMillis();
-        return String.valueOf(member).equals(text(p, "memberId"))
+        return String.valueOf(member).equals(Json.textWithoutPointZero(p, "memberId"))
                 && number(p, "price") > number(p, "usedMoney")
                 && p.get("beginTimeToLong").getAsLong() <= now && p.get("endTimeToLong").getAsLong() >= now
                 && (number(p, "useCondition") == 0) == (orderType == 2);
     }
 
     static String spName(State state, JsonObject of) {
-        JsonObject sp = find(state.records("suppliers"), "id", text(of, "spId"));
-        return sp == null ? "" : text(sp, "spName");
-    }
-
-    static JsonObject find(List<JsonObject> records, String key, String value) {
-        for (JsonObject o : records) {
-            if (value != null && value.equals(text(o, key))) {
-                return o;
-            }
-        }
-        return null;
-    }
-
-    /** A field as text ("" when absent or null); whole numbers without a decimal point. */
-    static String text(JsonObject o, String key) {
-        if (o == null || !o.has(key) || o.get(key).isJsonNull()) {
-            return "";
-        }
-        String s = o.get(key).getAsString();
-        return s.endsWith(".0") ? s.substring(0, s.length() - 2) : s;
+        JsonObject sp = state.findRecord("suppliers", "id", Json.textWithoutPointZero(of, "spId"));
+        return sp == null ? "" : Json.textWithoutPointZero(sp, "spName");
     }
 
     static double number(JsonObject o, String key) {
         try {
-            return Double.parseDouble(text(o, key));
+            return Double.parseDouble(Json.textWithoutPointZero(o, key));
         } catch (NumberFormatException e) {
             return 0;
         }

@@ -45,14 +45,14 @@ public class ProjectEndpoints {
                 List<JsonObject> engs = state.records("engineerings");
                 for (int i = engs.size() - 1; i >= 0; i--) {
                     JsonObject e = engs.get(i);
-                    if (text(e, "memberId").equals(member)) {
+                    if (Json.text(e, "memberId").equals(member)) {
                         JsonObject row = new JsonObject();
-                        row.addProperty("appointmentId", text(e, "appid"));
+                        row.addProperty("appointmentId", Json.text(e, "appid"));
                         row.addProperty("appointmentStatus", "");
-                        row.addProperty("appointmentCommunity", text(e, "community"));
-                        row.addProperty("suppName", supplierName(state, text(e, "sp_id")));
-                        row.addProperty("engid", text(e, "id"));
-                        row.addProperty("engstage", text(e, "stage"));
+                        row.addProperty("appointmentCommunity", Json.text(e, "community"));
+                        row.addProperty("suppName", supplierName(state, Json.text(e, "sp_id")));
+                        row.addProperty("engid", Json.text(e, "id"));
+                        row.addProperty("engstage", Json.text(e, "stage"));
                         row.addProperty("distype", "4");
                         rows.add(row);
                     }
@@ -60,21 +60,19 @@ public class ProjectEndpoints {
                 List<JsonObject> apps = state.records("appointments");
                 for (int i = apps.size() - 1; i >= 0; i--) {
                     JsonObject a = apps.get(i);
-                    if (text(a, "memberId").equals(member) && !hasProject(state, text(a, "appointmentId"))) {
+                    if (Json.text(a, "memberId").equals(member) && !hasProject(state, Json.text(a, "appointmentId"))) {
                         JsonObject row = new JsonObject();
-                        row.addProperty("appointmentId", text(a, "appointmentId"));
-                        row.addProperty("appointmentStatus", text(a, "status"));
-                        row.addProperty("appointmentCommunity", text(a, "community"));
+                        row.addProperty("appointmentId", Json.text(a, "appointmentId"));
+                        row.addProperty("appointmentStatus", Json.text(a, "status"));
+                        row.addProperty("appointmentCommunity", Json.text(a, "community"));
                         row.addProperty("suppName", companyOf(state, a));
                         row.addProperty("engid", "");
-                        String distype = text(a, "distype");
+                        String distype = Json.text(a, "distype");
                         row.addProperty("distype", distype.isEmpty() ? "1" : distype);
                         rows.add(row);
                     }
                 }
-                Integer page = r.integer("curpage");
-                Integer size = r.integer("pageSize");
-                return Reply.page("查询成功", rows, page == null ? 1 : page, size == null ? 10 : size);
+                return Reply.page("查询成功", rows, r, 10);
             }
         });
 
@@ -89,16 +87,16 @@ public class ProjectEndpoints {
                 }
                 JsonObject d = new JsonObject();
                 for (String f : REQUIREMENT_FIELDS) {
-                    d.addProperty(f, text(a, f));
+                    d.addProperty(f, Json.text(a, f));
                 }
-                if (text(a, "regionName").isEmpty()) {
-                    Integer id = toInt(text(a, "regionid"));
+                if (Json.text(a, "regionName").isEmpty()) {
+                    Integer id = toInt(Json.text(a, "regionid"));
                     Region region = id == null ? null : state.findRegion(id);
                     d.addProperty("regionName", region == null ? "" : region.regionname);
                 }
-                d.addProperty("houseStyleS", styleName(state, text(a, "housestyle")));
-                d.addProperty("ungrabno", String.valueOf(ungrabbed(state, text(a, "appointmentId"))));
-                d.addProperty("status", toInt(text(a, "status")) == null ? 0 : toInt(text(a, "status")));
+                d.addProperty("houseStyleS", styleName(state, Json.text(a, "housestyle")));
+                d.addProperty("ungrabno", String.valueOf(ungrabbed(state, Json.text(a, "appointmentId"))));
+                d.addProperty("status", toInt(Json.text(a, "status")) == null ? 0 : toInt(Json.text(a, "status")));
                 return Reply.ok("查询成功", d);
             }
         });
@@ -108,13 +106,13 @@ public class ProjectEndpoints {
             @Override
             public Reply call(Request r) {
                 JsonObject a = appointment(state, r.str("appointmentId"));
-                if (a == null || !"1".equals(text(a, "status"))) {
+                if (a == null || !"1".equals(Json.text(a, "status"))) {
                     return Reply.fail(Reply.FAIL, a == null ? "需求单不存在" : "需求单已发布");
                 }
                 // As the decoration tab posts one: to the matching companies (the member's
                 // favourites when isCollectSupplier is "1"); with none it stays a draft.
-                List<JsonObject> to = DecorateEndpoints.matching(state, a, "1".equals(text(a, "isCollectSupplier"))
-                        ? DecorateEndpoints.favourites(state, toInt(text(a, "memberId"))) : DecorateEndpoints.companies(state));
+                List<JsonObject> to = DecorateEndpoints.matching(state, a, "1".equals(Json.text(a, "isCollectSupplier"))
+                        ? DecorateEndpoints.favourites(state, toInt(Json.text(a, "memberId"))) : DecorateEndpoints.companies(state));
                 return Reply.ok("发布成功", DecorateEndpoints.publish(state, a, to));
             }
         });
@@ -124,7 +122,7 @@ public class ProjectEndpoints {
             @Override
             public Reply call(Request r) {
                 JsonObject a = appointment(state, r.str("appointmentId"));
-                boolean open = a != null && "0".equals(text(a, "status"));
+                boolean open = a != null && "0".equals(Json.text(a, "status"));
                 if (open) {
                     a.addProperty("status", "100");
                 }
@@ -170,11 +168,11 @@ public class ProjectEndpoints {
                 for (JsonElement el : stages(e)) {
                     JsonObject s = el.getAsJsonObject();
                     JsonObject o = new JsonObject();
-                    o.addProperty("id", text(s, "stage"));
-                    o.addProperty("name", text(s, "name"));
-                    o.addProperty("status", text(s, "status"));
-                    o.addProperty("instanceId", text(s, "instanceId"));
-                    o.addProperty("reportStatus", text(s, "reportStatus"));
+                    o.addProperty("id", Json.text(s, "stage"));
+                    o.addProperty("name", Json.text(s, "name"));
+                    o.addProperty("status", Json.text(s, "status"));
+                    o.addProperty("instanceId", Json.text(s, "instanceId"));
+                    o.addProperty("reportStatus", Json.text(s, "reportStatus"));
                     out.add(o);
                 }
                 return Reply.ok("查询成功", out);
@@ -192,18 +190,18 @@ public class ProjectEndpoints {
                 if (s == null) {
                     return Reply.ok("没有该阶段", d);
                 }
-                d.addProperty("id", text(e, "id"));
-                d.addProperty("appid", text(e, "appid"));
-                d.addProperty("pushid", text(e, "pushid"));
-                d.addProperty("sp_id", text(e, "sp_id"));
-                d.addProperty("community", text(e, "community"));
-                d.addProperty("stagestart", text(s, "start"));
-                d.addProperty("stageend", text(s, "end"));
-                d.addProperty("txt", text(s, "txt"));
-                d.addProperty("jianlibaogaoid", text(s, "instanceId"));
+                d.addProperty("id", Json.text(e, "id"));
+                d.addProperty("appid", Json.text(e, "appid"));
+                d.addProperty("pushid", Json.text(e, "pushid"));
+                d.addProperty("sp_id", Json.text(e, "sp_id"));
+                d.addProperty("community", Json.text(e, "community"));
+                d.addProperty("stagestart", Json.text(s, "start"));
+                d.addProperty("stageend", Json.text(s, "end"));
+                d.addProperty("txt", Json.text(s, "txt"));
+                d.addProperty("jianlibaogaoid", Json.text(s, "instanceId"));
                 // The project's supervisor booking (the supervisors' area keeps it up to date).
                 for (String f : new String[] {"jlappointment_id", "jlappointment_status", "jianliid", "jlname", "jlhead"}) {
-                    d.addProperty(f, text(e, f));
+                    d.addProperty(f, Json.text(e, f));
                 }
                 return Reply.ok("查询成功", d);
             }
@@ -220,7 +218,7 @@ public class ProjectEndpoints {
                 }
                 JsonObject d = new JsonObject();
                 d.addProperty("supervisorName", supervisorName(state, r.str("instanceId")));
-                d.addProperty("acceptanceDate", text(s, "acceptanceDate"));
+                d.addProperty("acceptanceDate", Json.text(s, "acceptanceDate"));
                 return Reply.ok("查询成功", d);
             }
         });
@@ -249,7 +247,7 @@ public class ProjectEndpoints {
                 if (s == null) {
                     return Reply.fail("0003", "没有该监理报告");
                 }
-                if ("合格".equals(text(s, "reportStatus"))) {
+                if ("合格".equals(Json.text(s, "reportStatus"))) {
                     return Reply.fail("0002", "您已同意验收");
                 }
                 for (JsonElement g : s.getAsJsonArray("checklist")) {
@@ -268,7 +266,7 @@ public class ProjectEndpoints {
                 JsonArray stages = stages(e);
                 for (int i = 0; i < stages.size() - 1; i++) {
                     if (stages.get(i) == s) {
-                        e.addProperty("stage", text(stages.get(i + 1).getAsJsonObject(), "stage"));
+                        e.addProperty("stage", Json.text(stages.get(i + 1).getAsJsonObject(), "stage"));
                     }
                 }
                 return Reply.ok("操作成功");
@@ -321,7 +319,7 @@ public class ProjectEndpoints {
                 if (r.str("content") == null) {
                     return Reply.fail(Reply.FAIL, "请输入意见");
                 }
-                Member m = member(state, r.str("memberId"));
+                Member m = state.findMemberById(r.str("memberId"));
                 JsonObject o = new JsonObject();
                 o.addProperty("content", r.str("content"));
                 o.addProperty("name", m == null ? "" : m.nickname);
@@ -368,17 +366,17 @@ public class ProjectEndpoints {
                     return Reply.fail(Reply.FAIL, "该阶段还没有验收申请");
                 }
                 JsonObject d = new JsonObject();
-                d.addProperty("stageName", text(s, "name"));
-                d.addProperty("supplierId", text(e, "sp_id"));
-                d.addProperty("supplierName", supplierName(state, text(e, "sp_id")));
-                d.addProperty("supplierCreateTime", text(req, "supplierCreateTime"));
-                d.addProperty("requestType", text(req, "requestType"));
-                d.addProperty("supervisorUpdatetime", text(req, "supervisorUpdatetime"));
-                d.addProperty("supervisorCheckTime", text(req, "supervisorCheckTime"));
-                if ("30".equals(text(e, "jlappointment_status")) && !text(req, "supervisorUpdatetime").isEmpty()) {
-                    d.addProperty("supervisorId", text(e, "jianliid"));
-                    d.addProperty("supervisorName", text(e, "jlname"));
-                    d.addProperty("supervisorImg", text(e, "jlhead"));
+                d.addProperty("stageName", Json.text(s, "name"));
+                d.addProperty("supplierId", Json.text(e, "sp_id"));
+                d.addProperty("supplierName", supplierName(state, Json.text(e, "sp_id")));
+                d.addProperty("supplierCreateTime", Json.text(req, "supplierCreateTime"));
+                d.addProperty("requestType", Json.text(req, "requestType"));
+                d.addProperty("supervisorUpdatetime", Json.text(req, "supervisorUpdatetime"));
+                d.addProperty("supervisorCheckTime", Json.text(req, "supervisorCheckTime"));
+                if ("30".equals(Json.text(e, "jlappointment_status")) && !Json.text(req, "supervisorUpdatetime").isEmpty()) {
+                    d.addProperty("supervisorId", Json.text(e, "jianliid"));
+                    d.addProperty("supervisorName", Json.text(e, "jlname"));
+                    d.addProperty("supervisorImg", Json.text(e, "jlhead"));
                 }
                 return Reply.ok("查询成功", d);
             }
@@ -388,19 +386,14 @@ public class ProjectEndpoints {
     // ---- finders ----
 
     static JsonObject appointment(State state, String id) {
-        for (JsonObject a : state.records("appointments")) {
-            if (id != null && text(a, "appointmentId").equals(id)) {
-                return a;
-            }
-        }
-        return null;
+        return state.findRecord("appointments", "appointmentId", id);
     }
 
     /** The merchants an appointment was pushed to (the decoration tab's "appointmentPushes"). */
     static List<JsonObject> pushes(State state, String appointmentId) {
         List<JsonObject> out = new ArrayList<JsonObject>();
         for (JsonObject p : state.records("appointmentPushes")) {
-            if (text(p, "appointmentId").equals(appointmentId)) {
+            if (Json.text(p, "appointmentId").equals(appointmentId)) {
                 out.add(p);
             }
         }
@@ -411,7 +404,7 @@ public class ProjectEndpoints {
     static int ungrabbed(State state, String appointmentId) {
         int n = 0;
         for (JsonObject p : pushes(state, appointmentId)) {
-            if ("10".equals(text(p, "status")) || "15".equals(text(p, "status"))) {
+            if ("10".equals(Json.text(p, "status")) || "15".equals(Json.text(p, "status"))) {
                 n++;
             }
         }
@@ -419,12 +412,12 @@ public class ProjectEndpoints {
     }
 
     static String styleName(State state, String id) {
-        JsonObject s = byId(state.records("styles"), id);
-        return s == null ? "" : text(s, "cateName");
+        JsonObject s = state.findRecord("styles", "id", id);
+        return s == null ? "" : Json.text(s, "cateName");
     }
 
     static JsonObject engineering(State state, String id) {
-        return byId(state.records("engineerings"), id);
+        return state.findRecord("engineerings", "id", id);
     }
 
     /** A project's stages (none for a project seeded without them). */
@@ -434,7 +427,7 @@ public class ProjectEndpoints {
 
     static JsonObject stage(JsonObject engineering, String stage) {
         for (JsonElement s : stages(engineering)) {
-            if (stage != null && text(s.getAsJsonObject(), "stage").equals(stage)) {
+            if (stage != null && Json.text(s.getAsJsonObject(), "stage").equals(stage)) {
                 return s.getAsJsonObject();
             }
         }
@@ -446,7 +439,7 @@ public class ProjectEndpoints {
         JsonObject e = engineeringOfReport(state, instanceId);
         if (e != null) {
             for (JsonElement s : stages(e)) {
-                if (text(s.getAsJsonObject(), "instanceId").equals(instanceId)) {
+                if (Json.text(s.getAsJsonObject(), "instanceId").equals(instanceId)) {
                     return s.getAsJsonObject();
                 }
             }
@@ -457,7 +450,7 @@ public class ProjectEndpoints {
     static JsonObject engineeringOfReport(State state, String instanceId) {
         for (JsonObject e : state.records("engineerings")) {
             for (JsonElement s : stages(e)) {
-                if (instanceId != null && text(s.getAsJsonObject(), "instanceId").equals(instanceId)) {
+                if (instanceId != null && Json.text(s.getAsJsonObject(), "instanceId").equals(instanceId)) {
                     return e;
                 }
             }
@@ -468,20 +461,20 @@ public class ProjectEndpoints {
     /** The picked supervisor of the project a report belongs to, or "". */
     static String supervisorName(State state, String instanceId) {
         JsonObject e = engineeringOfReport(state, instanceId);
-        return e != null && "30".equals(text(e, "jlappointment_status")) ? text(e, "jlname") : "";
+        return e != null && "30".equals(Json.text(e, "jlappointment_status")) ? Json.text(e, "jlname") : "";
     }
 
     static String supplierName(State state, String id) {
-        JsonObject sp = byId(state.records("suppliers"), id);
-        return sp == null ? "" : text(sp, "spName");
+        JsonObject sp = state.findRecord("suppliers", "id", id);
+        return sp == null ? "" : Json.text(sp, "spName");
     }
 
     /** The company the member went with: a site visit's, or the one booked to measure (20-60). */
     static String companyOf(State state, JsonObject appointment) {
-        for (JsonObject p : pushes(state, text(appointment, "appointmentId"))) {
-            Integer status = toInt(text(p, "status"));
-            if ("2".equals(text(appointment, "distype")) || (status != null && status >= 20)) {
-                return supplierName(state, text(p, "spId"));
+        for (JsonObject p : pushes(state, Json.text(appointment, "appointmentId"))) {
+            Integer status = toInt(Json.text(p, "status"));
+            if ("2".equals(Json.text(appointment, "distype")) || (status != null && status >= 20)) {
+                return supplierName(state, Json.text(p, "spId"));
             }
         }
         return "";
@@ -490,7 +483,7 @@ public class ProjectEndpoints {
     /** Whether the appointment has become a project. */
     static boolean hasProject(State state, String appointmentId) {
         for (JsonObject e : state.records("engineerings")) {
-            if (text(e, "appid").equals(appointmentId)) {
+            if (Json.text(e, "appid").equals(appointmentId)) {
                 return true;
             }
         }
@@ -502,20 +495,6 @@ public class ProjectEndpoints {
             stage.add("opinions", new JsonArray());
         }
         return stage.getAsJsonArray("opinions");
-    }
-
-    static Member member(State state, String id) {
-        Integer n = toInt(id);
-        return n == null ? null : state.findMemberById(n);
-    }
-
-    static JsonObject byId(List<JsonObject> list, String id) {
-        for (JsonObject o : list) {
-            if (id != null && !id.isEmpty() && text(o, "id").equals(id)) {
-                return o;
-            }
-        }
-        return null;
     }
 
     /** Keeps each uploaded file under /jkkpFile/<prefix>-<i>.<ext>; their URLs. */
@@ -535,10 +514,6 @@ public class ProjectEndpoints {
 
     static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
-    }
-
-    static String text(JsonObject o, String key) {
-        return SiteEndpoints.text(o, key);
     }
 
     static Integer toInt(String s) {

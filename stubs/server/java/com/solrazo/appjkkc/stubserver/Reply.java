@@ -63,6 +63,13 @@ public class Reply {
         return new Reply(OK, mess, arr, pg);
     }
 
+    /** The page a list call asks for: {curpage, pageSize}, page 1 and defaultSize when absent. */
+    public static Reply page(String mess, List<? extends JsonElement> all, Request r, int defaultSize) {
+        Integer page = r.integer("curpage");
+        Integer size = r.integer("pageSize");
+        return page(mess, all, page == null ? 1 : page, size == null ? defaultSize : size);
+    }
+
     private static JsonElement toTree(Object data) {
         if (data == null || data instanceof JsonElement) {
             return (JsonElement) data;

@@ -28,12 +28,12 @@ public class SiteEndpoints {
                 List<JsonElement> found = new ArrayList<JsonElement>();
                 String community = r.str("community");
                 for (JsonObject site : state.records("sites")) {
-                    if (community == null || text(site, "community").contains(community)) {
+                    if (community == null || Json.text(site, "community").contains(community)) {
                         found.add(site);
                     }
                 }
-                final double x = number(r.str("pointx"));
-                final double y = number(r.str("pointy"));
+                final double x = Json.number(r.str("pointx"));
+                final double y = Json.number(r.str("pointy"));
                 if (community == null && !Double.isNaN(x) && !Double.isNaN(y)) {
                     for (int i = found.size() - 1; i >= 0; i--) {
                         if (km(found.get(i).getAsJsonObject(), x, y) > NEAR_KM) {
@@ -48,37 +48,23 @@ public class SiteEndpoints {
                         }
                     });
                 }
-                Integer page = r.integer("curpage");
-                Integer size = r.integer("pageSize");
-                return Reply.page("查询成功", found, page == null ? 1 : page, size == null ? 10 : size);
+                return Reply.page("查询成功", found, r, 10);
             }
         });
-    }
-
-    static String text(JsonObject o, String key) {
-        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
-    }
-
-    static double number(String s) {
-        try {
-            return Double.parseDouble(s);
-        } catch (RuntimeException e) {
-            return Double.NaN;
-        }
     }
 
     /** Great-circle distance in km from a site to the point (x longitude, y latitude). */
     static double km(JsonObject site, double x, double y) {
         double lat1 = Math.toRadians(y);
-        double lat2 = Math.toRadians(number(text(site, "pointy")));
-        double dLon = Math.toRadians(number(text(site, "pointx")) - x);
+        double lat2 = Math.toRadians(Json.number(Json.text(site, "pointy")));
+        double dLon = Math.toRadians(Json.number(Json.text(site, "pointx")) - x);
         double c = Math.sin(lat1) * Math.sin(lat2) + Math.cos(lat1) * Math.cos(lat2) * Math.cos(dLon);
         return 6371 * Math.acos(Math.max(-1, Math.min(1, c)));
     }
 
     static double distance(JsonObject site, double x, double y) {
-        double dx = number(text(site, "pointx")) - x;
-        double dy = number(text(site, "pointy")) - y;
+        double dx = Json.number(Json.text(site, "pointx")) - x;
+        double dy = Json.number(Json.text(site, "pointy")) - y;
         return dx * dx + dy * dy;
     }
 }

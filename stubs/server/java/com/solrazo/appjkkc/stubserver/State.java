@@ -125,6 +125,32 @@ public class State {
         return list;
     }
 
+    /**
+     * The first record of a section whose key reads as the value ("12" and 12 alike), or null;
+     * null too for a null or empty value.
+     */
+    public synchronized JsonObject findRecord(String section, String key, String value) {
+        if (value == null || value.isEmpty()) {
+            return null;
+        }
+        for (JsonObject o : records(section)) {
+            if (value.equals(Json.text(o, key))) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    /** A new record's number for the key: one above the highest the records hold (at least first). */
+    public static int nextId(List<JsonObject> records, String key, int first) {
+        int max = first - 1;
+        for (JsonObject o : records) {
+            double n = Json.number(Json.text(o, key));
+            max = Double.isNaN(n) ? max : Math.max(max, (int) n);
+        }
+        return max + 1;
+    }
+
     // ---- members and tokens ----
 
     public synchronized Member findMemberByMobile(String mobile) {
@@ -143,6 +169,15 @@ public class State {
             }
         }
         return null;
+    }
+
+    /** The member whose id the text reads as ("12", " 12 "), or null (also when it is null or no whole number). */
+    public synchronized Member findMemberById(String id) {
+        try {
+            return findMemberById(Integer.parseInt(id.trim()));
+        } catch (RuntimeException e) {
+            return null;
+        }
     }
 
     /** The member a token was issued to, or null. */

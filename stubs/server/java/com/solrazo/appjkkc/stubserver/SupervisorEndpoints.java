@@ -72,8 +72,8 @@ public class SupervisorEndpoints {
                 List<JsonElement> rows = new ArrayList<JsonElement>();
                 for (JsonObject c : state.records("supplierCollects")) {
                     JsonObject sp = supplier(state, intOf(c, "spid"));
-                    if (String.valueOf(r.integer("uid")).equals(SiteEndpoints.text(c, "uid"))
-                            && sp != null && "5".equals(SiteEndpoints.text(sp, "type"))) {
+                    if (String.valueOf(r.integer("uid")).equals(Json.text(c, "uid"))
+                            && sp != null && "5".equals(Json.text(sp, "type"))) {
                         rows.add(row(server, sp));
                     }
                 }
@@ -92,7 +92,7 @@ public class SupervisorEndpoints {
                     return Reply.fail(Reply.FAIL, "没有该监理预约");
                 }
                 JsonObject data = new JsonObject();
-                data.addProperty("max", SiteEndpoints.text(eng, "jlMax"));
+                data.addProperty("max", Json.text(eng, "jlMax"));
                 data.addProperty("selectdNum", String.valueOf(pushes(state, intOf(eng, "jlappointment_id")).size()));
                 return Reply.ok("查询成功", data);
             }
@@ -108,21 +108,21 @@ public class SupervisorEndpoints {
                 if (eng == null || list == null) {
                     return Reply.fail(Reply.FAIL, "参数错误");
                 }
-                if ("30".equals(SiteEndpoints.text(eng, "jlappointment_status"))) {
+                if ("30".equals(Json.text(eng, "jlappointment_status"))) {
                     return Reply.fail(Reply.FAIL, "已选定监理");
                 }
                 int aid = intOf(eng, "jlappointment_id");
                 List<JsonObject> booked = pushes(state, aid);
                 List<JsonObject> chosen = new ArrayList<JsonObject>();
                 for (String id : list.split(",")) {
-                    double n = SiteEndpoints.number(id.trim());
+                    double n = Json.number(id.trim());
                     JsonObject sp = supplier(state, Double.isNaN(n) ? null : (int) n);
-                    if (sp == null || !"5".equals(SiteEndpoints.text(sp, "type"))) {
+                    if (sp == null || !"5".equals(Json.text(sp, "type"))) {
                         return Reply.fail(Reply.FAIL, "没有该监理");
                     }
                     for (JsonObject p : booked) {
                         if (intOf(p, "spId") == intOf(sp, "id")) {
-                            return Reply.fail(Reply.FAIL, "已预约过" + SiteEndpoints.text(sp, "spName"));
+                            return Reply.fail(Reply.FAIL, "已预约过" + Json.text(sp, "spName"));
                         }
                     }
                     chosen.add(sp);
@@ -134,10 +134,10 @@ public class SupervisorEndpoints {
                 List<JsonObject> all = state.records("jlPushes");
                 for (JsonObject sp : chosen) {
                     JsonObject p = new JsonObject();
-                    p.addProperty("id", nextId(all));
+                    p.addProperty("id", State.nextId(all, "id", 1));
                     p.addProperty("aid", aid);
                     p.addProperty("spId", intOf(sp, "id"));
-                    p.addProperty("status", "1".equals(SiteEndpoints.text(sp, "available")) ? 10 : 0);
+                    p.addProperty("status", "1".equals(Json.text(sp, "available")) ? 10 : 0);
                     p.addProperty("createTime", System.currentTimeMillis());
                     all.add(p);
                 }
@@ -159,17 +159,15 @@ public class SupervisorEndpoints {
                 for (JsonObject p : pushes(state, aid)) {
                     JsonObject sp = supplier(state, intOf(p, "spId"));
                     JsonObject o = p.deepCopy();
-                    o.addProperty("spId", SiteEndpoints.text(p, "spId"));
-                    o.addProperty("spname", SiteEndpoints.text(sp, "spName"));
+                    o.addProperty("spId", Json.text(p, "spId"));
+                    o.addProperty("spname", Json.text(sp, "spName"));
                     o.addProperty("headimg", photoUrl(server, sp));
-                    double grade = SiteEndpoints.number(SiteEndpoints.text(sp, "pingfen"));
+                    double grade = Json.number(Json.text(sp, "pingfen"));
                     o.addProperty("levelFlag", Double.isNaN(grade) ? 0 : grade);
-                    o.addProperty("orderNo", "JL" + aid + "-" + SiteEndpoints.text(p, "id"));
+                    o.addProperty("orderNo", "JL" + aid + "-" + Json.text(p, "id"));
                     rows.add(o);
                 }
-                Integer page = r.integer("curpage");
-                Integer size = r.integer("pageSize");
-                return Reply.page("查询成功", rows, page == null ? 1 : page, size == null ? 10 : size);
+                return Reply.page("查询成功", rows, r, 10);
             }
         });
 
@@ -182,14 +180,14 @@ public class SupervisorEndpoints {
                 JsonObject push = null;
                 for (JsonObject p : eng == null ? new ArrayList<JsonObject>()
                         : pushes(state, intOf(eng, "jlappointment_id"))) {
-                    if (String.valueOf(r.integer("japp_push_id")).equals(SiteEndpoints.text(p, "id"))) {
+                    if (String.valueOf(r.integer("japp_push_id")).equals(Json.text(p, "id"))) {
                         push = p;
                     }
                 }
                 if (push == null) {
                     return Reply.fail(Reply.FAIL, "没有该监理预约");
                 }
-                if ("30".equals(SiteEndpoints.text(eng, "jlappointment_status"))) {
+                if ("30".equals(Json.text(eng, "jlappointment_status"))) {
                     return Reply.fail(Reply.FAIL, "已选定监理");
                 }
                 if (intOf(push, "status") != 10) {
@@ -198,8 +196,8 @@ public class SupervisorEndpoints {
                 JsonObject sp = supplier(state, intOf(push, "spId"));
                 push.addProperty("status", 20);
                 eng.addProperty("jlappointment_status", "30");
-                eng.addProperty("jianliid", SiteEndpoints.text(sp, "id"));
-                eng.addProperty("jlname", SiteEndpoints.text(sp, "spName"));
+                eng.addProperty("jianliid", Json.text(sp, "id"));
+                eng.addProperty("jlname", Json.text(sp, "spName"));
                 eng.addProperty("jlhead", photoUrl(server, sp));
                 return Reply.ok("选定成功");
             }
@@ -211,16 +209,16 @@ public class SupervisorEndpoints {
         String name = r.str("name");
         List<JsonObject> found = new ArrayList<JsonObject>();
         for (JsonObject sp : server.state().records("suppliers")) {
-            if ("5".equals(SiteEndpoints.text(sp, "type"))
-                    && (name == null || SiteEndpoints.text(sp, "spName").contains(name))) {
+            if ("5".equals(Json.text(sp, "type"))
+                    && (name == null || Json.text(sp, "spName").contains(name))) {
                 found.add(sp);
             }
         }
         Collections.sort(found, new Comparator<JsonObject>() {
             @Override
             public int compare(JsonObject a, JsonObject b) {
-                return Double.compare(SiteEndpoints.number(SiteEndpoints.text(b, sortBy)),
-                        SiteEndpoints.number(SiteEndpoints.text(a, sortBy)));
+                return Double.compare(Json.number(Json.text(b, sortBy)),
+                        Json.number(Json.text(a, sortBy)));
             }
         });
         List<JsonElement> rows = new ArrayList<JsonElement>();
@@ -234,14 +232,14 @@ public class SupervisorEndpoints {
     /** A supplier as the lists and details read it (the name as sname and spName, the photo as headurl and photoUrl). */
     static JsonObject row(StubServer server, JsonObject sp) {
         JsonObject o = sp.deepCopy();
-        o.addProperty("sname", SiteEndpoints.text(sp, "spName"));
+        o.addProperty("sname", Json.text(sp, "spName"));
         o.addProperty("photoUrl", photoUrl(server, sp));
         o.addProperty("headurl", photoUrl(server, sp));
         return o;
     }
 
     static String photoUrl(StubServer server, JsonObject sp) {
-        String photo = sp == null ? "" : SiteEndpoints.text(sp, sp.has("photo") ? "photo" : "image");
+        String photo = sp == null ? "" : Json.text(sp, sp.has("photo") ? "photo" : "image");
         return photo.isEmpty() ? "" : server.fileUrl("img/" + photo + ".png");
     }
 
@@ -275,22 +273,13 @@ public class SupervisorEndpoints {
     }
 
     static JsonObject supplier(State state, Integer id) {
-        for (JsonObject sp : state.records("suppliers")) {
-            if (id != null && intOf(sp, "id") == id) {
-                return sp;
-            }
-        }
-        return null;
+        return id == null ? null : state.findRecord("suppliers", "id", String.valueOf(id));
     }
 
     /** The project whose supervisor booking has this id. */
     static JsonObject engineering(State state, Integer jlappointmentId) {
-        for (JsonObject e : state.records("engineerings")) {
-            if (jlappointmentId != null && intOf(e, "jlappointment_id") == jlappointmentId) {
-                return e;
-            }
-        }
-        return null;
+        return jlappointmentId == null ? null
+                : state.findRecord("engineerings", "jlappointment_id", String.valueOf(jlappointmentId));
     }
 
     /** The pushes of one booking, oldest first. */
@@ -305,15 +294,7 @@ public class SupervisorEndpoints {
     }
 
     static int intOf(JsonObject o, String key) {
-        double n = SiteEndpoints.number(SiteEndpoints.text(o, key));
+        double n = Json.number(Json.text(o, key));
         return Double.isNaN(n) ? -1 : (int) n;
-    }
-
-    static int nextId(List<JsonObject> records) {
-        int max = 0;
-        for (JsonObject o : records) {
-            max = Math.max(max, intOf(o, "id"));
-        }
-        return max + 1;
     }
 }
