@@ -13,9 +13,12 @@ import android.view.View;
 import android.widget.GridView;
 
 import com.solrazo.appjkkc.app.JKKApplication;
+import com.solrazo.appjkkc.stubserver.Endpoint;
 import com.solrazo.appjkkc.ui.activity.LoginActivity;
 import com.solrazo.appjkkc.ui.activity.MainActivity;
 import com.solrazo.appjkkc.ui.activity.ProtocolActivity;
+
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -51,12 +54,24 @@ public class ActivitiesTest {
 	/**
 	 * Starts the app's main screen on the 活动 tab, located in the given city. The tab asks for the
 	 * hot items before the location fix, so only the broadcast that the fix sends limits them to the city.
+	 * The server holds that second answer until the first one shows, so that the two arrive in order.
 	 */
 	private MainActivity start(String city) throws Exception {
 		System.setProperty("jkk.location.city", city);
 		JKKApplication.currentCity = null;
+		final Endpoint hotItems = server.server.endpoints().get("getActivityHotItem");
+		final AtomicBoolean firstShown = new AtomicBoolean();
+		server.server.register("getActivityHotItem", r -> {
+			synchronized (server.state()) {
+				while (r.str("regionName") != null && !firstShown.get()) {
+					server.state().wait(50);
+				}
+			}
+			return hotItems.call(r);
+		});
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
-		ServerRule.waitFor(() -> "瓷砖".equals(text(tab(), R.id.type1_name)));
+		ServerRule.waitFor(() -> "瓷砖".equals(text(tab(), R.id.type1_name)) && hotItems() == 4);
+		firstShown.set(true);
 		return main;
 	}
 
