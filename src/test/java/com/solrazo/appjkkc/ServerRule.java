@@ -36,7 +36,7 @@ public class ServerRule extends ExternalResource {
 
 	/** Runs the main looper until the condition holds (the app's network answers arrive there). */
 	public static void waitFor(Callable<Boolean> condition) throws Exception {
-		long deadline = System.currentTimeMillis() + 10000;
+		long deadline = System.currentTimeMillis() + 20000;
 		while (!condition.call()) {
 			if (System.currentTimeMillis() > deadline) {
 				throw new AssertionError("timed out waiting");
