@@ -119,8 +119,11 @@ public class PushTest {
 		ListView lv = ((PullToRefreshListView) list.get().findViewById(R.id.lv_yuyueorder)).getRefreshableView();
 		lv.performItemClick(null, lv.getHeaderViewsCount(), 0);
 		Intent open = shadowOf(list.get()).getNextStartedActivity();
-		Robolectric.buildActivity(ProjectOrderActivity.class, open).setup();
+		ProjectOrderActivity project = Robolectric.buildActivity(ProjectOrderActivity.class, open).setup().get();
 		assertEquals("1", new NoticeDao(app).query("n-403").getIsRead());
+		notice(app, "n-403-open", 1, 8, "403");
+		assertEquals(View.VISIBLE, project.findViewById(R.id.project_red_point).getVisibility());
+		assertEquals("1", new NoticeDao(app).query("n-403-open").getIsRead());
 		list.pause().resume();
 		assertFalse(projectRowFlagged(list.get()));
 	}

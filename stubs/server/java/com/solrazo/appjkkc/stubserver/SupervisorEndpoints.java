@@ -48,6 +48,8 @@ public class SupervisorEndpoints {
                 return Reply.ok("查询成功", data);
             }
         });
+        // CompanyDetailActivity2 of an older version asks the same under its older name.
+        server.register("supplier_datail", server.endpoints().get("supplier_detail"));
 
         // YuyueSupervisorActivity's star tab and SupervisorListActivity: supervisors, best rated first.
         server.register("jl_xingji_list", new Endpoint() {

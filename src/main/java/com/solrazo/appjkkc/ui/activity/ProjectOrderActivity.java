@@ -176,8 +176,16 @@ public class ProjectOrderActivity extends JKKTopBarActivity implements
 	public void onNewNotice(NoticeEntity entity) {
 		if (namesThisProject(entity)) {
 			project_red_point.setVisibility(View.VISIBLE);
+			readNotices();
 			loadData(engId);
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		// A closed screen no longer reloads on a notice.
+		JKKPushReceiver.noticesReceiveObject.remove(this);
+		super.onDestroy();
 	}
 
 	/**
