@@ -69,13 +69,19 @@ public class PayTest {
 		WXPayEntryActivity.wxpay_resp = null;
 	}
 
-	/** The case screen of the push id, loaded, and the pay screen its button opens. */
-	private static ActivityController<PaymentActivity> payFromCase(String spId, String pushId, int button)
-			throws Exception {
+	/** The case screen of the push id, loaded. */
+	private static CaseDetailActivity openCase(String spId, String pushId) throws Exception {
 		CaseDetailActivity detail = Robolectric.buildActivity(CaseDetailActivity.class, new Intent()
 				.putExtra("id", spId).putExtra("appointmentPushId", pushId)).setup().get();
 		MultiStateView state = (MultiStateView) detail.findViewById(R.id.multiStateView);
 		ServerRule.waitFor(() -> state.getViewState() == MultiStateView.ViewState.CONTENT);
+		return detail;
+	}
+
+	/** The case screen of the push id, loaded, and the pay screen its button opens. */
+	private static ActivityController<PaymentActivity> payFromCase(String spId, String pushId, int button)
+			throws Exception {
+		CaseDetailActivity detail = openCase(spId, pushId);
 		detail.findViewById(button).performClick();
 		return followController(detail, PaymentActivity.class);
 	}
@@ -181,6 +187,39 @@ public class PayTest {
 		success.findViewById(R.id.pay_success_jump_2_project_order).performClick();
 		Intent project = Screens.opened(success, ProjectOrderActivity.class);
 		assertEquals("401", project.getStringExtra("engid"));
+	}
+
+	@Test
+	public void supervisionMoneyByAlipayIsPaidOnlyWhenAlipaySaysSoAndOpensTheProject() throws Exception {
+		CaseDetailActivity detail = openCase("12", "202");
+		detail.findViewById(R.id.tv_jianguankuan).performClick();
+		PayDetailActivity payDetail = follow(detail, PayDetailActivity.class);
+		assertEquals("3000元", text(payDetail, R.id.tv_money_shifu));
+		payDetail.findViewById(R.id.pay_detail_go).performClick();
+		PaymentActivity pay = follow(payDetail, PaymentActivity.class);
+		assertEquals("3000元", text(pay, R.id.tv_paymoney));
+
+		pay.findViewById(R.id.layout_alipay).performClick();
+		ServerRule.waitFor(() -> toastSays("用户中途取消支付"));
+		assertEquals("0", server.record("cases", "appointmentPushId", "202").get("payJianLiSatus").getAsString());
+		assertEquals(1, server.records("bills").size());
+		assertNull(server.record("engineerings", "pushid", "202"));
+
+		PayTask.testResultStatus = "9000";
+		pay.findViewById(R.id.layout_alipay).performClick();
+		ServerRule.waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null);
+		assertEquals("2", server.record("cases", "appointmentPushId", "202").get("payJianLiSatus").getAsString());
+		JsonObject bill = server.records("bills").get(1);
+		assertEquals("支付监管款", bill.get("paynameString").getAsString());
+		assertEquals(3000, bill.get("amount").getAsDouble(), 0);
+		JsonObject project = server.record("engineerings", "pushid", "202");
+		PaySuccessActivity success = follow(pay, PaySuccessActivity.class);
+		ServerRule.waitFor(() -> {
+			success.findViewById(R.id.pay_success_jump_2_project_order).performClick();
+			return shadowOf(success).peekNextStartedActivity() != null;
+		});
+		Intent opened = Screens.opened(success, ProjectOrderActivity.class);
+		assertEquals(project.get("id").getAsString(), opened.getStringExtra("engid"));
 	}
 
 	@Test
