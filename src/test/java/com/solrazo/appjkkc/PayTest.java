@@ -203,7 +203,7 @@ public class PayTest {
 		ServerRule.waitFor(() -> toastSays("用户中途取消支付"));
 		assertEquals("0", server.record("cases", "appointmentPushId", "202").get("payJianLiSatus").getAsString());
 		assertEquals(1, server.records("bills").size());
-		assertNull(server.record("engineerings", "pushid", "202"));
+		assertEquals(3, server.records("engineerings").size());
 
 		PayTask.testResultStatus = "9000";
 		pay.findViewById(R.id.layout_alipay).performClick();
@@ -212,7 +212,8 @@ public class PayTest {
 		JsonObject bill = server.records("bills").get(1);
 		assertEquals("支付监管款", bill.get("paynameString").getAsString());
 		assertEquals(3000, bill.get("amount").getAsDouble(), 0);
-		JsonObject project = server.record("engineerings", "pushid", "202");
+		JsonObject project = server.lastRecord("engineerings");
+		assertEquals("202", project.get("pushid").getAsString());
 		PaySuccessActivity success = follow(pay, PaySuccessActivity.class);
 		ServerRule.waitFor(() -> {
 			success.findViewById(R.id.pay_success_jump_2_project_order).performClick();
