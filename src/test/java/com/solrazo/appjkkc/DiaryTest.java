@@ -159,6 +159,7 @@ public class DiaryTest {
 		assertEquals("施工中", d.get("stage").getAsString());
 		assertEquals(today, d.get("sj").getAsString());
 		assertEquals(1, d.get("uid").getAsInt());
+		assertEquals("75", d.get("mianji").getAsString()); // the member's newest requirement, 302
 		String img = d.get("img").getAsString();
 		assertNotNull(server.state().file(img.substring(img.indexOf("jkkpFile/") + 9)));
 

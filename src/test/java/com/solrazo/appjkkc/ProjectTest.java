@@ -204,6 +204,7 @@ public class ProjectTest {
 		JsonObject draft = appointment(311, "丁桥家园", "1");
 		draft.addProperty("method", "2");
 		draft.addProperty("housestyle", "2");
+		draft.addProperty("houseType", "5");
 		server.records("appointments").add(draft);
 		final MyNecessaryActivity screen = detail(311, 1, null);
 		assertEquals("丁桥家园", text(screen, R.id.my_necessary_area));
@@ -211,6 +212,7 @@ public class ProjectTest {
 		assertEquals("90㎡", text(screen, R.id.my_necessary_house_square));
 		assertEquals("全包", text(screen, R.id.my_necessary_service_style));
 		assertEquals("中式", text(screen, R.id.my_necessary_decorate_style));
+		assertEquals("会所", text(screen, R.id.my_necessary_house_use));
 
 		screen.findViewById(R.id.btn_publish).performClick();
 		ServerRule.waitFor(() -> screen.isFinishing());
@@ -352,6 +354,7 @@ public class ProjectTest {
 		start.findViewById(R.id.base_project_order_hint).performClick();
 		StageDescribeActivity describe = follow(screen, StageDescribeActivity.class);
 		assertEquals("开工交底：确认图纸、拆改与保护", text(describe, R.id.stage_describe));
+		assertEquals(0, ((ListView) describe.findViewById(R.id.stage_describe_list)).getCount());
 		start.findViewById(R.id.base_project_order_supervisor_detail).performClick();
 		assertEquals("21", shadowOf(screen).getNextStartedActivity().getStringExtra("supervisorId"));
 		start.findViewById(R.id.base_project_order_plan).performClick();

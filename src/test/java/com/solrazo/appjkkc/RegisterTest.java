@@ -99,6 +99,7 @@ public class RegisterTest {
 		assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
 		Member m = server.state().findMemberByMobile("13900000002");
 		assertEquals(BaseParams.EncoderByMd5("abc123"), m.password);
+		assertNull(server.record("diaries", "uid", String.valueOf(m.id)));
 		Globle globle = new Globle(reg);
 		assertTrue(globle.isLogin());
 		assertEquals(m.id, globle.getUserId());

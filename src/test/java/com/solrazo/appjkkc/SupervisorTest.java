@@ -65,6 +65,7 @@ public class SupervisorTest {
 		MainActivity main = Screens.mainOnTab(1);
 		View tab = MainActivity.mFragments[1].getView();
 		assertEquals(2, ((ViewPager) tab.findViewById(R.id.jiakeke_loopviewpager)).getAdapter().getCount());
+		assertTrue(tab.findViewById(R.id.jiakeke_loopviewpager).isShown());
 
 		tab.findViewById(R.id.jiakebao_supervisor_list).performClick();
 		final Activity list = follow(main);
@@ -164,6 +165,20 @@ public class SupervisorTest {
 		name.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		ServerRule.waitFor(() -> list.getCount() == 1);
 		assertTrue(Screens.shows(a, "李卫东"));
+
+		// Twelve names with 建: a scroll to the end adds the search's second page.
+		for (int i = 0; i < 10; i++) {
+			JsonObject copy = server.record("suppliers", "id", "21").deepCopy();
+			copy.addProperty("id", 90 + i);
+			server.records("suppliers").add(copy);
+		}
+		name.setText("建");
+		name.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		ServerRule.waitFor(() -> list.getCount() == 10);
+		list.setSelection(9);
+		ServerRule.waitFor(() -> list.getLastVisiblePosition() == 9);
+		renqi.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		ServerRule.waitFor(() -> list.getCount() == 12);
 	}
 
 	@Test

@@ -159,7 +159,8 @@ public class DiaryEndpoints {
 
         // EditDiaryActivity: json {uid, name, content, address, stage, shoppinglist, sj} and the
         // pictures as file parts → a new entry of the member's house (the house of the member's
-        // latest diary, else a new one at the address).
+        // latest diary, else a new one at the address, described by the member's newest
+        // requirement: area, budget and style; a requirement names no rooms).
         server.register("topic_add", new Endpoint() {
             @Override
             public Reply call(Request r) {
@@ -184,6 +185,15 @@ public class DiaryEndpoints {
                 d.addProperty("uimg", m.headImg);
                 if (!d.has("aid")) {
                     d.addProperty("aid", "u" + uid);
+                    JsonObject a = new JsonObject();
+                    for (JsonObject app : state.records("appointments")) {
+                        a = Json.text(app, "memberId").equals(String.valueOf(uid)) ? app : a;
+                    }
+                    d.addProperty("mianji", Json.text(a, "space"));
+                    d.addProperty("yushuan", Json.text(a, "budget"));
+                    d.addProperty("jiage", Json.text(a, "budget"));
+                    d.addProperty("hu", "");
+                    d.addProperty("feng", ProjectEndpoints.styleName(state, Json.text(a, "housestyle")));
                 }
                 if (r.str("address") != null || !d.has("quming")) {
                     d.addProperty("quming", r.str("address") == null ? "" : r.str("address"));

@@ -419,10 +419,10 @@ public class MyNecessaryActivity extends JKKTopBarActivity implements
                     my_necessary_house_use.setText("儿童房");
                     break;
                 case "5":
-                    my_necessary_house_use.setText("工装");
+                    my_necessary_house_use.setText("会所");
                     break;
                 case "6":
-                    my_necessary_house_use.setText("会所");
+                    my_necessary_house_use.setText("工装");
                     break;
                 case "7":
                     my_necessary_house_use.setText("其他");

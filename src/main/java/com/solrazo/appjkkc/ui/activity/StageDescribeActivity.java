@@ -12,7 +12,6 @@ import com.solrazo.appjkkc.R;
 import com.solrazo.appjkkc.ui.base.JKKTopBarActivity;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -70,14 +69,5 @@ public class StageDescribeActivity extends JKKTopBarActivity implements View.OnC
 	
 	private void initData(){
 		datas = new ArrayList<Map<String,String>>();
-		Map<String, String> map1 = new HashMap<String, String>();
-		map1.put("content", "1、第一阶段还在进行……");
-		Map<String, String> map2 = new HashMap<String, String>();
-		map2.put("content", "2、第二阶段还未进行……");
-		Map<String, String> map3 = new HashMap<String, String>();
-		map3.put("content", "3、第一阶段材料已购买……");
-		datas.add(map1);
-		datas.add(map2);
-		datas.add(map3);
 	}
 }

@@ -61,6 +61,8 @@ public abstract class JianliBaseFragment extends JKKBaseFragment implements View
     protected Pagination mPagination;
     protected int curpage;
     protected boolean mIsLoadingMore;
+    /** The name last searched with results; scroll paging then pages that search. */
+    protected String searchName;
     /**
      * Together with selectedNum, this sets how many more can be picked this time: maxSelectNum -
      * selectedNum.
@@ -391,8 +393,12 @@ public abstract class JianliBaseFragment extends JKKBaseFragment implements View
      * 根据监理名称进行查询
      */
     public void queJianliByName(String name) {
-        // Always asks for page 1. A non-empty result replaces the list; an empty one leaves the
-        // current list and selection untouched.
+        queJianliByName(name, 1);
+    }
+
+    private void queJianliByName(final String name, final int page) {
+        // Page 1 of a non-empty result replaces the list, a later page adds to it; an empty one
+        // leaves the current list, its paging and the selection untouched.
         NetTask<QueJianliParam> task = new NetTask<QueJianliParam>() {
             @Override
             protected void onPreExecute() {
@@ -414,10 +420,15 @@ public abstract class JianliBaseFragment extends JKKBaseFragment implements View
 
                         ToastUtil.showToast(context, "无该监理");
                     } else {
-                        orders.clear();
-                        // The old positions would point at different rows in the new list, so the
-                        // selection is dropped.
-                        indexs.clear();
+                        if (page == 1) {
+                            orders.clear();
+                            // The old positions would point at different rows in the new list, so
+                            // the selection is dropped.
+                            indexs.clear();
+                        }
+                        searchName = name;
+                        curpage = page;
+                        mPagination = result.getPagination();
                         orders.addAll(result.getData());
 
                         mAdapter.refresh(orders, indexs, maxSelectNum, selectedNum);
@@ -430,13 +441,19 @@ public abstract class JianliBaseFragment extends JKKBaseFragment implements View
             }
 
             @Override
+            protected void onFinish() {
+                super.onFinish();
+                mIsLoadingMore = false;
+            }
+
+            @Override
             protected void onError(VolleyError error) {
                 super.onError(error);
                 showProgressBar(false);
             }
         };
         QueJianliParam params = new QueJianliParam();
-        params.setCurpage("1");
+        params.setCurpage(page + "");
         params.setName(name);
         params.setLogin_user("jl_list");
         task.execute("jl_list.do", params);
@@ -449,12 +466,16 @@ public abstract class JianliBaseFragment extends JKKBaseFragment implements View
             // 判断是否滚动到底部
             if (view.getLastVisiblePosition() == view.getCount() - 1) {
                 // mPagination stays null until a page has loaded. mIsLoadingMore stops a second
-                // request while one is in flight; request() clears it in onFinish.
+                // request while one is in flight; request() and the search clear it in onFinish.
                 if (mPagination != null && mPagination.isHasnext() && !mIsLoadingMore) {
                     mIsLoadingMore = true;
                     // curpage is advanced before request() reads it, so the next page is fetched.
                     curpage++;
-                    request();
+                    if (searchName == null) {
+                        request();
+                    } else {
+                        queJianliByName(searchName, curpage);
+                    }
                 }
             }
         }
