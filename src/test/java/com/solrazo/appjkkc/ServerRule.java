@@ -31,6 +31,17 @@ public class ServerRule extends ExternalResource {
 
 	@Override
 	protected void after() {
+		// Runs the main looper a little longer, so that the answers to requests that the test's
+		// screens still have under way arrive in this test, not in the next one, whose looper
+		// would run them on screens long gone.
+		try {
+			for (int i = 0; i < 30; i++) {
+				shadowOf(Looper.getMainLooper()).idle();
+				Thread.sleep(10);
+			}
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
 		server.stop();
 	}
 
