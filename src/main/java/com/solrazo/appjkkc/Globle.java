@@ -93,6 +93,7 @@ public class Globle {
 	 * 退出登陆
 	 */
 	public void logout(){
+		mUerInfo = null;
 		mACache.remove("userinfo");
 	}
 	
@@ -157,6 +158,7 @@ public class Globle {
 			for (int i = mRetrievePwdStack.size() - 1; i >= 0; i--) {
 				mRetrievePwdStack.get(i).finish();
 			}
+			mRetrievePwdStack.clear();
 		}
 	}
 }
