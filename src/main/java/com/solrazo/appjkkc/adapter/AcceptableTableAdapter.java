@@ -129,6 +129,7 @@ public class AcceptableTableAdapter extends BaseExpandableListAdapter{
 		acceptanceItems.addAll(acceptanceDetail.getItems());
 
         String mxId = childPosition < acceptanceDetail.getItems().size() ? acceptanceDetail.getItems().get(childPosition).getMxId() : null;
+        mxIdList.clear();
         mxIdList.add(mxId);
 		NestAdapter adapter = new NestAdapter(context,acceptanceItems);
 		// The adapter and listener are set again on every bind, because a recycled row may have
