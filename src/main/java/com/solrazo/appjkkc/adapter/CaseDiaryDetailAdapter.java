@@ -86,7 +86,7 @@ public class CaseDiaryDetailAdapter extends BaseAdapter {
 		}
 		holder.ratingbar.setRating(f);
 
-		String mianji = bean.getMianji();
+		String mianji = String.valueOf(bean.getMianji());
 		// 66m2/ 4万/上海市/住房
 
 		String mianji1 = bean.getMianji();
