@@ -45,7 +45,7 @@ public class CollectionCaseAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return 5;
+        return mData.size();
     }
 
     @Override
