@@ -82,6 +82,7 @@ public class CollectionDesignerAdapter extends BaseAdapter {
         SimapleDesigner designer = getItem(position);
         holder.tvName.setText(designer.getName());
         holder.tvOrderCount.setText("接单数：" + designer.getSjs());
+        holder.ratingBar.setRating(0);
         try {
             // The image request comes before the parse, so a rating string that cannot be parsed
             // does not stop the avatar from loading.
