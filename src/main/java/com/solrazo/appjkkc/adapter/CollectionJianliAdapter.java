@@ -77,22 +77,25 @@ public class CollectionJianliAdapter extends BaseAdapter {
         }
 
         SimpleJianLi jianli = getItem(position);
-        // An empty name leaves whatever text the row already holds.
+        // An empty name clears whatever text the row already holds.
         if(!TextUtils.isEmpty(jianli.getSname())) {
             holder.tvName.setText(jianli.getSname());
+        } else {
+            holder.tvName.setText("");
         }
         holder.tvOrderCount.setText("接单数：" + jianli.getYingdan());
         try {
-            // The rating comes from getPingfen. A parse or binding failure is caught and only
-            // logged, and the rest of the row is still bound.
+            // The rating comes from getPingfen. A parse or binding failure is caught, logged and
+            // resets the rating to zero, and the rest of the row is still bound.
             float rating = Float.parseFloat(jianli.getPingfen());
             holder.ratingBar.setRating(rating);
         } catch (Exception e) {
             e.printStackTrace();
+            holder.ratingBar.setRating(0);
         }
 
         // "1" shows bookable in green. Any other non-empty value shows fully booked in red. An
-        // empty or null value leaves the label and colour unchanged.
+        // empty or null value clears the label.
         String paiqi = jianli.getAvailable();
         if(!TextUtils.isEmpty(paiqi)) {
             if(paiqi.equals("1")) {
@@ -102,6 +105,8 @@ public class CollectionJianliAdapter extends BaseAdapter {
                 holder.tvStatus.setText("排期满");
                 holder.tvStatus.setTextColor(mContext.getResources().getColor(R.color.font_red));
             }
+        } else {
+            holder.tvStatus.setText("");
         }
         
         mImageLoader.displayImage(jianli.getHeadurl(), holder.ivHeader, mDisplayOptions);
