@@ -27,7 +27,7 @@ public class JianliOrderAdapter extends BaseAdapter {
 	private Context context;
 	private OnTvClickListener listener;
 	/**
-	 * False until the first refresh, because the constructor does not scan its list.
+	 * False until a list holding a chosen supervisor is scanned by the constructor or a refresh.
 	 */
 	private boolean hasSelectJianli;
 
@@ -38,6 +38,7 @@ public class JianliOrderAdapter extends BaseAdapter {
 		} else {
 			this.orderList = new ArrayList<JianliOrder>();
 		}
+		judgeHasSelectJianli(this.orderList);
 		inflater = LayoutInflater.from(context);
 		this.context = context;
 	}
