@@ -110,11 +110,12 @@ public class MyCollectCompanyListAdapter extends BaseAdapter {
 		viewHolder.mTvCompanyAddress.setText("接单数："
 				+ mCompanyInfo.getYingdan());
 		// The rating arrives as text. If it is null or not a number, the exception is caught and
-		// the bar is not updated.
+		// the bar is cleared.
 		try {
 			viewHolder.mRatingBar.setRating(Float.parseFloat(mCompanyInfo
 					.getPingfen()));
 		} catch (Exception e) {
+			viewHolder.mRatingBar.setRating(0f);
 			e.printStackTrace();
 		}
 		// 复用：先移除旧监听，避免回收的视图改动其他位置的选中状态
