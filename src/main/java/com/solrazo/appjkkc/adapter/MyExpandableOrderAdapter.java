@@ -139,6 +139,7 @@ public class MyExpandableOrderAdapter extends BaseExpandableListAdapter {
 
         // Statuses 10 and 15 share one title, 11 and 20 share another, and 30 to 60 share a third;
         // status 0 hides the header row. Codes not listed set no title.
+        convertView.setVisibility(View.VISIBLE);
         switch (xiaoZuStatus) {
             case 0:
                 convertView.setVisibility(View.GONE);
