@@ -1,6 +1,7 @@
 package com.solrazo.appjkkc.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -94,8 +95,7 @@ public class NestAdapter extends BaseAdapter {
     /**
      * Matches status text against localized string resources, so the match follows the app's
      * current language. Qualified, rectified-qualified and no-such-item give green. Rectify and
-     * not-qualified give red. Anything else returns 0, which as an ARGB color is fully
-     * transparent.
+     * not-qualified give red. Anything else returns black, so the text stays readable.
      */
     private int selectColor(String item){
     	
@@ -111,7 +111,7 @@ public class NestAdapter extends BaseAdapter {
 	     		return context.getResources().getColor(R.color.font_red);
 	     	}
     	}
-    	return 0;
+    	return Color.BLACK;
     }
 
 	public class ViewHolder{
