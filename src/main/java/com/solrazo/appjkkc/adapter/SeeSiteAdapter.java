@@ -113,6 +113,8 @@ public class SeeSiteAdapter extends BaseAdapter {
 		// The whole bind is in one try block. An exception from any getter skips the rest of this
 		// row's updates, but setListener below still runs.
 		try {
+			holder.tvOrderStatus.setText("");
+			holder.tvYuyueTime.setText("");
 			holder.tvGongdiName.setText(order.getDistinctname());
 			holder.tvCompanyName.setText(order.getSuppName());
 			// A missing estimate shows zero stars instead of the rating left from a recycled row.
