@@ -86,7 +86,7 @@ public class SelectCompanyAdapter extends BaseAdapter{
 		});
 		Map<String,String> item=getItem(position);
 		if(item.get("choose").equals("1")){
-			holder.tvHasYinDan.setVisibility(View.GONE);
+			holder.tvHasYinDan.setVisibility(View.VISIBLE);
 			
 		}else{
 			holder.tvHasYinDan.setVisibility(View.GONE);
