@@ -68,6 +68,7 @@ public class OrderListAdapter extends BaseAdapter {
 		}
 		final YuyueOrderList order = getItem(position);
 		//右侧不同的功能键
+		 holder.tvStatus.setText("");
 		 if(order.getDistype()!=null){
 			 switch (order.getDistype()) {
 			 	case "1":
