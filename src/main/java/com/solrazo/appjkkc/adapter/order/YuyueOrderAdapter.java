@@ -100,6 +100,7 @@ public class YuyueOrderAdapter extends BaseAdapter implements StickyListHeadersA
         if (headerId == 0) {
             convertView.setVisibility(View.GONE);
         } else {
+            convertView.setVisibility(View.VISIBLE);
             if (headerId == 10 || headerId == 12 || headerId == 15) {
                 holder.tvTitle.setText("商家列表");
                 holder.tvCount.setText(COUNT_SHANGJIA + "");
@@ -213,6 +214,7 @@ public class YuyueOrderAdapter extends BaseAdapter implements StickyListHeadersA
                     e.printStackTrace();
                 }
                 holder.tvOrderContent.setVisibility(View.VISIBLE);
+                holder.tvOrderContent.setTextColor(mContext.getResources().getColor(R.color.app_blue));
                 holder.btnHandle.setTextColor(mContext.getResources().getColor(R.color.white));
                 break;
             case "11":
@@ -367,7 +369,7 @@ public class YuyueOrderAdapter extends BaseAdapter implements StickyListHeadersA
         mData.addAll(filterOrder(data));
         // Counts cover all of mData, including earlier pages when appending.
         getOrderCountByStatus(mData);
-        sortOrdersByStatus(data);
+        sortOrdersByStatus(mData);
         Log.e("TAG", "===========hou=========="+data);
         notifyDataSetChanged();
     }
@@ -387,7 +389,7 @@ public class YuyueOrderAdapter extends BaseAdapter implements StickyListHeadersA
     }
 
     /** 按Status对订单排序：
-     * Status相同视为相等；status2为11时，status1为0、10、12、15则排在后面，否则排在前面；
+     * Status相同视为相等；Status为11的订单排在0、10、12、15之后，其余Status之前；
      * 其余情况按Status由小到大排序
      */
     private void sortOrdersByStatus(List<YuyueOrder> orders){
@@ -401,8 +403,13 @@ public class YuyueOrderAdapter extends BaseAdapter implements StickyListHeadersA
                 // it is a stable sort.
                 if (status1 == status2) {
                     return 0;
-                }else if (status2 == 11) { //若status2为11,status1为0、10、12、15时前者大,否则前者小
+                }else if (status2 == 11) { //若status2为11,status1为0、10、12、15时前者小,否则前者大
                     if (status1 == 0 || status1 == 10 || status1 == 12 || status1 == 15)
+                        return -1;
+                    else
+                        return 1;
+                }else if (status1 == 11) { //若status1为11,status2为0、10、12、15时前者大,否则前者小
+                    if (status2 == 0 || status2 == 10 || status2 == 12 || status2 == 15)
                         return 1;
                     else
                         return -1;
