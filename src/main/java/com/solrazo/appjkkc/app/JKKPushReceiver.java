@@ -55,7 +55,7 @@ public class JKKPushReceiver extends BroadcastReceiver {
 
 		Intent intent = new Intent(context, WelcomeActivity.class);
 		intent.putExtra("notice", notice);
-		PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent,
+		PendingIntent pendingIntent = PendingIntent.getActivity(context, notice.getUuid().hashCode(), intent,
 				PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		android.app.Notification notification = new android.app.Notification.Builder(context)
 				.setSmallIcon(R.drawable.logo).setContentTitle(notice.getTitle())
