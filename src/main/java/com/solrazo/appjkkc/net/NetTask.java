@@ -22,7 +22,7 @@ import java.util.Map;
  * @Description 网络任务
  */
 public abstract class NetTask<Params> {
-	private RequestQueue mQueue = Volley.newRequestQueue(JKKApplication.getContent());//Volley请求队列
+	private static RequestQueue mQueue = Volley.newRequestQueue(JKKApplication.getContent());//Volley请求队列
 
 	/**
 	 * 开启任务前调用
@@ -61,6 +61,7 @@ public abstract class NetTask<Params> {
 	 * 取消请求
 	 */
 	public final void cancle() {
+		mQueue.cancelAll(this);
 		onCancle();
 	}
 
@@ -72,7 +73,9 @@ public abstract class NetTask<Params> {
 	 */
 	public final NetTask<Params> execute(String url, Params params) {
 		onPreExecute();
-		mQueue.add(builReqest(url, params));
+		StringRequest request = builReqest(url, params);
+		request.setTag(this);
+		mQueue.add(request);
 		return this;
 	}
 
@@ -86,7 +89,9 @@ public abstract class NetTask<Params> {
 	 */
 	public final NetTask<Params> execute(String url, String jsonparams) {
 		onPreExecute();
-		mQueue.add(builReqest(url, jsonparams));
+		StringRequest request = builReqest(url, jsonparams);
+		request.setTag(this);
+		mQueue.add(request);
 		return this;
 	}
 
