@@ -26,7 +26,7 @@ import java.util.Map;
  * @Description Map版的参数的原子网络任务类，参数将直接拼成一个json串参数推入
  */
 public abstract class NetTaskForMapParams<Params> {
-	private RequestQueue mQueue = Volley.newRequestQueue(JKKApplication.getContent());//Volley请求队列
+	private static RequestQueue mQueue = Volley.newRequestQueue(JKKApplication.getContent());//Volley请求队列
 
 	/**
 	 * 开启任务前调用
@@ -65,6 +65,7 @@ public abstract class NetTaskForMapParams<Params> {
 	 * 取消请求
 	 */
 	public final void cancle() {
+		mQueue.cancelAll(this);
 		onCancle();
 	}
 
@@ -76,7 +77,9 @@ public abstract class NetTaskForMapParams<Params> {
 	 */
 	public final NetTaskForMapParams<Params> execute(String url, Params params) {
 		onPreExecute();
-		mQueue.add(builReqest(url, params));
+		StringRequest request = builReqest(url, params);
+		request.setTag(this);
+		mQueue.add(request);
 		return this;
 	}
 
