@@ -142,6 +142,7 @@ public class CaseDetailActivity extends JKKTopBarActivity implements View.OnClic
 	{
 		// Adds one dot per design image. All dots share the same params instance created in
 		// initData. Each dot's listener captures its own page index.
+		focus_point.removeAllViews();
 		for (int i = 0; i < count; i++)
 		{
 			if (i >= 1)
@@ -278,7 +279,7 @@ public class CaseDetailActivity extends JKKTopBarActivity implements View.OnClic
 				super.onPostExecute(response);
 				// Kept in a field because the designer and contract clicks read it later.
 				result = new Gson().fromJson(response, CaseDetailResult.class);
-				if (result.getDoneCode().equals("0000"))
+				if (result != null && "0000".equals(result.getDoneCode()))
 				{
 					if (result.getData() == null)
 					{
