@@ -41,10 +41,14 @@ public class CompanyCommentActivity extends JKKTopBarActivity implements View.On
 
 	/** Loads the reviews of the chosen kind and the count of each kind. */
 	private void requestData() {
+		final int type = mType;
 		NetTask<CommonParams> task = new NetTask<CommonParams>() {
 			@Override
 			protected void onPostExecute(String response) {
 				super.onPostExecute(response);
+				if (type != mType) {
+					return;
+				}
 				JSONObject result = JSONObject.parseObject(response);
 				if (result == null || !"0000".equals(result.getString("doneCode"))) {
 					mMultiStateView.setViewState(MultiStateView.ViewState.ERROR);
@@ -67,6 +71,9 @@ public class CompanyCommentActivity extends JKKTopBarActivity implements View.On
 			@Override
 			protected void onError(VolleyError error) {
 				super.onError(error);
+				if (type != mType) {
+					return;
+				}
 				mMultiStateView.setViewState(MultiStateView.ViewState.ERROR);
 			}
 		};
