@@ -202,7 +202,9 @@ public class CompanyMatchAct extends JKKTopBarActivity implements
 							, Toast.LENGTH_SHORT).show();
 				} else {
 					// Runs only on "0000", before leaving this screen.
-					clearDataInterface.doClear();
+					if (clearDataInterface != null) {
+						clearDataInterface.doClear();
+					}
 					String appointmentId = result.getData().getAppointmentId();
 					// matchstatus "0" opens the order list and "1" opens company selection with
 					// the appointment id and item 1; any other value stays on this screen.
