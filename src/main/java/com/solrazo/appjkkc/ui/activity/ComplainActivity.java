@@ -204,9 +204,9 @@ public class ComplainActivity extends JKKTopBarActivity implements View.OnClickL
 		case R.id.complain_submit:
 			String title = complain_title.getText().toString();
 			String content = complain_content.getText().toString();
-			// The title is checked before the content. The request is sent only when both are
-			// non-empty.
-			if(TextUtils.isEmpty(title)){
+			// The title is checked before the content, except in reply mode where the title row is
+			// hidden. The request is sent only when the required fields are non-empty.
+			if(!isReply && TextUtils.isEmpty(title)){
 				Toast.makeText(this, "请输入标题", Toast.LENGTH_SHORT).show();
 			}else if(TextUtils.isEmpty(content)){
 				Toast.makeText(this, "请输入内容", Toast.LENGTH_SHORT).show();
