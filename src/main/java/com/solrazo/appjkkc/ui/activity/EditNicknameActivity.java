@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.android.volley.VolleyError;
 import com.solrazo.appjkkc.Globle;
@@ -69,8 +70,14 @@ public class EditNicknameActivity extends JKKTopBarActivity {
 			protected void onPostExecute(String data) {
 				super.onPostExecute(data);
 				Log.v("PayBillActivity", "data = " + data);
-				Object doneCode = JSONObject.parseObject(data).get("doneCode");
-				if (doneCode.equals("0000")) {
+				JSONObject json = null;
+				try {
+					json = JSONObject.parseObject(data);
+				} catch (JSONException e) {
+					Log.v("PayBillActivity", "parse error", e);
+				}
+				Object doneCode = json == null ? null : json.get("doneCode");
+				if ("0000".equals(doneCode)) {
 					UserInfo userInfo = globle.getUserInfo();
 					userInfo.setNickname(name);
 					globle.saveUserInfo(userInfo);
