@@ -257,10 +257,13 @@ public class ProjectTest {
 	public void aRequirementIsEditedAndKeepsItsStyle() throws Exception {
 		JsonObject draft = appointment(314, "九堡家苑", "1");
 		draft.addProperty("housestyle", "2");
+		draft.addProperty("suType", "2"); // an old house, with no water and power work yet
+		draft.addProperty("water", "0");
 		server.records("appointments").add(draft);
 		MyNecessaryActivity screen = detail(314, 1, null);
 		screen.findViewById(R.id.topbar_right_txt).performClick();
 		final EditOrAddMyNecessaryActivity edit = follow(screen, EditOrAddMyNecessaryActivity.class);
+		assertEquals(View.VISIBLE, edit.findViewById(R.id.tv_need_waterpower_reform).getVisibility());
 		((EditText) edit.findViewById(R.id.et_decorate_village_name)).setText("九堡东苑");
 		edit.findViewById(R.id.topbar_right_txt).performClick();
 		ServerRule.waitFor(() -> edit.isFinishing());

@@ -196,6 +196,7 @@ public class EditOrAddMyNecessaryActivity extends JKKTopBarActivity implements
 			tv_decorate_house_new.setChecked(true);
 		} else if ("2".equals(rd.getSuType())) {
 			tv_decorate_house_old.setChecked(true);
+			tv_need_waterpowder_reform.setVisibility(View.VISIBLE);
 		}
 
 		// 水电改造
@@ -597,7 +598,7 @@ public class EditOrAddMyNecessaryActivity extends JKKTopBarActivity implements
 							CommitResult.class);
 					Log.v("jiakeke", "the return-json is " + result);
 					// "0000" is the success code in both the add and the edit response.
-					if (!data.getDoneCode().equals("0000")) {
+					if (data == null || !data.getDoneCode().equals("0000")) {
 						ToastUtil.showToast(context,
 								getString(R.string.request_failure));
 					} else {
