@@ -193,7 +193,7 @@ public class FreeLiangFangActivity extends JKKTopBarActivity implements
 			commit(true);
 			break;
 		case R.id.btn_cancle_liangfang:
-			showDialog();
+			finish();
 			break;
 		}
 	}
