@@ -85,6 +85,9 @@ public class LocationActivity extends JKKTopBarActivity implements View.OnClickL
 			// "location" is read as comma-separated text, and its second field is the city: "X,Y"
 			// shows "Y". When it is present, locating is skipped entirely.
 			location_loading.setText("当前城市：" + currentLocation.split(",")[1]);
+			if (currentRegion == null) {
+				currentRegion = new Region();
+			}
 			currentRegion.setCityDomain(currentLocation.split(",")[1]);
 			currentRegion.setRegionname(currentLocation.split(",")[1]);
 		} else {
