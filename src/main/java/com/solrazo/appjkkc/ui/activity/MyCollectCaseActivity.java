@@ -122,6 +122,7 @@ public class MyCollectCaseActivity extends JKKTopBarActivity implements
 
     private void requestData() {
         Map<String, String> params = new HashMap<String, String>();
+        final boolean loadingMore = mIsLoadingMore;
         NetTaskForMapParams<Map<String, String>> task = new NetTaskForMapParams<Map<String, String>>() {
 
             @Override
@@ -132,6 +133,9 @@ public class MyCollectCaseActivity extends JKKTopBarActivity implements
                 // Only done code "0000" counts as success; anything else shows the error view and
                 // the server message.
                 if (!result.getDoneCode().equals("0000")) {
+                    if (loadingMore) {
+                        mCurrentPage--;
+                    }
                     mStateView.setViewState(MultiStateView.ViewState.ERROR);
                     Toast.makeText(MyCollectCaseActivity.this, result.getMess(), Toast.LENGTH_SHORT).show();
                 } else {
@@ -161,6 +165,9 @@ public class MyCollectCaseActivity extends JKKTopBarActivity implements
             @Override
             protected void onError(VolleyError volleyError) {
                 super.onError(volleyError);
+                if (loadingMore) {
+                    mCurrentPage--;
+                }
                 if (mIsFirstIn) {
                     mStateView.setViewState(MultiStateView.ViewState.ERROR);
                 } else {
