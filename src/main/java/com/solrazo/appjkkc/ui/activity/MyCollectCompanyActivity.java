@@ -160,7 +160,17 @@ public class MyCollectCompanyActivity extends JKKTopBarActivity
 
 
                 }else{
-                    Toast.makeText(context,result.getMess(),Toast.LENGTH_SHORT).show();
+                    if (result!=null){
+                        Toast.makeText(context,result.getMess(),Toast.LENGTH_SHORT).show();
+                    }
+                    mStateView.setViewState(MultiStateView.ViewState.ERROR);
+                    mStateView.getView(MultiStateView.ViewState.ERROR).findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            mStateView.setViewState(MultiStateView.ViewState.LOADING);
+                            requestData();
+                        }
+                    });
                 }
             }
 
@@ -212,7 +222,7 @@ public class MyCollectCompanyActivity extends JKKTopBarActivity
                         rigTitleTxt.setVisibility(View.GONE);
                     }
 
-                }else{
+                }else if (result!=null){
                     Toast.makeText(context,result.getMess(),Toast.LENGTH_SHORT).show();
                 }
             }
