@@ -37,7 +37,8 @@ public class MyCollectJianLiActivity extends JKKTopBarActivity implements View.O
     private ListView mListView;
     private CollectionJianliAdapter mAdapter;
     /**
-     * Stays true until the first request finishes, whether it succeeds or fails. While true, a
+     * Stays true until the first request finishes, whether it succeeds or fails, and is set again
+     * on retry. While true, a
      * network error replaces the whole screen instead of only showing a toast.
      */
     private boolean mIsFirstIn = true;
@@ -87,6 +88,7 @@ public class MyCollectJianLiActivity extends JKKTopBarActivity implements View.O
             // Switches to LOADING first so the error view does not stay up while the retry is
             // pending.
             mStateView.setViewState(ViewState.LOADING);
+            mIsFirstIn = true;
             requestData();
             break;
 
@@ -105,7 +107,9 @@ public class MyCollectJianLiActivity extends JKKTopBarActivity implements View.O
                 // Any done code other than "0000" counts as a failed response, and the server's
                 // message is shown.
                 if(!response.getDoneCode().equals("0000")){
-                    mStateView.setViewState(ViewState.ERROR);
+                    if(mIsRefresh){
+                        mStateView.setViewState(ViewState.ERROR);
+                    }
                     Toast.makeText(MyCollectJianLiActivity.this, 
                             response.getMess(), Toast.LENGTH_SHORT).show();
                 }else{
@@ -133,6 +137,9 @@ public class MyCollectJianLiActivity extends JKKTopBarActivity implements View.O
                     mStateView.setViewState(ViewState.ERROR);
                 }else{
                     ToastUtil.showToast(MyCollectJianLiActivity.this, R.string.net_error);
+                    if(!mIsRefresh){
+                        mCurrentPage--;
+                    }
                 }
             }
             @Override
