@@ -37,8 +37,8 @@ public class MyCollectionDesignerActivity extends JKKTopBarActivity implements V
     private ListView mListView;
     private CollectionDesignerAdapter mAdapter;
     /**
-     * Stays true until the first request ends. While true, a network error takes over the screen;
-     * afterwards errors only show a toast.
+     * Stays true until the first request ends, and again while a retry runs. While true, a
+     * network error takes over the screen; afterwards errors only show a toast.
      */
     private boolean mIsFirstIn = true;
     /**
@@ -86,6 +86,7 @@ public class MyCollectionDesignerActivity extends JKKTopBarActivity implements V
         case R.id.retry:
             // Shows LOADING before retrying so the error view is replaced while the request runs.
             mStateView.setViewState(ViewState.LOADING);
+            mIsFirstIn = true;
             requestData();
             break;
 
@@ -101,10 +102,14 @@ public class MyCollectionDesignerActivity extends JKKTopBarActivity implements V
             protected void onPostExecute(String result) {
                 super.onPostExecute(result);
                 CollectionDesignerResult response = new Gson().fromJson(result, CollectionDesignerResult.class);
-                // A done code other than "0000" means the request failed. The ERROR view is shown
-                // along with the server's message.
+                // A done code other than "0000" means the request failed. On the first load the
+                // ERROR view is shown; the server's message is always shown.
                 if(!response.getDoneCode().equals("0000")){
-                    mStateView.setViewState(ViewState.ERROR);
+                    if(mIsFirstIn){
+                        mStateView.setViewState(ViewState.ERROR);
+                    }else if(mIsLoadingMore){
+                        mCurrentPage--;
+                    }
                     Toast.makeText(MyCollectionDesignerActivity.this, 
                             response.getMess(), Toast.LENGTH_SHORT).show();
                 }else{
@@ -130,6 +135,9 @@ public class MyCollectionDesignerActivity extends JKKTopBarActivity implements V
                 if(mIsFirstIn){
                     mStateView.setViewState(ViewState.ERROR);
                 }else{
+                    if(mIsLoadingMore){
+                        mCurrentPage--;
+                    }
                     ToastUtil.showToast(MyCollectionDesignerActivity.this, R.string.net_error);
                 }
             }
