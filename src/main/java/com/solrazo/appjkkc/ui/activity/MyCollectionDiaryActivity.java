@@ -87,6 +87,9 @@ public class MyCollectionDiaryActivity extends JKKTopBarActivity implements View
                 if(!response.getDoneCode().equals("0000")){
                     Toast.makeText(MyCollectionDiaryActivity.this, 
                             response.getMess(), Toast.LENGTH_SHORT).show();
+                    if(mCurrentPage > 1){
+                        mCurrentPage--;
+                    }
                 }else{
                     // Pagination is stored before the data is checked, so it is updated even when
                     // a page is empty.
@@ -110,12 +113,15 @@ public class MyCollectionDiaryActivity extends JKKTopBarActivity implements View
             @Override
             protected void onError(VolleyError err) {
                 super.onError(err);
-                // A failure before any response shows EMPTY instead of ERROR. Later failures only
-                // show a toast.
+                // A failure before any response shows ERROR. Later failures show a toast and
+                // step the page counter back.
                 if(mIsFirstIn){
-                    mStateView.setViewState(ViewState.EMPTY);
+                    mStateView.setViewState(ViewState.ERROR);
                 }else{
                     ToastUtil.showToast(MyCollectionDiaryActivity.this, R.string.net_error);
+                    if(mCurrentPage > 1){
+                        mCurrentPage--;
+                    }
                 }
             }
             @Override
