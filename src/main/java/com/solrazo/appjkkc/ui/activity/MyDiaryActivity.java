@@ -116,6 +116,9 @@ public class MyDiaryActivity extends JKKTopBarActivity implements View.OnClickLi
                 // Any done code other than "0000" shows the server message and leaves the view
                 // state and list as they are.
                 if (!result.getDoneCode().equals("0000")) {
+                    if (mIsLoadingMore) {
+                        mCurrentPage--;
+                    }
                     Toast.makeText(MyDiaryActivity.this, result.getMess(), Toast.LENGTH_SHORT).show();
                 } else {
                     // Stored from every successful response, because its hasnext flag gates the
@@ -142,9 +145,12 @@ public class MyDiaryActivity extends JKKTopBarActivity implements View.OnClickLi
             @Override
             protected void onError(com.android.volley.VolleyError error) {
                 super.onError(error);
-                // A failed first load shows the empty view, because the list has nothing yet.
+                if (mIsLoadingMore) {
+                    mCurrentPage--;
+                }
+                // A failed first load shows the error view, because the list has nothing yet.
                 if (mIsFirstIn) {
-                    mStateView.setViewState(MultiStateView.ViewState.EMPTY);
+                    mStateView.setViewState(MultiStateView.ViewState.ERROR);
                 } else {
                     ToastUtil.showToast(MyDiaryActivity.this, R.string.net_error);
                 }
