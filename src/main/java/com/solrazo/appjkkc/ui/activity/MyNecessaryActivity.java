@@ -229,7 +229,8 @@ public class MyNecessaryActivity extends JKKTopBarActivity implements
         if (reviewTimeStr != null && !"".equals(reviewTimeStr)) {
             // This keeps the first 16 characters, so "yyyy-MM-dd HH:mm:ss" becomes "yyyy-MM-dd
             // HH:mm".
-            my_necessary_going_time.setText(reviewTimeStr.substring(0, 16));
+            my_necessary_going_time.setText(reviewTimeStr.substring(0,
+                    Math.min(16, reviewTimeStr.length())));
         }else {
             my_necessary_going_time.setText("未填写");
         }
@@ -626,9 +627,11 @@ public class MyNecessaryActivity extends JKKTopBarActivity implements
         super.onNewIntent(intent);
         // setIntent makes later getIntent calls return this intent.
         setIntent(intent);
-        // Only distype and the detail are refreshed here; appointmentId and the status keep their
-        // earlier values. The view is redrawn only when the new intent carries a detail.
+        // distype, appointmentId, the status and the detail are refreshed here. The view is
+        // redrawn only when the new intent carries a detail.
         distype = intent.getIntExtra("distype", 2);
+        appointmentId = intent.getStringExtra("id");
+        appointmentStatus = intent.getStringExtra("status");
         requirement = (RequirementDetail) intent.getSerializableExtra("requirement");
         if (requirement != null)
             setViewData(requirement);
