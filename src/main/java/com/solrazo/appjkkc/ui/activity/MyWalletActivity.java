@@ -81,6 +81,7 @@ public class MyWalletActivity extends JKKTopBarActivity implements View.OnClickL
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					Toast.makeText(MyWalletActivity.this, "请求失败", 0).show();
 				}
 			}
 
