@@ -88,6 +88,8 @@ public class OrderDetailActivity extends JKKTopBarActivity implements View.OnCli
 		 tv_mail_id=(TextView) findViewById(R.id.tv_mail_id);
 		 tv_mail_company=(TextView) findViewById(R.id.tv_mail_company);
 		 layout_confirm_goods=(LinearLayout) findViewById(R.id.layout_confirm_goods);
+		 layout_total=(LinearLayout) findViewById(R.id.layout_total);
+		 tv_confirm_goods=(TextView) findViewById(R.id.tv_confirm_goods);
 	}
 	
 	/**
