@@ -27,6 +27,7 @@ import com.solrazo.appjkkc.ui.base.JKKTopBarActivity;
 import com.solrazo.appjkkc.ui.helper.listener.DialogHandleListener;
 
 import java.util.List;
+import java.util.Locale;
 
 /*
  * 支付界面
@@ -60,6 +61,16 @@ public class Pay2MerchantActivity extends JKKTopBarActivity  implements View.OnC
 		IntentFilter filter = new IntentFilter();
         filter.addAction(RECEIVER_ACTION);
         registerReceiver(broadcastReceiver, filter);
+	}
+
+	@Override
+	protected void onDestroy() {
+		try {
+			unregisterReceiver(broadcastReceiver);
+		} catch (IllegalArgumentException e) {
+			// already unregistered in onReceive
+		}
+		super.onDestroy();
 	}
 	
 	private void initView(){
@@ -116,7 +127,7 @@ public class Pay2MerchantActivity extends JKKTopBarActivity  implements View.OnC
 		// Type 1 ignores isDeduct and shows final_fee minus the red packet, or 0.0 when that is
 		// negative.
 		if(type==1){		
-			pay_2_merchant_price.setText((sum-redPacket<0?"0.0":String.format("%.2f",sum-redPacket))+"元");
+			pay_2_merchant_price.setText((sum-redPacket<0?"0.0":String.format(Locale.US,"%.2f",sum-redPacket))+"元");
 		}else{
 			if(isDeduct){
 			   // Example: final_fee 1000, order_fee 200 and a 50 red packet give 750.00元; without
@@ -126,7 +137,7 @@ public class Pay2MerchantActivity extends JKKTopBarActivity  implements View.OnC
 			   sum=entity.getFinal_fee()-redPacket;
 			}
 			// A negative total is shown as 0.0, which still parses in onClick.
-			pay_2_merchant_price.setText(sum<0?"0.0":(String.format("%.2f",sum)+"元"));
+			pay_2_merchant_price.setText(sum<0?"0.0":(String.format(Locale.US,"%.2f",sum)+"元"));
 		}
 		
 	}
@@ -152,7 +163,7 @@ public class Pay2MerchantActivity extends JKKTopBarActivity  implements View.OnC
 			    // hold a plain decimal, optionally followed by 元.
 			    float sum=Float.valueOf(pay_2_merchant_price.getText().toString().replace("元", ""));
 			    startActivityForResult(new Intent(Pay2MerchantActivity.this, PayActivity.class).putExtra("isDedution", pay_2_merchant_deduction.isChecked())
-			    		.putExtra("redId", redId).putExtra("sum", sum),-1);
+			    		.putExtra("redId", redId).putExtra("sum", sum),0);
 				break;
 		}
 		
@@ -189,7 +200,7 @@ public class Pay2MerchantActivity extends JKKTopBarActivity  implements View.OnC
 	protected void onActivityResult(int requestCode, int resultCode, Intent result) {
 		super.onActivityResult(requestCode, resultCode, result);
 		// The screen closes only when the result carries isSuccess set to true.
-		if(result.hasExtra("isSuccess")){
+		if(result!=null&&result.hasExtra("isSuccess")){
 			if(result.getBooleanExtra("isSuccess", false)){
 				finish();
 			}
