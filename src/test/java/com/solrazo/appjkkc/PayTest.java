@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -49,6 +50,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /** Paying the deposit, the supervision money and a merchant's order; the wallet, bills and red packets. */
 @RunWith(AppTestRunner.class)
@@ -251,6 +254,8 @@ public class PayTest {
 		assertEquals(server.server.htmlHost() + "yeepay/pay.xhtml?serialCode=JKK00000001&amount=2400.00",
 				card.getStringExtra("url"));
 		pay.pause().resume();
+		// the pay state is asked for 3 s after the return from the card page
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		ServerRule.waitFor(() -> toastSays("交易失败"));
 		assertEquals("0", server.record("qrOrders", "orderCode", "QR201512010002").get("status").getAsString());
 		assertEquals(0, server.record("redPackets", "id", "1").get("usedMoney").getAsDouble(), 0);

@@ -110,13 +110,14 @@ public class PayActivity extends JKKTopBarActivity implements View.OnClickListen
 	}
 
 	private void sendRequest() {
+		hasPayed = false;
 		showProgressBar(true);
-		try {
-			Thread.sleep(3000);
-		} catch (InterruptedException e) {
-			e.printStackTrace();
-		}
-		requestPayState();
+		mHandler.postDelayed(new Runnable() {
+			@Override
+			public void run() {
+				requestPayState();
+			}
+		}, 3000);
 	}
 
 	private void initView() {
@@ -310,6 +311,7 @@ public class PayActivity extends JKKTopBarActivity implements View.OnClickListen
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (!isPaySuccess) {
 				showDialog("提示", "您正在支付，确定退出吗？");
+				return true;
 			} else {
 				if (dialog != null && dialog.isShowing()) {
 					dialog.cancel();
