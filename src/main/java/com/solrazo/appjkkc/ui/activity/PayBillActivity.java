@@ -174,8 +174,13 @@ public class PayBillActivity extends JKKTopBarActivity implements
 				showProgressBar(false);
 				// The records are read from the "data" field of the response as a JSON array.
 				JSONObject jsonObject = JSONObject.parseObject(response);
-				lists = JSONArray.parseArray(jsonObject.getString("data"),
-						VPaymentRecordEntity.class);
+				List<VPaymentRecordEntity> records = jsonObject == null ? null
+						: JSONArray.parseArray(jsonObject.getString("data"),
+								VPaymentRecordEntity.class);
+				if (records == null) {
+					return;
+				}
+				lists = records;
 				// Runs only after a successful response, so the list stays unbound until then.
 				setListView();
 			}
