@@ -211,5 +211,8 @@ public class PictureShowActivity extends JKKTopBarActivity {
 		// Clears the shared default listener so later loads stop touching this activity's dialog.
 		JKKApplication
 		.getInstance().imageLoader.setDefaultLoadingListener(null);
+		if (loadingDialog != null && loadingDialog.isShowing()) {
+			loadingDialog.dismiss();
+		}
 	}
 }
