@@ -294,9 +294,10 @@ public class ProjectOrderActivity extends JKKTopBarActivity implements
 				if(loadingDialog != null && loadingDialog.isShowing()){
 					loadingDialog.dismiss();
 				}
-				entity=gson.fromJson(response,StageDataEntity.class);
+				StageDataEntity result=gson.fromJson(response,StageDataEntity.class);
 				// "0000" is the success code. Any other code only shows a failure toast.
-				if(entity.getDoneCode().equals("0000")){
+				if(result.getDoneCode().equals("0000")){
+					entity=result;
 					// Refresh existing fragments in place when the stage count is unchanged
 					if(fragments.size()>0&&fragments.size()==entity.getData().size()){
 						for(int i=0;i<fragments.size();i++){
