@@ -80,6 +80,7 @@ public class RedPacketActivity extends JKKTopBarActivity implements
 				} catch (Exception e) {
 					Log.v("RedPacketActivity", e.toString());
 					e.printStackTrace();
+					safeUpdateUI(null);
 				}
 			}
 		});
