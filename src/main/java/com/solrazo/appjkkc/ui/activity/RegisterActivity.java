@@ -142,7 +142,7 @@ public class RegisterActivity extends JKKTopBarActivity implements
 				@Override
 				protected void onPostExecute(String result) {
 					super.onPostExecute(result);
-					Log.d("TAG", result);
+					Log.d("TAG", String.valueOf(result));
 					Gson gson = new Gson();
 					BaseResult res = gson.fromJson(result, BaseResult.class);
 					if (res != null && res.getDoneCode().equals("0000")) {
@@ -151,7 +151,8 @@ public class RegisterActivity extends JKKTopBarActivity implements
 								Toast.LENGTH_SHORT).show();
 						finish();
 					} else {
-						Toast.makeText(RegisterActivity.this, res.getMess(),
+						Toast.makeText(RegisterActivity.this,
+								res != null ? res.getMess() : "注册失败",
 								Toast.LENGTH_SHORT).show();
 					}
 				}
