@@ -48,9 +48,12 @@ public class RegisterActivity02 extends JKKTopBarActivity implements View.OnClic
 		setLeftButtonListener(this);
 		setLeftTextListener(this);
 
-		mStepOneFragment = new RegStepOneFragment();
-		mStepTwoFragment = new RegStepTwoFragment();
-		mStepThreeFragment = new RegStepThreeFragment();
+		mStepOneFragment = (RegStepOneFragment) findStep(0);
+		if (mStepOneFragment == null) mStepOneFragment = new RegStepOneFragment();
+		mStepTwoFragment = (RegStepTwoFragment) findStep(1);
+		if (mStepTwoFragment == null) mStepTwoFragment = new RegStepTwoFragment();
+		mStepThreeFragment = (RegStepThreeFragment) findStep(2);
+		if (mStepThreeFragment == null) mStepThreeFragment = new RegStepThreeFragment();
 
 		mSteps = new ArrayList<Fragment>();
 		mSteps.add(mStepOneFragment);
@@ -59,8 +62,17 @@ public class RegisterActivity02 extends JKKTopBarActivity implements View.OnClic
 
 		// 第一步
 		mCurrentStep = 0;
-		getSupportFragmentManager().beginTransaction().add(R.id.content, mStepOneFragment).commit();
+		for (int i = 0; i < mSteps.size(); i++) {
+			if (mSteps.get(i).isAdded() && !mSteps.get(i).isHidden()) mCurrentStep = i;
+		}
+		if (!mStepOneFragment.isAdded()) {
+			getSupportFragmentManager().beginTransaction().add(R.id.content, mStepOneFragment, "step0").commit();
+		}
 
+	}
+
+	private Fragment findStep(int index) {
+		return getSupportFragmentManager().findFragmentByTag("step" + index);
 	}
 
 	@Override
@@ -113,7 +125,7 @@ public class RegisterActivity02 extends JKKTopBarActivity implements View.OnClic
 				if (f.isAdded()) {
 					getSupportFragmentManager().beginTransaction().show(f).commit();
 				} else {
-					getSupportFragmentManager().beginTransaction().add(R.id.content, f).commit();
+					getSupportFragmentManager().beginTransaction().add(R.id.content, f, "step" + i).commit();
 				}
 			} else {
 				if (f.isAdded()) {
