@@ -98,6 +98,7 @@ public class ReplaceRectificationReportActivity extends JKKTopBarActivity implem
                 @Override
                 protected void onError(VolleyError error) {
                     super.onError(error);
+                    showProgressBar(false);
                     Toast.makeText(ReplaceRectificationReportActivity.this, "获取数据失败", Toast.LENGTH_SHORT).show();
                 }
             };
