@@ -81,7 +81,7 @@ public class RetrievePwdStepOneAct extends JKKTopBarActivity implements View.OnC
                 finish();
                 break;
             case R.id.tv_next:
-                String phone = mEtPhone.getText().toString();
+                String phone = mEtPhone.getText().toString().trim();
                 Intent i = new Intent(this, RetrievePwdStepTwoAct.class);
                 i.putExtra("phone", phone);
                 startActivity(i);
