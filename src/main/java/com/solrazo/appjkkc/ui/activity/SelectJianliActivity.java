@@ -107,7 +107,7 @@ public class SelectJianliActivity extends  JKKTopBarActivity implements View.OnC
 					Toast.makeText(context, "选定监理成功...", Toast.LENGTH_SHORT)
 							.show();
 					finish();
-				} else {
+				} else if (baseRes != null) {
 					Toast.makeText(context, baseRes.getMess(),
 							Toast.LENGTH_SHORT).show();
 				}
@@ -149,7 +149,7 @@ public class SelectJianliActivity extends  JKKTopBarActivity implements View.OnC
 					orderList.addAll(com.alibaba.fastjson.JSON.parseArray(com.alibaba.fastjson.JSON.parseObject(result).getString("data"), JianliOrder.class));
 					mAdapter.refresh(orderList);
 					mLayoutYuyueMore.setVisibility(View.VISIBLE);
-				} else {
+				} else if (orderRes != null) {
 					Toast.makeText(context, orderRes.getMess(),
 							Toast.LENGTH_SHORT).show();
 				}
