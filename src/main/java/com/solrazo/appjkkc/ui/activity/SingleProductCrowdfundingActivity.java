@@ -176,6 +176,7 @@ public class SingleProductCrowdfundingActivity extends JKKTopBarActivity {
 			@Override
 			protected void onPreExecute() {
 				super.onPreExecute();
+				loadingDialog.show();
 			}
 
 			@Override
