@@ -16,6 +16,7 @@ import android.widget.PopupWindow;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.solrazo.appjkkc.R;
 import com.solrazo.appjkkc.entity.NearsiteBean;
 import com.solrazo.appjkkc.net.NetTask;
@@ -363,8 +364,13 @@ public class SiteListActivity extends JKKTopBarActivity implements View.OnClickL
                 super.onPostExecute(s);
                 Gson gson = new Gson();
                 // fromJson returns null for null input, which the null check below covers.
-                // Malformed JSON throws instead.
-                NearsiteCompanyResult result = gson.fromJson(s,NearsiteCompanyResult.class);
+                // Malformed JSON is caught and leaves result null, so it is covered the same way.
+                NearsiteCompanyResult result = null;
+                try {
+                    result = gson.fromJson(s,NearsiteCompanyResult.class);
+                } catch (JsonParseException e) {
+                    result = null;
+                }
                 // Only a result whose done code equals "0000" replaces the list. Any other outcome
                 // keeps the rows already shown.
                 if (result!=null && "0000".equals(result.getDoneCode())){
