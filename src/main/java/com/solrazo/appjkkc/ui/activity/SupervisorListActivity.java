@@ -85,6 +85,9 @@ public class SupervisorListActivity extends JKKTopBarActivity implements View.On
 			protected void onError(VolleyError error) {
 				super.onError(error);
 				ToastUtil.showToast(SupervisorListActivity.this, R.string.net_error);
+				if (mCurrentPage > 1) {
+					mCurrentPage--;
+				}
 				if (mAdapter.getCount() == 0) {
 					mTvEmpty.setText("加载失败，点击重试");
 					mTvEmpty.setVisibility(View.VISIBLE);
