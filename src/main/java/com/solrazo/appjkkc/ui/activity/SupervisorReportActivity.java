@@ -2,6 +2,7 @@ package com.solrazo.appjkkc.ui.activity;
 
 import android.content.Intent;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -159,10 +160,10 @@ public class SupervisorReportActivity extends JKKTopBarActivity implements View.
 	}
 
 	/**
-	 * Returns 0 for any status that matches none of the three strings.
+	 * Returns black for any status that matches none of the three strings.
 	 */
 	private int selectColor(String text) {
-		int color = 0;
+		int color = Color.BLACK;
 		if (!TextUtils.isEmpty(text)) {
 			// Statuses are compared with localized string resources. Qualified and
 			// rectify-qualified give green, rectify gives red.
