@@ -44,6 +44,7 @@ import com.lidroid.xutils.http.client.HttpRequest;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Shows the signed-in user's nickname, city and head image, and runs the head-image change chain:
@@ -377,12 +378,17 @@ public class UserInfoActivity extends JKKTopBarActivity implements
 					try {
 						f = new File(Environment.getExternalStorageDirectory()
 								.getPath() + "/touxiang.jpg");
-						bitmap.compress(Bitmap.CompressFormat.JPEG, 100,
-								new FileOutputStream(f));
+						FileOutputStream out = new FileOutputStream(f);
+						try {
+							bitmap.compress(Bitmap.CompressFormat.JPEG, 100,
+									out);
+						} finally {
+							out.close();
+						}
 						Log.d("llj", "这里的路径:" + f.getAbsolutePath());
 
 						uploadPhoto(f.getAbsolutePath());
-					} catch (FileNotFoundException e) {
+					} catch (IOException e) {
 						Log.d("llj", "错误:" + e);
 						e.printStackTrace();
 					}
