@@ -99,11 +99,11 @@ public class YiBaoPayActivity extends JKKTopBarActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         Log.v("PayActivity", "arg0 = " + Activity.RESULT_OK);
         Intent intent = new Intent();
         intent.putExtra("hasPayed",true);
         setResult(Activity.RESULT_OK,intent);
+        super.onBackPressed();
     }
     private void settingWebView() {
         webView.requestFocusFromTouch();
@@ -150,6 +150,8 @@ public class YiBaoPayActivity extends JKKTopBarActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        showProgressBar(false);
+                        Toast.makeText(YiBaoPayActivity.this, "获取支付地址失败", Toast.LENGTH_SHORT).show();
                     }
 
                 }
