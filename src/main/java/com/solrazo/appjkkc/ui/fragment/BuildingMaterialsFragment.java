@@ -125,6 +125,8 @@ public class BuildingMaterialsFragment extends JKKBaseFragment implements
 
     private TextView single_product_hint;
 
+    private boolean receiverRegistered = false;
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
@@ -143,8 +145,9 @@ public class BuildingMaterialsFragment extends JKKBaseFragment implements
         IntentFilter filter = new IntentFilter();
         filter.addAction(RECEIVER_ACTION);
         // Registered on the hosting Activity, so it stays registered until the first broadcast
-        // arrives.
+        // arrives or the fragment is destroyed.
         getActivity().registerReceiver(broadcastReceiver, filter);
+        receiverRegistered = true;
         return view;
     }
 
@@ -435,7 +438,7 @@ public class BuildingMaterialsFragment extends JKKBaseFragment implements
 
                         ((TextView) holder
                                 .getView(R.id.hot_activities_now_price))
-                                .setText(TextUtils.isEmpty(t.getPrice()) ? "¥0"
+                                .setText(TextUtils.isEmpty(t.getActivityPrice()) ? "¥0"
                                         : "¥" + t.getActivityPrice()); // 活动价格
 
                         String s = "";
@@ -582,6 +585,7 @@ public class BuildingMaterialsFragment extends JKKBaseFragment implements
             // onCreateView runs. Unregistering must use the same Activity context that registered
             // it.
             getActivity().unregisterReceiver(this);
+            receiverRegistered = false;
             requestActivitiesHotItem(); // 重新请求热卖商品
         }
     };
@@ -599,6 +603,9 @@ public class BuildingMaterialsFragment extends JKKBaseFragment implements
             protected void onPostExecute(String response) {
                 super.onPostExecute(response);
                 Log.v("BuildingMaterialsFragment", "response ——> " + response);
+                if (getActivity() == null) {
+                    return;
+                }
                 // An empty response is ignored without a message; only a non-"0000" doneCode shows
                 // the failure toast.
                 if (!TextUtils.isEmpty(response)) {
@@ -652,6 +659,9 @@ public class BuildingMaterialsFragment extends JKKBaseFragment implements
             @Override
             protected void onPostExecute(String response) {
                 super.onPostExecute(response);
+                if (getActivity() == null) {
+                    return;
+                }
                 if (!TextUtils.isEmpty(response)) {
                     JSONObject jsonObject = JSONObject.parseObject(response);
                     // Same success rule as the banner request: non-empty response and doneCode
@@ -830,6 +840,10 @@ public class BuildingMaterialsFragment extends JKKBaseFragment implements
 
     @Override
     public void onDestroy() {
+        if (receiverRegistered && getActivity() != null) {
+            getActivity().unregisterReceiver(broadcastReceiver);
+            receiverRegistered = false;
+        }
         super.onDestroy();
     }
     // endregion
