@@ -176,6 +176,12 @@ public class DecorateTest {
 		assertEquals(null, pushStatus(id, 13));
 		ServerRule.waitFor(() -> Screens.shows(form(), "目前已有3人免费量房"));
 		assertEquals("请选择城市", Screens.text(form, R.id.tv_decorate_townname));
+
+		// the cleared form sends no style until one is picked again
+		fill(main, form(), "杭州市", "西湖区", "12");
+		form().findViewById(R.id.btn_commit_yuyue_decorate).performClick();
+		ServerRule.waitFor(() -> server.records("appointments").size() == 4);
+		assertEquals("", server.lastRecord("appointments").get("housestyle").getAsString());
 	}
 
 	@Test

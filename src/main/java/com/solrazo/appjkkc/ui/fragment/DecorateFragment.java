@@ -780,6 +780,7 @@ public class DecorateFragment extends JKKBaseFragment implements View.OnClickLis
 		suType = "";
 		regionId = "";
 		regionName = "";
+		housestyle = "";
 		mTvTownName.setText(selectCityTips);
 
 		mEtVillageName.setText("");
