@@ -169,7 +169,12 @@ public class DiaryFragment extends JKKBaseFragment implements View.OnClickListen
                 // "0000" is the success code; any other code shows the server message and leaves
                 // the list as it was.
                 if (!result.getDoneCode().equals("0000")) {
-                    Toast.makeText(getActivity(), result.getMess(), Toast.LENGTH_SHORT).show();
+                    if (mCurrentPage > 1) {
+                        mCurrentPage--;
+                    }
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), result.getMess(), Toast.LENGTH_SHORT).show();
+                    }
                 } else {
                     mPagination = result.getPagination();
                     // Page 1 is passed to the adapter with true and later pages with false.
@@ -189,6 +194,9 @@ public class DiaryFragment extends JKKBaseFragment implements View.OnClickListen
             @Override
             protected void onError(VolleyError error) {
                 super.onError(error);
+                if (mCurrentPage > 1) {
+                    mCurrentPage--;
+                }
             }
 
             @Override
