@@ -113,6 +113,12 @@ public class MainActivity extends JKKBaseFragmentActivity implements NewNoticeLi
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		JKKPushReceiver.noticesReceiveObject.remove(this);
+		super.onDestroy();
+	}
+
 	private void initFragment() {
 		mFragments = new Fragment[5];
 		mFragments[0] = getSupportFragmentManager().findFragmentById(R.id.fragment_nearsite);

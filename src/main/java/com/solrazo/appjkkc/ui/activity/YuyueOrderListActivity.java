@@ -99,6 +99,12 @@ public class YuyueOrderListActivity extends JKKTopBarActivity implements View.On
         refreshList();
     }
 
+    @Override
+    protected void onDestroy() {
+        JKKPushReceiver.noticesReceiveObject.remove(this);
+        super.onDestroy();
+    }
+
     /**
      * 标记有对应工程通知的订单
      */

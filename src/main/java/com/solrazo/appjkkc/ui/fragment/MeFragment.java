@@ -61,6 +61,12 @@ public class MeFragment extends JKKBaseFragment implements View.OnClickListener,
 	}
 
 	@Override
+	public void onDestroy() {
+		JKKPushReceiver.noticesReceiveObject.remove(this);
+		super.onDestroy();
+	}
+
+	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// This instance serves the order and activity links and the red-point check. setPhoto
 		// replaces it with a fresh one.
