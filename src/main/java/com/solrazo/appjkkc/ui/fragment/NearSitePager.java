@@ -50,9 +50,12 @@ import com.solrazo.appjkkc.ui.activity.CaseDetailActivity;
         iv_detail = (ImageView) view.findViewById(R.id.iv_detail);
         site_list_block = (LinearLayout) view.findViewById(R.id.site_list_block);
         site_list_block.setOnClickListener(new View.OnClickListener() {
-            // Reads the bean at click time, so setData must have supplied a non-null bean before a
-            // click.
+            // Reads the bean at click time; a click does nothing until setData has supplied a
+            // non-null bean.
             @Override public void onClick(View v) {
+                if (bean == null) {
+                    return;
+                }
                 Intent intent = new Intent();
                 intent.setClass(context, CaseDetailActivity.class);
                 // Both ids are sent as strings via String.valueOf.
