@@ -25,6 +25,9 @@ import com.solrazo.appjkkc.utils.UIUtils;
     private NearsiteBean bean;
     private LinearLayout site_list_block;
 
+    public NearSitePagerFragment() {
+    }
+
     public NearSitePagerFragment(NearsiteBean bean) {
         this.bean = bean;
     }
@@ -53,7 +56,9 @@ import com.solrazo.appjkkc.utils.UIUtils;
         site_list_block.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 // The click shows the community name as a short toast.
-                Toast.makeText(UIUtils.getContext(), bean.getCommunity(), Toast.LENGTH_SHORT).show();
+                if (bean != null) {
+                    Toast.makeText(UIUtils.getContext(), bean.getCommunity(), Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
