@@ -304,8 +304,12 @@ public class ProjectOrderItemFragment extends JKKBaseFragment implements View.On
 
     @Override
     public void onClick(View v) {
-        // Every case except no_data_warning reads entity, so a successful load must have finished
-        // first.
+        // Every case except no_data_warning and the acceptance request reads entity, so those do
+        // nothing until a load has succeeded.
+        if (entity == null && v.getId() != R.id.no_data_warning
+                && v.getId() != R.id.base_project_order_accept_request) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.no_data_warning:
                 // Retry tap: clears the flag and reloads the current page.
