@@ -55,8 +55,12 @@ public class TemporaryFragment extends JKKBaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_temporary, null);
         initView(view);
-        setWebViewURL(url);
         globle = new Globle(getActivity());
+        if(globle.isLogin()){
+            setWebViewURL(Constant.HOST_HTML+url+"?memberId="+globle.getUserId());
+        }else{
+            setWebViewURL(Constant.HOST_HTML+url);
+        }
         return view;
     }
 
