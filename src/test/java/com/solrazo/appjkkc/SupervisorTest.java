@@ -153,6 +153,7 @@ public class SupervisorTest {
 		final ListView list = (ListView) renqi.getView().findViewById(R.id.lv_jianli_xingji);
 		ServerRule.waitFor(() -> list.getCount() == 10);
 		assertEquals("陈立新", Screens.text(row(list, 0), R.id.tv_jianli_name));
+		tick(renqi, 0);
 
 		list.setSelection(9);
 		ServerRule.waitFor(() -> list.getLastVisiblePosition() == 9);
@@ -165,6 +166,8 @@ public class SupervisorTest {
 		name.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		ServerRule.waitFor(() -> list.getCount() == 1);
 		assertTrue(Screens.shows(a, "李卫东"));
+		// the search drops the selection, and its count says so
+		assertEquals("总计：0个", count(renqi));
 
 		// Twelve names with 建: a scroll to the end adds the search's second page.
 		for (int i = 0; i < 10; i++) {

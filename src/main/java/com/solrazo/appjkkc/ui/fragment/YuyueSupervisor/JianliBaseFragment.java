@@ -125,11 +125,11 @@ public abstract class JianliBaseFragment extends JKKBaseFragment implements View
     }
 
     protected void initData() {
-        // Paging restarts at 1 on each view creation. A load is only sent when no rows are held
-        // yet, so a rebuilt view does not append a duplicate first page.
-        curpage = 1;
+        // Paging restarts at 1 only when no rows are held yet. A load is only sent then too, so a
+        // rebuilt view does not append a duplicate first page.
         mLv.setAdapter(mAdapter);
         if (orders.size() == 0) {
+            curpage = 1;
             request();
         }
 
@@ -205,9 +205,6 @@ public abstract class JianliBaseFragment extends JKKBaseFragment implements View
             @Override
             protected void onFinish() {
                 super.onFinish();
-                // Also clears the paging flag, so this call finishing allows a pending scroll
-                // load.
-                mIsLoadingMore = false;
             }
 
             @Override
@@ -425,6 +422,8 @@ public abstract class JianliBaseFragment extends JKKBaseFragment implements View
                             // The old positions would point at different rows in the new list, so
                             // the selection is dropped.
                             indexs.clear();
+                            mCbSelectAll.setChecked(false);
+                            mTvSelectCount.setText(Html.fromHtml(String.format(TOTAL, indexs.size())));
                         }
                         searchName = name;
                         curpage = page;
@@ -470,11 +469,12 @@ public abstract class JianliBaseFragment extends JKKBaseFragment implements View
                 if (mPagination != null && mPagination.isHasnext() && !mIsLoadingMore) {
                     mIsLoadingMore = true;
                     // curpage is advanced before request() reads it, so the next page is fetched.
-                    curpage++;
+                    // The search is passed the next page and sets curpage only when rows return.
                     if (searchName == null) {
+                        curpage++;
                         request();
                     } else {
-                        queJianliByName(searchName, curpage);
+                        queJianliByName(searchName, curpage + 1);
                     }
                 }
             }
