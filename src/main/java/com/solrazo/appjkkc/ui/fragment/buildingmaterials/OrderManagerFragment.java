@@ -98,6 +98,9 @@ public class OrderManagerFragment extends JKKBaseFragment{
             @Override
             protected void onPostExecute(String response) {
                 super.onPostExecute(response);
+                if (dialog != null && dialog.isShowing()) {
+					dialog.dismiss();
+				}
                 Log.v("DesignerInformationActivity", "response ——> " + response);
                 if (!TextUtils.isEmpty(response)) {
 
