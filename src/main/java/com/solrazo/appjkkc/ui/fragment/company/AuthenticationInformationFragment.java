@@ -230,7 +230,8 @@ public class AuthenticationInformationFragment extends JKKBaseFragment {
 			@Override
 			protected void onError(VolleyError error) {
 				super.onError(error);
-
+				Toast.makeText(getActivity(), "请求失败",
+						Toast.LENGTH_SHORT).show();
 			}
 		};
 		CommonParams params = new CommonParams();
