@@ -119,8 +119,10 @@ public class CaseDiaryFragment extends JKKBaseFragment implements AbsListView.On
 						}
 					}else{
 						Toast.makeText(getActivity(), "error:"+response.getDoneCode(), Toast.LENGTH_SHORT).show();
+						if(mCurrentPage>1) mCurrentPage--;
 					}
 				} catch (Exception e) {
+					if(mCurrentPage>1) mCurrentPage--;
 					mStateView.setViewState(MultiStateView.ViewState.EMPTY);
 					e.printStackTrace();
 				}
@@ -134,6 +136,7 @@ public class CaseDiaryFragment extends JKKBaseFragment implements AbsListView.On
 			@Override
 			protected void onError(VolleyError error) {
 				super.onError(error);
+				if(mCurrentPage>1) mCurrentPage--;
 				mStateView.setViewState(MultiStateView.ViewState.ERROR);
 			}
 		}.execute("topic_list_jtopic_detail.do", map);
