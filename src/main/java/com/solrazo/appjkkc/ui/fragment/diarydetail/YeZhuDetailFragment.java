@@ -117,6 +117,9 @@ public class YeZhuDetailFragment extends JKKBaseFragment implements
 			@Override
 			protected void onPostExecute(String result) {
 				super.onPostExecute(result);
+				if (getActivity() == null) {
+					return;
+				}
 				YeZhuResult response=new Gson().fromJson(result, YeZhuResult.class);
 				// Any code other than "0000" is a failure and shows the server's message.
 				if(!response.getDoneCode().equals("0000")){
