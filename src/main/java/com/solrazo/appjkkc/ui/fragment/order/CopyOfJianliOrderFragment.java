@@ -66,7 +66,9 @@ public class CopyOfJianliOrderFragment extends JKKBaseFragment implements View.O
         orderList = new ArrayList<JianliOrder>();
         mAdapter = new JianliOrderAdapter(context, orderList);
         mLv.setAdapter(mAdapter);
-        mBtnYuyu.setOnClickListener(this);
+        if (mBtnYuyu != null) {
+            mBtnYuyu.setOnClickListener(this);
+        }
         // orderList is recreated just above, so a rebuilt view starts empty and then reloads the
         // page.
         requestJianliOrder();
