@@ -160,7 +160,7 @@ public class JianliOrderFragment extends JKKBaseFragment implements View.OnClick
         // 10 orders is requested.
         params.setCurpage(""+curpage);
         params.setPageSize(""+pageSize);
-        params.setJlapp_id("1031");
+        params.setJlapp_id(mId);
         params.setLogin_user("jlappointmentpush_query");
         task.execute("jlappointmentpush_query.do",params);
     }
