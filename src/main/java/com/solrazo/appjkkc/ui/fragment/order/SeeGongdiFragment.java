@@ -90,14 +90,14 @@ public class SeeGongdiFragment extends JKKBaseFragment{
             protected void onPostExecute(String response) {
                 super.onPostExecute(response);
                 YuyueOrderResult result = new Gson().fromJson(response, YuyueOrderResult.class);
-                if (result.getDoneCode().equals("0000")) {
-                	// A response with zero orders leaves the rows already on screen unchanged.
-                	if(result.getData().getData().size() != 0){
+                if (result != null && "0000".equals(result.getDoneCode())) {
+                	// A response with zero orders clears the rows already on screen.
+                	if(result.getData().getData() != null){
                 		orders.clear();
                 		orders.addAll(result.getData().getData());
                 		mAdapter.refresh(orders);
                 	}
-                }else{
+                }else if (result != null){
         			Toast.makeText(getActivity(), result.getMess(), Toast.LENGTH_SHORT).show();
         		}
             }
