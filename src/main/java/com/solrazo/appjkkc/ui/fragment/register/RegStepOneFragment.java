@@ -153,7 +153,7 @@ public class RegStepOneFragment extends JKKBaseFragment implements View.OnClickL
 					} else if (result != null && result.getDoneCode().equals("9999")){
 						Toast.makeText(getActivity(), "请求失败", Toast.LENGTH_LONG).show();
 					}else {
-						Toast.makeText(getActivity(), result.getMess(), Toast.LENGTH_LONG).show();
+						Toast.makeText(getActivity(), result != null ? result.getMess() : "请求失败", Toast.LENGTH_LONG).show();
 					}
 				}
 
