@@ -109,7 +109,7 @@ public class RegStepThreeFragment extends JKKBaseFragment implements View.OnClic
 					UmengShare.umengAnalyticsCount(getActivity(), "register"); 
 
 				} else {
-					Toast.makeText(getActivity(), "注册失败：" + result.getMess(), Toast.LENGTH_SHORT).show();
+					Toast.makeText(getActivity(), "注册失败：" + (result != null ? result.getMess() : ""), Toast.LENGTH_SHORT).show();
 				}
 			}
 
