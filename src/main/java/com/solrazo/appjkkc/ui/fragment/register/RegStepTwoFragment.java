@@ -203,7 +203,7 @@ public class RegStepTwoFragment extends JKKBaseFragment implements View.OnClickL
 						}
 					} else if (result != null && result.getDoneCode().equals("9999")){
 						Toast.makeText(getActivity(), "请求失败", Toast.LENGTH_LONG).show();
-					}else {
+					}else if (result != null) {
 						Toast.makeText(getActivity(), result.getMess(), Toast.LENGTH_LONG).show();
 					}
 				}
@@ -242,7 +242,10 @@ public class RegStepTwoFragment extends JKKBaseFragment implements View.OnClickL
 				super.onPostExecute(json);
 				showProgressBar(false);
 				BaseResult result = new Gson().fromJson(json, BaseResult.class);
-				if (result.getDoneCode().equals("0000")) {
+				if (result != null && result.getDoneCode().equals("0000")) {
+					if (getActivity() == null) {
+						return;
+					}
 					((RegisterActivity02)getActivity()).setCode(mCode);
 					if(mListener != null) {
 						mListener.onNext();
