@@ -47,7 +47,7 @@ public class CombinationView extends LinearLayout{
 	}
 	public void setPointColor(int pointColor) {
 		this.pointColor = pointColor;
-		updateName();
+		updatePoint();
 	}
 	public void setShowPhoto(boolean showPhoto) {
 		this.showPhoto = showPhoto;
@@ -101,6 +101,7 @@ public class CombinationView extends LinearLayout{
 		super(context, attrs);
 		this.context = context;
 		nameColor = getResources().getColor(nameColor);
+		pointColor = getResources().getColor(pointColor);
         initAttrs(context, attrs);
 	}
 	
@@ -144,6 +145,7 @@ public class CombinationView extends LinearLayout{
 	}
 	private void updatePhoto() {
 		if( showPhoto ){
+			common_photo.setVisibility( View.VISIBLE);
 			// A resource ID takes priority over a bitmap when both are set.
 			if( photo > 0 ){
 				common_photo.setImageResource(photo);
@@ -179,7 +181,7 @@ public class CombinationView extends LinearLayout{
 			}
 		} else if( !TextUtils.isEmpty( pointText) ){
 			common_red_point.setText(pointText);
-			common_red_point.setTextColor(nameColor);
+			common_red_point.setTextColor(pointColor);
 		} else {
 			common_red_point.setText("");
 		}
@@ -187,6 +189,7 @@ public class CombinationView extends LinearLayout{
 	}
 	private void updateArrow() {
 		if( showArrow ){
+			common_arrow.setVisibility( View.VISIBLE);
 			if( arrowImage > 0 ){
 				common_arrow.setImageResource(arrowImage);
 			}
