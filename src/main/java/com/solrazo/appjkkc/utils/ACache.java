@@ -52,8 +52,10 @@ public class ACache {
 			return null;
 		}
 		ObjectInputStream in = null;
+		FileInputStream fileIn = null;
 		try {
-			in = new ObjectInputStream(new FileInputStream(file));
+			fileIn = new FileInputStream(file);
+			in = new ObjectInputStream(fileIn);
 			return in.readObject();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -61,6 +63,7 @@ public class ACache {
 		} finally {
 			try {
 				if (in != null) in.close();
+				else if (fileIn != null) fileIn.close();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
