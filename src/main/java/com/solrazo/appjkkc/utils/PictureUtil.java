@@ -73,7 +73,8 @@ public class PictureUtil {
 		dir.mkdirs();
 		String name = new File(path).getName();
 		int dot = name.lastIndexOf('.');
-		File out = new File(dir, (dot > 0 ? name.substring(0, dot) : name) + "_small.jpg");
+		File out = new File(dir, (dot > 0 ? name.substring(0, dot) : name) + "_"
+				+ Integer.toHexString(new File(path).getAbsolutePath().hashCode()) + "_small.jpg");
 		FileOutputStream fos = null;
 		try {
 			fos = new FileOutputStream(out);
