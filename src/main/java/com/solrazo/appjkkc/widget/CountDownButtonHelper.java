@@ -54,6 +54,7 @@ public class CountDownButtonHelper {
 	}
 
 	public void reset() {
+		countDownTimer.cancel();
 		button.setEnabled(true);
 		button.setBackgroundResource(R.drawable.bg_round_rectangle_blue);
 		button.setTextColor(context.getResources().getColor(R.color.white));
