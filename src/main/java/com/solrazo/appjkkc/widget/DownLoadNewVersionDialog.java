@@ -98,7 +98,9 @@ public class DownLoadNewVersionDialog extends Dialog {
 							boolean isUploading) {
 						mProgressBar.setMax((int) total);
 						super.onLoading(total, current, isUploading);
-						mTvProgress.setText(100 * current / total + "%");
+						if (total != 0) {
+							mTvProgress.setText(100 * current / total + "%");
+						}
 						mProgressBar.setProgress((int) current);
 					}
 
