@@ -94,9 +94,9 @@ public class DragTopLayout extends FrameLayout {
 				&& dragHelper.getViewDragState() == ViewDragHelper.STATE_IDLE)) {
 			contentTop = topViewHeight;
 		}
-		topView.layout(left, 0, right, topViewHeight);
+		topView.layout(0, 0, right - left, topViewHeight);
 		// 内容视图占满整个高度，收起时正好铺满本布局
-		dragContentView.layout(left, contentTop, right, contentTop + (bottom - top));
+		dragContentView.layout(0, contentTop, right - left, contentTop + (bottom - top));
 	}
 
 	@Override
