@@ -69,6 +69,26 @@ public class PickerDialogFragment extends DialogFragment implements NumberPicker
 	}
 
 	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		boolean[] shows = savedInstanceState != null ? savedInstanceState.getBooleanArray("picker_shows") : null;
+		if (shows != null && shows.length == 5) {
+			showYear = shows[0];
+			showMonth = shows[1];
+			showDay = shows[2];
+			showHour = shows[3];
+			showMinute = shows[4];
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putBooleanArray("picker_shows",
+				new boolean[] { showYear, showMonth, showDay, showHour, showMinute });
+	}
+
+	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
 		Dialog dialog = super.onCreateDialog(savedInstanceState);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
