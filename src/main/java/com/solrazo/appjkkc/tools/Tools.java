@@ -43,7 +43,7 @@ public class Tools {
 	}
 
 	/** dp 值换算为像素 */
-	public static int px2dp(Context context, float dp) {
+	public static int dp2px(Context context, float dp) {
 		return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
 	}
 

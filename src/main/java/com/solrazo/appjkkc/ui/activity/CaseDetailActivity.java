@@ -147,7 +147,7 @@ public class CaseDetailActivity extends JKKTopBarActivity implements View.OnClic
 		{
 			if (i >= 1)
 			{
-				params.setMargins(Tools.px2dp(this, 100), 0, 0, 0); // 设置 rect左边与其他rect的距离
+				params.setMargins(Tools.dp2px(this, 100), 0, 0, 0); // 设置 rect左边与其他rect的距离
 			}
 			currentPage = i;
 			final int page = i;
@@ -169,8 +169,8 @@ public class CaseDetailActivity extends JKKTopBarActivity implements View.OnClic
 	private void initData()
 	{
 		// Must exist before requestInfo can reach setFocusPoint. Both sides are 28 passed through
-		// Tools.px2dp.
-		params = new LinearLayout.LayoutParams(Tools.px2dp(this, 28), Tools.px2dp(this, 28)); // setFocusPoint()中用到，此处是手动适配
+		// Tools.dp2px.
+		params = new LinearLayout.LayoutParams(Tools.dp2px(this, 28), Tools.dp2px(this, 28)); // setFocusPoint()中用到，此处是手动适配
 		mStateView.setViewState(MultiStateView.ViewState.LOADING);
 		context = this;
 		mSceneImgList = new ArrayList<String>();

@@ -120,7 +120,7 @@ public class ContractActivity extends JKKTopBarActivity implements View.OnClickL
 			// Four square thumbnails share the screen width left after the two margin amounts. For
 			// example, a 1080-px width with margins totalling 120 gives (1080-120)/4 = 240 per
 			// side.
-			int imgWidth = (width- Tools.px2dp(this, 32)-Tools.px2dp(this, 60))/4;
+			int imgWidth = (width- Tools.dp2px(this, 32)-Tools.dp2px(this, 60))/4;
 
 			//设置4张缩略图的宽和高
 	        ViewGroup.LayoutParams param1 = mIv1.getLayoutParams();

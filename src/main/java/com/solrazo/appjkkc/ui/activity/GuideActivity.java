@@ -78,7 +78,7 @@ public class GuideActivity extends Activity {
 			view.setAdjustViewBounds(true);
 			view.setImageResource(banners.get(i));
 			view.setScaleType(ImageView.ScaleType.FIT_XY);
-			view.setMinimumHeight(Tools.px2dp(UIUtils.getContext(), 150.0F));
+			view.setMinimumHeight(Tools.dp2px(UIUtils.getContext(), 150.0F));
 			views.add(view);
 		}
 		// 设置adapter

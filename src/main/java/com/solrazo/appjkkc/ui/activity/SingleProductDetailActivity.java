@@ -111,7 +111,7 @@ public class SingleProductDetailActivity extends JKKTopBarActivity implements Vi
 				view.setImageResource(R.drawable.activity_bg_banner);
 			}
 			view.setScaleType(ImageView.ScaleType.CENTER_CROP);
-			view.setMinimumHeight(Tools.px2dp(UIUtils.getContext(), 150.0F));
+			view.setMinimumHeight(Tools.dp2px(UIUtils.getContext(), 150.0F));
 			views.add(view);
 		}
 		jiakeke_viewpager.setAdapter(new PagerAdapter() {

@@ -264,7 +264,7 @@ public class BuildingMaterialsFragment extends JKKBaseFragment implements
                 view.setImageResource(R.drawable.activity_bg_banner);
 
             view.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            view.setMinimumHeight(Tools.px2dp(UIUtils.getContext(), 150.0F));
+            view.setMinimumHeight(Tools.dp2px(UIUtils.getContext(), 150.0F));
             views.add(view);
         }
         // One default banner page is always appended after the server banners. The pager therefore
@@ -277,7 +277,7 @@ public class BuildingMaterialsFragment extends JKKBaseFragment implements
         view.setAdjustViewBounds(true);
         view.setImageResource(R.drawable.activity_bg_banner);
         view.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        view.setMinimumHeight(Tools.px2dp(UIUtils.getContext(), 150.0F));
+        view.setMinimumHeight(Tools.dp2px(UIUtils.getContext(), 150.0F));
         views.add(view);
 
         jiakeke_loopviewpager.setAdapter(new PagerAdapter() {

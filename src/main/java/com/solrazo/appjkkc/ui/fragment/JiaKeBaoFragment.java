@@ -73,7 +73,7 @@ public class JiaKeBaoFragment extends JKKBaseFragment implements View.OnClickLis
 			view.setImageResource(images[i]);
 			view.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
-			view.setMinimumHeight(Tools.px2dp(UIUtils.getContext(), 150f));
+			view.setMinimumHeight(Tools.dp2px(UIUtils.getContext(), 150f));
 			views.add(view);
 		}
 

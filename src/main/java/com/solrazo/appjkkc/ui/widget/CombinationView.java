@@ -170,8 +170,8 @@ public class CombinationView extends LinearLayout{
 		// used only when showPoint is false.
 		if( showPoint ){
 			common_red_point.setText("");
-			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(Tools.px2dp(context, 6), Tools.px2dp(context, 6));
-			params.rightMargin = Tools.px2dp(context, 20);
+			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(Tools.dp2px(context, 6), Tools.dp2px(context, 6));
+			params.rightMargin = Tools.dp2px(context, 20);
 			common_red_point.setLayoutParams(params);
 			// A resource ID of 0 or less falls back to red_circle_point.
 			if( pointImage <= 0 ){

@@ -53,7 +53,7 @@ public class OrderManagerFragment extends JKKBaseFragment{
 		list = new ArrayList<String>();
 		listView = (ListView) view.findViewById(R.id.jiakeke_view_listview);
 		listView.setVerticalScrollBarEnabled(false);
-		listView.setDividerHeight(Tools.px2dp(getActivity(), 10));
+		listView.setDividerHeight(Tools.dp2px(getActivity(), 10));
 		setData();
 		return view;
 

@@ -71,11 +71,11 @@ public class SingleProductFragment extends JKKBaseFragment {
 		list = new ArrayList<String>();
 		listView = (ListView) view.findViewById(R.id.jiakeke_view_listview);
 		listView.setVerticalScrollBarEnabled(false);
-		listView.setDividerHeight(Tools.px2dp(getActivity(), 10));
+		listView.setDividerHeight(Tools.dp2px(getActivity(), 10));
 		// This cast works only while the ListView's parent in fragment_list is a LinearLayout; any
 		// other parent type throws ClassCastException here.
 		LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) listView.getLayoutParams();
-		params.topMargin = Tools.px2dp(getActivity(), 0);
+		params.topMargin = Tools.dp2px(getActivity(), 0);
 		listView.setLayoutParams(params);
 
 		setData();

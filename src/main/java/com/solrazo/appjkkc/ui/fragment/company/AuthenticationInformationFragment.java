@@ -147,19 +147,19 @@ public class AuthenticationInformationFragment extends JKKBaseFragment {
 			break;
 		case 1:
 			params = field_images.getLayoutParams();
-			params.width = Tools.px2dp(getActivity(), 45);
+			params.width = Tools.dp2px(getActivity(), 45);
 			field_images.setNumColumns(1);
 			field_images.setLayoutParams(params);
 			break;
 		case 2:
 			params = field_images.getLayoutParams();
-			params.width = Tools.px2dp(getActivity(), 45)*2;
+			params.width = Tools.dp2px(getActivity(), 45)*2;
 			field_images.setNumColumns(2);
 			field_images.setLayoutParams(params);
 			break;
 		case 3:
 			params = field_images.getLayoutParams();
-			params.width = Tools.px2dp(getActivity(), 45)*3;
+			params.width = Tools.dp2px(getActivity(), 45)*3;
 			field_images.setNumColumns(3);
 			field_images.setLayoutParams(params);
 			break;
@@ -176,19 +176,19 @@ public class AuthenticationInformationFragment extends JKKBaseFragment {
 			break;
 		case 1:
 			params = register_images.getLayoutParams();
-			params.width = Tools.px2dp(getActivity(), 45);
+			params.width = Tools.dp2px(getActivity(), 45);
 			register_images.setNumColumns(1);
 			register_images.setLayoutParams(params);
 			break;
 		case 2:
 			params = register_images.getLayoutParams();
-			params.width = Tools.px2dp(getActivity(), 45)*2;
+			params.width = Tools.dp2px(getActivity(), 45)*2;
 			register_images.setNumColumns(2);
 			register_images.setLayoutParams(params);
 			break;
 		case 3:
 			params = register_images.getLayoutParams();
-			params.width = Tools.px2dp(getActivity(), 45)*3;
+			params.width = Tools.dp2px(getActivity(), 45)*3;
 			register_images.setNumColumns(3);
 			register_images.setLayoutParams(params);
 			break;
