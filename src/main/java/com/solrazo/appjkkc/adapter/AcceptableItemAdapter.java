@@ -78,7 +78,7 @@ public class AcceptableItemAdapter extends BaseExpandableListAdapter {
 			View convertView, ViewGroup parent) {
 
 		Log.v("AcceptableItemAdapter",
-				"fuck your mother ——> " + acceptanceDetails.size());
+				"groups ——> " + acceptanceDetails.size());
 
 		FatherViewHolder fatherViewHolder = null;
 		// Rows are inflated once and then recycled. The holder kept in the tag lets a reused row

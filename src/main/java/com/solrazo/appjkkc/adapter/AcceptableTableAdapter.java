@@ -145,7 +145,7 @@ public class AcceptableTableAdapter extends BaseExpandableListAdapter{
                 if (position > 0) {
                     String state = acceptanceItems.get(position).getStatusName();
                     Bundle bundle = new Bundle();
-                    bundle.putSerializable("fuck", (Serializable) acceptanceItems.get(position));
+                    bundle.putSerializable("item", (Serializable) acceptanceItems.get(position));
                     //跳转界面的条件是 状态不能为空
                     if (!TextUtils.isEmpty(state)) {
                         // position - 1 undoes the header offset. For example, a click on row 3

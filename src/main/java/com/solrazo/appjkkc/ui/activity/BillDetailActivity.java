@@ -16,7 +16,7 @@ import com.solrazo.appjkkc.ui.base.JKKTopBarActivity;
 
 /**
  * @ClassName BillDetailActivity
- * @Description 账单详情：显示支付账单里点击的一条记录（由 PayBillActivity 通过静态变量和 extra "fuck" 传入）
+ * @Description 账单详情：显示支付账单里点击的一条记录（由 PayBillActivity 通过静态变量和 extra "record" 传入）
  */
 public class BillDetailActivity extends JKKTopBarActivity implements View.OnClickListener {
 	/** 账单列表点击的记录 */
@@ -31,7 +31,7 @@ public class BillDetailActivity extends JKKTopBarActivity implements View.OnClic
 		setLeftButtonListener(this);
 
 		// extra 优先，没有时用静态变量
-		VPaymentRecordEntity entity = (VPaymentRecordEntity) getIntent().getSerializableExtra("fuck");
+		VPaymentRecordEntity entity = (VPaymentRecordEntity) getIntent().getSerializableExtra("record");
 		if (entity == null) {
 			entity = vPaymentRecordEntity;
 		}

@@ -71,7 +71,7 @@ public class PayBillActivity extends JKKTopBarActivity implements
 				// 通过静态变量传递值
 				BillDetailActivity.vPaymentRecordEntity = vPaymentRecordEntity;
 				// 通过Serializable接口实现
-				bundle.putSerializable("fuck", vPaymentRecordEntity);
+				bundle.putSerializable("record", vPaymentRecordEntity);
 
 				startActivity(new Intent(PayBillActivity.this,
 						BillDetailActivity.class).putExtras(bundle));

@@ -28,9 +28,9 @@ public class StageDescribeActivity extends JKKTopBarActivity implements View.OnC
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// The optional description comes from the "fuck" extra. If it is missing or empty, the
+		// The optional description comes from the "txt" extra. If it is missing or empty, the
 		// layout's own text stays.
-		txt = getIntent().getStringExtra("fuck");
+		txt = getIntent().getStringExtra("txt");
 		// initData must run before initView, because initView hands datas to the SimpleAdapter.
 		initData();
 		initView();

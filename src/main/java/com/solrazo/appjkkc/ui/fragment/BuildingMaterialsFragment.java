@@ -474,22 +474,22 @@ public class BuildingMaterialsFragment extends JKKBaseFragment implements
             if (globle.isLogin()) {
                 switch (v.getId()) {
                     case R.id.activity_image1: // 建材活动1
-                        fuckJudge(0);
+                        openActivitySlot(0);
                         break;
                     case R.id.activity_image2: // 建材活动2
-                        fuckJudge(1);
+                        openActivitySlot(1);
                         break;
                     case R.id.activity_image3: // 建材活动3
-                        fuckJudge(2);
+                        openActivitySlot(2);
                         break;
                     case R.id.activity_image4: // 建材活动4
-                        fuckJudge(3);
+                        openActivitySlot(3);
                         break;
                     case R.id.activity_image5: // 建材活动5
-                        fuckJudge(4);
+                        openActivitySlot(4);
                         break;
                     case R.id.activity_image6: // 建材活动6
-                        fuckJudge(5);
+                        openActivitySlot(5);
                         break;
                     case R.id.activity_float_wind: // 二维码
                         startActivity(new Intent(getActivity(),
@@ -512,7 +512,7 @@ public class BuildingMaterialsFragment extends JKKBaseFragment implements
      * long enough but no entry has that seq, getCategoryId yields "0" and the page still opens
      * with catId=0.
      */
-    private void fuckJudge(int count) {
+    private void openActivitySlot(int count) {
         if (activities != null && activities.size() > count) {
             // The URL is the category prefix + catId + "&memberId=" + user id. "&regionName=" +
             // city is appended only when JKKApplication.currentCity is non-empty.

@@ -317,7 +317,7 @@ public class ProjectOrderItemFragment extends JKKBaseFragment implements View.On
                 loadData(position);
                 break;
             case R.id.base_project_order_hint:
-                startActivity(new Intent(getActivity(), StageDescribeActivity.class).putExtra("fuck", entity.getData().getTxt()));
+                startActivity(new Intent(getActivity(), StageDescribeActivity.class).putExtra("txt", entity.getData().getTxt()));
                 break;
             case R.id.base_project_order_supervisor_report:
                 String jlAppointmentStatus = entity.getData().getJlappointment_status();
