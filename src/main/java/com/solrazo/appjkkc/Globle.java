@@ -22,7 +22,7 @@ public class Globle {
 	public static final int REQ_CODE_LOGIN = 0;
 	
 	/**用户信息*/
-	private UserInfo mUerInfo;
+	private UserInfo mUserInfo;
 	/**本地缓存工具类*/
 	private ACache mACache;
 	
@@ -42,8 +42,8 @@ public class Globle {
 	 */
 	public boolean isLogin(){
 		// Reads the cache on every call, so a login saved by another instance is seen here.
-		mUerInfo = (UserInfo) mACache.getAsObject("userinfo");
-		return mUerInfo != null;
+		mUserInfo = (UserInfo) mACache.getAsObject("userinfo");
+		return mUserInfo != null;
 	}
 	
 	/**
@@ -65,10 +65,10 @@ public class Globle {
 	public UserInfo getUserInfo(){
 		// Unlike isLogin(), this reuses the field once it is loaded and only goes to the cache
 		// while the field is null.
-		if (mUerInfo == null) {
-			mUerInfo = (UserInfo) mACache.getAsObject("userinfo");
+		if (mUserInfo == null) {
+			mUserInfo = (UserInfo) mACache.getAsObject("userinfo");
 		}
-		return mUerInfo;
+		return mUserInfo;
 	}
 	
 	/**
@@ -85,7 +85,7 @@ public class Globle {
 	 * 存储用户信息
 	 */
 	public void saveUserInfo(UserInfo userInfo){
-		mUerInfo = userInfo;
+		mUserInfo = userInfo;
 		mACache.put("userinfo", userInfo);
 	}
 	
@@ -93,7 +93,7 @@ public class Globle {
 	 * 退出登陆
 	 */
 	public void logout(){
-		mUerInfo = null;
+		mUserInfo = null;
 		mACache.remove("userinfo");
 	}
 	

@@ -73,7 +73,7 @@ public abstract class NetTask<Params> {
 	 */
 	public final NetTask<Params> execute(String url, Params params) {
 		onPreExecute();
-		StringRequest request = builReqest(url, params);
+		StringRequest request = buildRequest(url, params);
 		request.setTag(this);
 		mQueue.add(request);
 		return this;
@@ -89,7 +89,7 @@ public abstract class NetTask<Params> {
 	 */
 	public final NetTask<Params> execute(String url, String jsonparams) {
 		onPreExecute();
-		StringRequest request = builReqest(url, jsonparams);
+		StringRequest request = buildRequest(url, jsonparams);
 		request.setTag(this);
 		mQueue.add(request);
 		return this;
@@ -100,7 +100,7 @@ public abstract class NetTask<Params> {
 	 * 
 	 * @return
 	 */
-	private StringRequest builReqest(String url, Params params) {
+	private StringRequest buildRequest(String url, Params params) {
 		Gson gson = new Gson();
 		final String paramsJson = gson.toJson(params);//请求json
 		if(!TextUtils.isEmpty(url) && !url.startsWith("http")){//没有头部
@@ -137,7 +137,7 @@ public abstract class NetTask<Params> {
 		return stringRequest;
 	}
 	
-	private StringRequest builReqest(String url, String json) {
+	private StringRequest buildRequest(String url, String json) {
 		if(!TextUtils.isEmpty(url) && !url.startsWith("http")){//没有头部
 			url = new StringBuilder(String.valueOf(Constant.HOST))
 			.append(url).toString();

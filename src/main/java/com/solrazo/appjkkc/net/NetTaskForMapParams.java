@@ -77,7 +77,7 @@ public abstract class NetTaskForMapParams<Params> {
 	 */
 	public final NetTaskForMapParams<Params> execute(String url, Params params) {
 		onPreExecute();
-		StringRequest request = builReqest(url, params);
+		StringRequest request = buildRequest(url, params);
 		request.setTag(this);
 		mQueue.add(request);
 		return this;
@@ -88,7 +88,7 @@ public abstract class NetTaskForMapParams<Params> {
 	 * 
 	 * @return
 	 */
-	private StringRequest builReqest(String url, Params params) {
+	private StringRequest buildRequest(String url, Params params) {
 		Map<String, String> map = (Map<String, String>) params;//接口参数
 		map.put("login_user", url);
 		map.put("login_flag", BaseParams.EncoderByMd5(url));

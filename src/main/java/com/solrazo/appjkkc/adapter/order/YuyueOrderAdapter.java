@@ -48,7 +48,7 @@ public class YuyueOrderAdapter extends BaseAdapter implements StickyListHeadersA
     private void getOrderCountByStatus(List<YuyueOrder> data) {
         // 初始化数据
         COUNT_SHANGJIA = 0;
-        COUNT_DAI_SAHNG_MEN = 0;
+        COUNT_DAI_SHANG_MEN = 0;
         COUNT_YI_SHANG_MEN = 0;
 
         for (int i = 0; i < data.size(); i++) {
@@ -63,7 +63,7 @@ public class YuyueOrderAdapter extends BaseAdapter implements StickyListHeadersA
                 // 待上门
                 case 11:
                 case 20:
-                    COUNT_DAI_SAHNG_MEN++;
+                    COUNT_DAI_SHANG_MEN++;
                     break;
                 // 已上门
                 case 30:
@@ -77,7 +77,7 @@ public class YuyueOrderAdapter extends BaseAdapter implements StickyListHeadersA
     }
 
     private int COUNT_SHANGJIA;
-    private int COUNT_DAI_SAHNG_MEN;
+    private int COUNT_DAI_SHANG_MEN;
     private int COUNT_YI_SHANG_MEN;
 
     public View getHeaderView(int position, View convertView, ViewGroup parent) {
@@ -107,7 +107,7 @@ public class YuyueOrderAdapter extends BaseAdapter implements StickyListHeadersA
             }
             else if (headerId == 11 || headerId == 20) {
                 holder.tvTitle.setText("待上门量房");
-                holder.tvCount.setText(COUNT_DAI_SAHNG_MEN + "");
+                holder.tvCount.setText(COUNT_DAI_SHANG_MEN + "");
             }
             else {
                 holder.tvTitle.setText("已上门量房");

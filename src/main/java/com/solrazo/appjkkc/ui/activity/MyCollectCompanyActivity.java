@@ -237,7 +237,7 @@ public class MyCollectCompanyActivity extends JKKTopBarActivity
 
         };
         // The ids are read now, while the positions in indexs still match companyList.
-        String spidStr = getSlectSpids(companyList,indexs);
+        String spidStr = getSelectSpids(companyList,indexs);
         CancleCollectCompanyParam params = new CancleCollectCompanyParam();
         params.setLogin_user("supplier_collect_del");
         params.setUid(mGloble.getUserId()+"");
@@ -246,7 +246,7 @@ public class MyCollectCompanyActivity extends JKKTopBarActivity
 
     }
     //获取spids
-    private String getSlectSpids(List<CollectCompanyInfoList>companyList,List<String>list){
+    private String getSelectSpids(List<CollectCompanyInfoList>companyList,List<String>list){
         // For example, indexs ["2","0"] with ids 7 at row 2 and 3 at row 0 gives "7,3,", which is
         // trimmed to "7,3". The order follows indexs.
         String selectSpids="";

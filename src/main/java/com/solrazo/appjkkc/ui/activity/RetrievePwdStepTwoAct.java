@@ -45,7 +45,7 @@ public class RetrievePwdStepTwoAct extends JKKTopBarActivity implements
 	private EditText mEtCode;
 	private TextView mTvTip;
 	private TextView mTvNext;
-	private CountDownButtonHelper mCountDownelper;
+	private CountDownButtonHelper mCountDownHelper;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -80,9 +80,9 @@ public class RetrievePwdStepTwoAct extends JKKTopBarActivity implements
 		mTvGetCode.setOnClickListener(this);
 		mTvNext.setOnClickListener(this);
 
-		mCountDownelper = new CountDownButtonHelper(this, mTvGetCode,
+		mCountDownHelper = new CountDownButtonHelper(this, mTvGetCode,
 				"重新发送", 60, 1);
-		mCountDownelper.setOnFinishListener(new CountDownButtonHelper.OnFinishListener() {
+		mCountDownHelper.setOnFinishListener(new CountDownButtonHelper.OnFinishListener() {
 			@Override
 			public void finish() {
 
@@ -202,22 +202,22 @@ public class RetrievePwdStepTwoAct extends JKKTopBarActivity implements
 					mResponseCode = getCodeResult.getData().getSmsCode();// 获取后台验证码
 					mTvTip.setText(Html.fromHtml("已经发送验证码到您的手机 "
 							+ "<font color='#00a2ea'>" + mHidePhone + "</font>"));
-					if (mCountDownelper != null) {
-						mCountDownelper.start();
+					if (mCountDownHelper != null) {
+						mCountDownHelper.start();
 					}
 				} else if (getCodeResult != null
 						&& getCodeResult.getDoneCode().equals("0018")) {
 					Toast.makeText(context, "用户不存在", Toast.LENGTH_LONG).show();
 					mTvTip.setText("获取验证码失败");
-					if (mCountDownelper != null) {
-						mCountDownelper.reset();
+					if (mCountDownHelper != null) {
+						mCountDownHelper.reset();
 					}
 				} else {
 					Toast.makeText(context, "获取验证码失败", Toast.LENGTH_LONG)
 							.show();
 					mTvTip.setText("获取验证码失败");
-					if (mCountDownelper != null) {
-						mCountDownelper.reset();
+					if (mCountDownHelper != null) {
+						mCountDownHelper.reset();
 					}
 				}
 			}
@@ -229,8 +229,8 @@ public class RetrievePwdStepTwoAct extends JKKTopBarActivity implements
 				Toast.makeText(context, getString(R.string.net_error),
 						Toast.LENGTH_LONG).show();
 				mTvTip.setText("获取验证码失败");
-				if (mCountDownelper != null) {
-					mCountDownelper.reset();
+				if (mCountDownHelper != null) {
+					mCountDownHelper.reset();
 				}
 
 			};

@@ -42,7 +42,7 @@ public class RegStepTwoFragment extends JKKBaseFragment implements View.OnClickL
 	private String mHidePhone;
 	private String mCode;
 	private String mResponseCode;
-	private CountDownButtonHelper mCountDownelper;
+	private CountDownButtonHelper mCountDownHelper;
 	private RegisterFragmentListener mListener;
 
 	@Override
@@ -66,15 +66,15 @@ public class RegStepTwoFragment extends JKKBaseFragment implements View.OnClickL
 		mTvGetCode = (TextView) view.findViewById(R.id.bt_reg_send_code);
 		mTvGetCode.setText("重新发送(60)");
 		mTvGetCode.setOnClickListener(this);
-		mCountDownelper = new CountDownButtonHelper(getActivity(), mTvGetCode, "重新发送", 60, 1);
-		mCountDownelper.setOnFinishListener(new CountDownButtonHelper.OnFinishListener() {
+		mCountDownHelper = new CountDownButtonHelper(getActivity(), mTvGetCode, "重新发送", 60, 1);
+		mCountDownHelper.setOnFinishListener(new CountDownButtonHelper.OnFinishListener() {
 
 			@Override
 			public void finish() {
 				mTvGetCode.setText(R.string.send_msg);
 			}
 		});
-		mCountDownelper.start(); // 第一步已发送验证码
+		mCountDownHelper.start(); // 第一步已发送验证码
 		setListener();
 		if(getActivity() != null) {
 			String phone = ((RegisterActivity02)getActivity()).getPhone();
@@ -198,8 +198,8 @@ public class RegStepTwoFragment extends JKKBaseFragment implements View.OnClickL
 					if (result != null && result.getDoneCode().equals("0000")) {
 						mResponseCode = result.getData().getSmsCode();
 						mTvTip.setText(Html.fromHtml("<font color='black' font-family='bold'>已经发送验证码到您的手机</font></font><font color='#00a2ea'>" + mHidePhone + "</font>"));
-						if(mCountDownelper != null) {
-							mCountDownelper.start();
+						if(mCountDownHelper != null) {
+							mCountDownHelper.start();
 						}
 					} else if (result != null && result.getDoneCode().equals("9999")){
 						Toast.makeText(getActivity(), "请求失败", Toast.LENGTH_LONG).show();
