@@ -118,7 +118,7 @@ public class DownLoadNewVersionDialog extends Dialog {
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
-						Toast.makeText(context, "下载失败", 0).show();
+						Toast.makeText(context, "下载失败", Toast.LENGTH_SHORT).show();
 						DownLoadNewVersionDialog.this.dismiss();
 					}
 				});

@@ -122,10 +122,10 @@ public class FreeLiangFangActivity extends JKKTopBarActivity implements
 			}
 		});
 		dialog.setContentView(dialogView);
-		// A width of -1 is MATCH_PARENT, so the dialog spans the full screen width.
+		// The dialog spans the full screen width.
 		WindowManager.LayoutParams p = dialog.getWindow().getAttributes();
 		// 设置宽度
-		p.width = -1;
+		p.width = WindowManager.LayoutParams.MATCH_PARENT;
 		dialog.getWindow().setAttributes(p);
 		dialog.show();
 	}

@@ -77,11 +77,11 @@ public class MyWalletActivity extends JKKTopBarActivity implements View.OnClickL
 						}
 						mTvYueE.setText("¥"+money);
 					}else {
-						Toast.makeText(MyWalletActivity.this, "请求失败", 0).show();
+						Toast.makeText(MyWalletActivity.this, "请求失败", Toast.LENGTH_SHORT).show();
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
-					Toast.makeText(MyWalletActivity.this, "请求失败", 0).show();
+					Toast.makeText(MyWalletActivity.this, "请求失败", Toast.LENGTH_SHORT).show();
 				}
 			}
 

@@ -148,7 +148,7 @@ public class OtherOpinionActivity extends JKKTopBarActivity implements
 	private void submitOpinion() {
 		// Without an instanceId, a toast is shown and no request is made.
 		if(TextUtils.isEmpty(instanceId)) {
-			Toast.makeText(this, "weikong", 0).show();
+			Toast.makeText(this, "weikong", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		
@@ -220,7 +220,7 @@ public class OtherOpinionActivity extends JKKTopBarActivity implements
 						// null, which is treated as failure. Malformed JSON throws from fromJson
 						// and is not caught here.
 						if(result !=null && "0000".equals(result.getDoneCode())) {
-							Toast.makeText(OtherOpinionActivity.this, "提交成功", 0).show();
+							Toast.makeText(OtherOpinionActivity.this, "提交成功", Toast.LENGTH_SHORT).show();
 							
 							// On success, the owner opinion list opens with the same instanceId.
 							// This form then finishes, so back does not return to it.
@@ -229,7 +229,7 @@ public class OtherOpinionActivity extends JKKTopBarActivity implements
 							finish();
 						} else {
 							showProgressBar(false);
-							Toast.makeText(OtherOpinionActivity.this, "提交失败", 0).show();
+							Toast.makeText(OtherOpinionActivity.this, "提交失败", Toast.LENGTH_SHORT).show();
 						}
 					}
 
@@ -319,7 +319,7 @@ public class OtherOpinionActivity extends JKKTopBarActivity implements
 								}
 							});
 				} catch (Exception e) {
-					Toast.makeText(this, "缩放图片失败", 0).show();
+					Toast.makeText(this, "缩放图片失败", Toast.LENGTH_SHORT).show();
 					e.printStackTrace();
 				}
 			}

@@ -169,7 +169,7 @@ public class PayActivity extends JKKTopBarActivity implements View.OnClickListen
 			// Checked before any request, so no WeChat order is created on the server when WeChat
 			// is not installed.
 			if (!Util.isAppInstalled(this, "com.tencent.mm")) {
-				Toast.makeText(this, "您没有安装微信", 1).show();
+				Toast.makeText(this, "您没有安装微信", Toast.LENGTH_LONG).show();
 				return;
 			}
 			getWeiXinSign();

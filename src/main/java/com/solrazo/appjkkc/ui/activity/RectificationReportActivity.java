@@ -243,7 +243,7 @@ public class RectificationReportActivity extends JKKTopBarActivity implements
 					public void onItemClick(AdapterView<?> parent, View view,
 							int position, long id) {
 
-						Toast.makeText(getApplicationContext(), "测试", 0).show();
+						Toast.makeText(getApplicationContext(), "测试", Toast.LENGTH_SHORT).show();
 
 					}
 				});
