@@ -369,7 +369,7 @@ public class SiteListActivity extends JKKTopBarActivity implements View.OnClickL
                 try {
                     result = gson.fromJson(s,NearsiteCompanyResult.class);
                 } catch (JsonParseException e) {
-                    result = null;
+                    e.printStackTrace();
                 }
                 // Only a result whose done code equals "0000" replaces the list. Any other outcome
                 // keeps the rows already shown.
