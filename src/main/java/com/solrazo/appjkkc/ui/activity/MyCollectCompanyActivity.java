@@ -163,14 +163,8 @@ public class MyCollectCompanyActivity extends JKKTopBarActivity
                     if (result!=null){
                         Toast.makeText(context,result.getMess(),Toast.LENGTH_SHORT).show();
                     }
-                    mStateView.setViewState(MultiStateView.ViewState.ERROR);
-                    mStateView.getView(MultiStateView.ViewState.ERROR).findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            mStateView.setViewState(MultiStateView.ViewState.LOADING);
-                            requestData();
-                        }
-                    });
+                    // A failed answer shows the same error view and retry as a network error.
+                    onError(null);
                 }
             }
 
