@@ -17,8 +17,10 @@ import android.widget.EditText;
 
 import com.solrazo.appjkkc.net.BaseParams;
 import com.solrazo.appjkkc.stubserver.Member;
+import com.solrazo.appjkkc.ui.activity.ForgetPasswordActivity;
 import com.solrazo.appjkkc.ui.activity.LoginActivity;
 import com.solrazo.appjkkc.ui.activity.ProtocolActivity;
+import com.solrazo.appjkkc.ui.activity.RegisterActivity;
 import com.solrazo.appjkkc.ui.activity.RegisterActivity02;
 import com.solrazo.appjkkc.ui.activity.RetrievePwdStepOneAct;
 import com.solrazo.appjkkc.ui.activity.RetrievePwdStepThreeAct;
@@ -171,5 +173,35 @@ public class RegisterTest {
 		ServerRule.waitFor(() -> ShadowToast.getLatestToast() != null);
 		assertEquals("用户不存在", ShadowToast.getTextOfLatestToast());
 		assertTrue(Screens.shows(two, "获取验证码失败"));
+	}
+
+	/** The older register and reset screens send the code typed in; the server checks it. */
+	@Test
+	public void olderScreensRegisterAndResetWithTheCodeTheServerChecks() throws Exception {
+		final RegisterActivity reg = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+		View root = reg.getWindow().getDecorView();
+		type(root, R.id.et_reg_phone, "13900000003");
+		reg.findViewById(R.id.bt_reg_send_code).performClick();
+		ServerRule.waitFor(() -> server.state().pendingCodes.containsKey("13900000003"));
+		type(root, R.id.et_reg_name, "小周");
+		type(root, R.id.et_reg_pass, "abc123");
+		type(root, R.id.et_reg_repass, "abc123");
+		type(root, R.id.et_reg_code, code("13900000003"));
+		reg.findViewById(R.id.bt_register).performClick();
+		ServerRule.waitFor(() -> reg.isFinishing());
+
+		final ForgetPasswordActivity forget = Robolectric.buildActivity(ForgetPasswordActivity.class).setup().get();
+		root = forget.getWindow().getDecorView();
+		type(root, R.id.et_fg_phone, "13900000003");
+		forget.findViewById(R.id.bt_fg_send_cod).performClick();
+		ServerRule.waitFor(() -> server.state().pendingCodes.containsKey("13900000003"));
+		type(root, R.id.et_fg_pass, "xyz789");
+		type(root, R.id.et_fg_repass, "xyz789");
+		type(root, R.id.et_fg_code, code("13900000003"));
+		forget.findViewById(R.id.bt_reset).performClick();
+		ServerRule.waitFor(() -> forget.isFinishing());
+		// the new password is the one the login screen sends
+		final LoginActivity login = Screens.logIn("13900000003", "xyz789");
+		ServerRule.waitFor(() -> login.isFinishing());
 	}
 }

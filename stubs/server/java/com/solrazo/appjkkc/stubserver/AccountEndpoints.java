@@ -81,7 +81,8 @@ public class AccountEndpoints {
         });
 
         // RegStepOne/Two (type 0), RetrievePwdStepTwoAct (type 1): GetCodeParams{memberMobile,
-        // type} → GetCodeResult, data.smsCode. No SMS is sent: the code is kept per mobile.
+        // type} → GetCodeResult. No SMS is sent: the code is kept per mobile, and the answer does
+        // not hold it, so only the server can check it.
         server.register("member_getCode", new Endpoint() {
             @Override
             public Reply call(Request r) {
@@ -100,10 +101,8 @@ public class AccountEndpoints {
                 if (type != null && !CODE_REGISTER.equals(type) && !CODE_RETRIEVE.equals(type)) {
                     return Reply.fail(Reply.FAIL, "未知的验证码类型：" + type);
                 }
-                State.SmsCode sms = state.newSmsCode(mobile, type);
-                JsonObject data = new JsonObject();
-                data.addProperty("smsCode", sms.code);
-                return Reply.ok("验证码已发送", data);
+                state.newSmsCode(mobile, type);
+                return Reply.ok("验证码已发送", new JsonObject());
             }
         });
 
@@ -131,7 +130,8 @@ public class AccountEndpoints {
         });
 
         // RegStepThreeFragment: RegistParams{memberMobile, memberNickName, memberPasswd (MD5)}
-        // → LoginResult (data = the new UserInfo with a token). Needs a checked type-0 code.
+        // → LoginResult (data = the new UserInfo with a token). Needs a checked type-0 code, or
+        // (RegisterActivity) the mobile's code as smsCode.
         server.register("member_regist", new Endpoint() {
             @Override
             public Reply call(Request r) {
@@ -146,7 +146,8 @@ public class AccountEndpoints {
                 if (state.findMemberByMobile(mobile) != null) {
                     return Reply.fail(ALREADY_REGISTERED, "该手机号已注册");
                 }
-                if (!CODE_REGISTER.equals(state.verifiedMobiles.get(mobile))) {
+                if (!CODE_REGISTER.equals(state.verifiedMobiles.get(mobile))
+                        && !codeSent(state, r, mobile, CODE_REGISTER)) {
                     return Reply.fail(Reply.FAIL, "请先验证手机号");
                 }
                 state.verifiedMobiles.remove(mobile);
@@ -167,7 +168,7 @@ public class AccountEndpoints {
         });
 
         // RetrievePwdStepThreeAct: ResetPwdParam{memberMobile, memberPasswd (MD5)} → LoginResult.
-        // Needs a checked type-1 code.
+        // Needs a checked type-1 code, or (ForgetPasswordActivity) the mobile's code as smsCode.
         server.register("member_resetPw", new Endpoint() {
             @Override
             public Reply call(Request r) {
@@ -180,7 +181,8 @@ public class AccountEndpoints {
                 if (passwd == null) {
                     return Reply.fail(Reply.FAIL, "请输入密码");
                 }
-                if (!CODE_RETRIEVE.equals(state.verifiedMobiles.get(mobile))) {
+                if (!CODE_RETRIEVE.equals(state.verifiedMobiles.get(mobile))
+                        && !codeSent(state, r, mobile, CODE_RETRIEVE)) {
                     return Reply.fail(Reply.FAIL, "请先验证手机号");
                 }
                 state.verifiedMobiles.remove(mobile);
@@ -295,5 +297,19 @@ public class AccountEndpoints {
             return new String[] {"gif", "image/gif"};
         }
         return new String[] {"jpg", "image/jpeg"};
+    }
+
+    /**
+     * The request's smsCode is the mobile's pending code, made without a type (older screens) or
+     * for this type, and not expired: it is used up.
+     */
+    private static boolean codeSent(State state, Request r, String mobile, String type) {
+        State.SmsCode sms = state.pendingCodes.get(mobile);
+        if (sms == null || !sms.code.equals(r.str("smsCode")) || (sms.type != null && !sms.type.equals(type))
+                || System.currentTimeMillis() - sms.time > CODE_VALID_MILLIS) {
+            return false;
+        }
+        state.pendingCodes.remove(mobile);
+        return true;
     }
 }

@@ -10,6 +10,7 @@ public class RegistParams extends BaseParams {
 	private String memberMobile;
 	private String memberNickName;
 	private String memberPasswd;
+	private String smsCode;
 
 	public void setMemberMobile(String memberMobile) {
 		this.memberMobile = memberMobile;
@@ -21,5 +22,9 @@ public class RegistParams extends BaseParams {
 
 	public void setMemberPasswd(String memberPasswd) {
 		this.memberPasswd = memberPasswd;
+	}
+
+	public void setSmsCode(String smsCode) {
+		this.smsCode = smsCode;
 	}
 }

@@ -3,12 +3,13 @@ package com.solrazo.appjkkc.net.RequestParams;
 import com.solrazo.appjkkc.net.BaseParams;
 
 /**
- * Same fields as ResetPwdParam. The two share no code, so a change to one does not reach the
- * other.
+ * The fields of ResetPwdParam, and the verification code. The two share no code, so a change to
+ * one does not reach the other.
  */
 public class ResetPasswordParams extends BaseParams {
 	private String memberMobile;
 	private String memberPasswd;
+	private String smsCode;
 	/**
 	 * @return the memberMobile
 	 */
@@ -32,6 +33,12 @@ public class ResetPasswordParams extends BaseParams {
 	 */
 	public void setMemberPasswd(String memberPasswd) {
 		this.memberPasswd = memberPasswd;
+	}
+	/**
+	 * @param smsCode the verification code, checked by the server
+	 */
+	public void setSmsCode(String smsCode) {
+		this.smsCode = smsCode;
 	}
 	
 }

@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.solrazo.appjkkc.R;
+import com.solrazo.appjkkc.net.BaseParams;
 import com.solrazo.appjkkc.net.BaseResult;
 import com.solrazo.appjkkc.net.NetTask;
 import com.solrazo.appjkkc.net.RequestParams.GetCodeParams;
@@ -100,11 +101,7 @@ public class ForgetPasswordActivity extends JKKTopBarActivity implements
 					Toast.makeText(this, "请输入验证码", Toast.LENGTH_SHORT).show();
 					return;
 				}
-				if (!code.equals(responseCode)) {
-					Toast.makeText(this, "验证码不正确", Toast.LENGTH_SHORT).show();
-					return;
-				}
-				resetPassword(phone1, pass);
+				resetPassword(phone1, pass, code);
 
 			}
 
@@ -112,7 +109,7 @@ public class ForgetPasswordActivity extends JKKTopBarActivity implements
 
 	}
 
-	private void resetPassword(String phone, String pass) {
+	private void resetPassword(String phone, String pass, String code) {
 		NetTask<ResetPasswordParams> resetPwTask = new NetTask<ResetPasswordParams>() {
 			@Override
 			protected void onPostExecute(String result) {
@@ -132,7 +129,8 @@ public class ForgetPasswordActivity extends JKKTopBarActivity implements
 		};
 		ResetPasswordParams params = new ResetPasswordParams();
 		params.setMemberMobile(phone);
-		params.setMemberPasswd(pass);
+		params.setMemberPasswd(BaseParams.EncoderByMd5(pass));
+		params.setSmsCode(code);// 验证码由服务端核对
 		params.setLogin_user("member_resetPw");
 		resetPwTask.execute("member_resetPw.do", params);
 	}

@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.solrazo.appjkkc.R;
+import com.solrazo.appjkkc.net.BaseParams;
 import com.solrazo.appjkkc.net.BaseResult;
 import com.solrazo.appjkkc.net.NetTask;
 import com.solrazo.appjkkc.net.RequestParams.GetCodeParams;
@@ -118,12 +119,8 @@ public class RegisterActivity extends JKKTopBarActivity implements
 				Toast.makeText(this, "请输入验证码", Toast.LENGTH_SHORT).show();
 				return;
 			}
-			if (!code.equals(responseCode)) {
-				Toast.makeText(this, "验证码不正确", Toast.LENGTH_SHORT).show();
-				return;
-			}
 
-			userRegist(name, pass, phone);
+			userRegist(name, pass, phone, code);
 			break;
 		case R.id.to_protocol: // 用户协议
 			Intent intent = new Intent(this,ProtocolActivity.class);
@@ -137,7 +134,7 @@ public class RegisterActivity extends JKKTopBarActivity implements
 	/**
 	 * 注册
 	 */
-	private void userRegist(String name, String pass, String phone) {
+	private void userRegist(String name, String pass, String phone, String code) {
 			NetTask<RegistParams> registTask = new NetTask<RegistParams>() {
 				@Override
 				protected void onPostExecute(String result) {
@@ -161,7 +158,8 @@ public class RegisterActivity extends JKKTopBarActivity implements
 			RegistParams params = new RegistParams();
 			params.setMemberMobile(phone);
 			params.setMemberNickName(name);
-			params.setMemberPasswd(pass);
+			params.setMemberPasswd(BaseParams.EncoderByMd5(pass));
+			params.setSmsCode(code);// 验证码由服务端核对
 			params.setLogin_user("member_regist");
 			registTask.execute("member_regist.do", params);
 	}
