@@ -165,6 +165,7 @@ public class YuyueOrderAdapter extends BaseAdapter implements StickyListHeadersA
             holder.btnHandle = (TextView) convertView.findViewById(R.id.btn_yuyueorder_item);
             holder.ivLogo  = (ImageView)convertView.findViewById(R.id.iv_logo);
             holder.ratingBar = (RatingBar) convertView.findViewById(R.id.rating);
+            holder.tvOrderContent = (TextView) convertView.findViewById(R.id.tv_appointment_time);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
