@@ -13,6 +13,7 @@ import android.support.v4.view.ViewPager;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import com.solrazo.appjkkc.stubserver.Endpoint;
 import com.solrazo.appjkkc.ui.activity.Feedbackactivity;
 import com.solrazo.appjkkc.ui.activity.MyActivitiesActivity;
 import com.solrazo.appjkkc.ui.activity.OrderDetailActivity;
@@ -62,10 +63,27 @@ public class CrowdTest {
 				.findViewById(R.id.popupwindow_grid);
 		assertEquals(8, picker.getAdapter().getCount());
 		picker.performItemClick(null, 1, 1);
-		assertEquals(1, ((ViewPager) crowd.findViewById(R.id.jiakeke_viewpager)).getCurrentItem());
+		ViewPager pager = (ViewPager) crowd.findViewById(R.id.jiakeke_viewpager);
+		assertEquals(1, pager.getCurrentItem());
+		// back and forth before the first page is in: it is asked for again, and shown once
+		pager.setCurrentItem(0);
+		pager.setCurrentItem(1);
 		// four on the first page; reaching its end brings the fifth
 		ServerRule.waitFor(() -> shownList(crowd).getAdapter().getCount() == 4);
+		final long settled = System.currentTimeMillis() + 500;
+		ServerRule.waitFor(() -> System.currentTimeMillis() > settled);
+		assertEquals(4, shownList(crowd).getAdapter().getCount());
 		assertTrue(Screens.shows(shownList(crowd), "参与人数：3"));
+		// the second page fails once: a message, and the next scroll to the end asks again
+		final Endpoint real = server.server.endpoints().get("findCrowdItemList");
+		server.server.register("findCrowdItemList", r -> {
+			server.server.register("findCrowdItemList", real);
+			throw new IllegalStateException("down");
+		});
+		shownList(crowd).setSelection(3);
+		ServerRule.waitFor(() -> Screens.toastSays(crowd.getString(R.string.net_error)));
+		shownList(crowd).setSelection(0);
+		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
 		shownList(crowd).setSelection(3);
 		ServerRule.waitFor(() -> shownList(crowd).getAdapter().getCount() == 5);
 		ListView list = shownList(crowd);

@@ -45,21 +45,19 @@ public class SingleProductFragment extends JKKBaseFragment {
 	private ListView listView;
 	private List<String> list;
 	private LoadingDialog dialog;
-	private List<SingleProductEntity> singleProductEntities;
+	private List<SingleProductEntity> singleProductEntities = new ArrayList<SingleProductEntity>();
 	private int pageNum;
 	private boolean hasNext;
 	private String categoryId;
+	/** The page request under way, cancelled when loadData starts the list again. */
+	private NetTask<CommonParams> pageTask;
 	
 	public SingleProductFragment() {
 
 	}
 	
-	/**
-	 * singleProductEntities is created only here, so the no-argument constructor leaves it null.
-	 */
 	public SingleProductFragment(String categoryId) {
 		this.categoryId=categoryId;
-		singleProductEntities= new ArrayList<SingleProductEntity>();
 	}
 
 	@Override
@@ -159,10 +157,16 @@ public class SingleProductFragment extends JKKBaseFragment {
 		this.categoryId = categoryId;
 		pageNum = 0;
 		singleProductEntities.clear();
+		if (pageTask != null) {
+			pageTask.cancle();
+		}
 		loadPage();
 	}
 
-	/** Asks for the page after pageNum, the last page shown; hasNext stays false until it is in. */
+	/**
+	 * Asks for the page after pageNum, the last page shown; hasNext stays false until it is in or
+	 * the request fails.
+	 */
 	private void loadPage() {
 		hasNext = false;
 		NetTask<CommonParams> yuyueTask = new NetTask<CommonParams>() {
@@ -205,8 +209,12 @@ public class SingleProductFragment extends JKKBaseFragment {
 				if (dialog != null && dialog.isShowing()) {
 					dialog.dismiss();
 				}
+				// the page after pageNum is still to be had: the next scroll to the end asks again
+				hasNext = true;
+				Toast.makeText(getActivity(), getString(R.string.net_error), Toast.LENGTH_SHORT).show();
 			}
 		};
+		pageTask = yuyueTask;
 
 		CommonParams params = new CommonParams();
 		// login_user carries the action name, which matches the endpoint passed to execute below.
