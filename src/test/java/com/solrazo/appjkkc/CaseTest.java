@@ -147,7 +147,8 @@ public class CaseTest {
 	public void companyInfoShowsBaseAndCertificateTabs() throws Exception {
 		CaseDetailActivity a = openCase("11", "201");
 		a.findViewById(R.id.layout_company).performClick();
-		final CompanyInfoActivity info = follow(a, CompanyInfoActivity.class);
+		ActivityController<CompanyInfoActivity> shown = Screens.followController(a, CompanyInfoActivity.class);
+		final CompanyInfoActivity info = shown.get();
 		ServerRule.waitFor(() -> "杭州美居装饰".equals(text(info, R.id.company_name)));
 		assertEquals("美居装饰", text(info, R.id.company_name_short));
 		assertEquals("杭州市西湖区文三路199号", text(info, R.id.company_address));
@@ -159,6 +160,11 @@ public class CaseTest {
 		ServerRule.waitFor(() -> field.getAdapter() != null);
 		assertEquals(2, field.getAdapter().getCount());
 		assertEquals(1, ((GridView) info.findViewById(R.id.register_images)).getAdapter().getCount());
+
+		// a turn of the screen recreates both tabs, which ask for the same company again
+		final CompanyInfoActivity turned = shown.recreate().get();
+		ServerRule.waitFor(() -> "杭州美居装饰".equals(text(turned, R.id.company_name))
+				&& ((GridView) turned.findViewById(R.id.field_images)).getAdapter() != null);
 	}
 
 	@Test

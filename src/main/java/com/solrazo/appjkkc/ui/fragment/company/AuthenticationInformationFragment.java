@@ -49,6 +49,10 @@ public class AuthenticationInformationFragment extends JKKBaseFragment {
 
 	public AuthenticationInformationFragment(String spid) {
 		this.spid = spid;
+		// kept in the arguments, which a fragment that the system recreates gets back
+		Bundle args = new Bundle();
+		args.putString("spid", spid);
+		setArguments(args);
 	}
 
 	@Override
@@ -61,6 +65,7 @@ public class AuthenticationInformationFragment extends JKKBaseFragment {
 		registerImages = new ArrayList<ImageUrlEntity>();
 		field_images = (GridView) view.findViewById(R.id.field_images);
 		register_images = (GridView) view.findViewById(R.id.register_images);
+		spid = getArguments().getString("spid");
 		requestAuthenticationInfoData();
 		return view;
 	}

@@ -34,6 +34,10 @@ public class BaseInformationFragment extends JKKBaseFragment {
 	 */
 	public BaseInformationFragment(String spid) {
 		this.spid = spid;
+		// kept in the arguments, which a fragment that the system recreates gets back
+		Bundle args = new Bundle();
+		args.putString("spid", spid);
+		setArguments(args);
 	}
 
 	@Override
@@ -47,6 +51,7 @@ public class BaseInformationFragment extends JKKBaseFragment {
 		company_address = (TextView) view.findViewById(R.id.company_address);
 		company_employee_count = (TextView) view.findViewById(R.id.company_employee_count);
 		company_business = (TextView) view.findViewById(R.id.company_business);
+		spid = getArguments().getString("spid");
 		requestCompanyBaseInfoData();
 		return view;
 	}
