@@ -179,6 +179,10 @@ public class ProjectTest {
 		PullToRefreshBase.OnRefreshListener2<ListView> pulled = (PullToRefreshBase.OnRefreshListener2<ListView>) f.get(pull);
 		pulled.onPullUpToRefresh(pull);
 		ServerRule.waitFor(() -> rows(screen) == 15);
+		// a pull past the last page ends at once
+		pull.setRefreshing(false);
+		pulled.onPullUpToRefresh(pull);
+		assertFalse(pull.isRefreshing());
 		pulled.onPullDownToRefresh(pull);
 		ServerRule.waitFor(() -> rows(screen) == 10);
 	}

@@ -150,10 +150,13 @@ public class YuyueOrderListActivity extends JKKTopBarActivity implements View.On
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // Stops at the last page. Without hasnext the page number is left unchanged.
+                // Stops at the last page. Without hasnext the page number is left unchanged, and
+                // the pull ends at once.
                 if (mPagination != null && mPagination.isHasnext()) {
                     mCurrentPage = mCurrentPage + 1;
                     requestData();
+                } else {
+                    mListView.onRefreshComplete();
                 }
             }
         });
