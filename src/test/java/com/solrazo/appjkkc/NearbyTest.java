@@ -19,6 +19,7 @@ import com.baidu.mapapi.map.ItemizedOverlay;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Overlay;
 import com.baidu.mapapi.map.OverlayItem;
+import com.solrazo.appjkkc.stubserver.Reply;
 import com.solrazo.appjkkc.ui.activity.CaseDetailActivity;
 import com.solrazo.appjkkc.ui.activity.LocationActivity;
 import com.solrazo.appjkkc.ui.activity.MainActivity;
@@ -147,6 +148,18 @@ public class NearbyTest {
 		ServerRule.waitFor(() -> Screens.shows(root, "1、东部新城花苑"));
 		assertTrue(Screens.shows(root, "宁波市"));
 		assertEquals(1, ((ViewPager) root.findViewById(R.id.nearsite_pager_only_one)).getAdapter().getCount());
+
+		// The same city again, refused: the toast, and no marker, card or row is left of the old list.
+		server.server.register("engineerings_list", r -> Reply.fail(Reply.FAIL, "down"));
+		root.findViewById(R.id.topbar_left_btn).performClick();
+		Intent again = shadowOf(main).getNextStartedActivityForResult().intent;
+		shadowOf(main).receiveResult(again, shadowOf(location).getResultCode(), shadowOf(location).getResultIntent());
+		ServerRule.waitFor(() -> Screens.toastSays("请求失败"));
+		for (Overlay o : ((MapView) root.findViewById(R.id.bmapView)).getOverlays()) {
+			assertFalse(o instanceof ItemizedOverlay && ((ItemizedOverlay<?>) o).getItem(0) != null);
+		}
+		assertEquals(View.GONE, root.findViewById(R.id.nearsite_pager_only_one).getVisibility());
+		assertEquals(0, ((ListView) root.findViewById(R.id.search_list)).getAdapter().getCount());
 	}
 
 	@Test

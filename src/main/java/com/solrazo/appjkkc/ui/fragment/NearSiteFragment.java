@@ -482,8 +482,8 @@ public class NearSiteFragment extends JKKBaseFragment implements View.OnClickLis
 	
 	/**
 	 * pointx is longitude and pointy latitude. Each successful response replaces nearsiteList and
-	 * rebuilds the list, the markers and the pager. A failed one keeps the old list cleared and
-	 * only shows a toast.
+	 * rebuilds the list, the markers and the pager. A failed one keeps the old list cleared, shows
+	 * a toast and empties them.
 	 */
 	private void requestData(final String pointx,final String pointy){
 		if(loadingDialog!=null && !loadingDialog.isShowing()){
@@ -518,6 +518,10 @@ public class NearSiteFragment extends JKKBaseFragment implements View.OnClickLis
 				    loopViewPagerAdapter.notifyDataSetChanged();
 			    } else {
 					ToastUtil.showToast(context, "请求失败");
+					// the list is empty now, and so are the markers, the cards and the list mode
+					mAdapter.refresh(nearsiteList);
+					drawOverlay(0);
+					setViewPagerData();
 				}
 			}
 
