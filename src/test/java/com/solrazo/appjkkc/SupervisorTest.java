@@ -16,6 +16,8 @@ import android.widget.ListView;
 import android.widget.RatingBar;
 
 import com.google.gson.JsonObject;
+import com.solrazo.appjkkc.stubserver.Endpoint;
+import com.solrazo.appjkkc.stubserver.Reply;
 import com.solrazo.appjkkc.ui.activity.MainActivity;
 import com.solrazo.appjkkc.ui.activity.JianliCompanySortAct;
 import com.solrazo.appjkkc.ui.activity.PictureShowActivity;
@@ -157,6 +159,14 @@ public class SupervisorTest {
 
 		list.setSelection(9);
 		ServerRule.waitFor(() -> list.getLastVisiblePosition() == 9);
+		// the second page is refused once; the next scroll to the end asks for it again
+		final Endpoint real = server.server.endpoints().get("jl_list");
+		server.server.register("jl_list", r -> {
+			server.server.register("jl_list", real);
+			return Reply.fail(Reply.FAIL, "down");
+		});
+		renqi.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		ServerRule.waitFor(() -> Screens.toastSays("请求失败"));
 		renqi.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 		ServerRule.waitFor(() -> list.getCount() == 11);
 

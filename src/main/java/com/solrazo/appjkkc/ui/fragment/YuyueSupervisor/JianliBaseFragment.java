@@ -468,10 +468,11 @@ public abstract class JianliBaseFragment extends JKKBaseFragment implements View
                 // request while one is in flight; request() and the search clear it in onFinish.
                 if (mPagination != null && mPagination.isHasnext() && !mIsLoadingMore) {
                     mIsLoadingMore = true;
-                    // curpage is advanced before request() reads it, so the next page is fetched.
-                    // The search is passed the next page and sets curpage only when rows return.
+                    // curpage is set to the page after the last one loaded before request() reads
+                    // it, so a page that failed is asked for again by the next scroll. The search
+                    // is passed the next page and sets curpage only when rows return.
                     if (searchName == null) {
-                        curpage++;
+                        curpage = mPagination.getCurrentPage() + 1;
                         request();
                     } else {
                         queJianliByName(searchName, curpage + 1);
