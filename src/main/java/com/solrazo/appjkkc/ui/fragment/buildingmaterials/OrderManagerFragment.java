@@ -123,10 +123,10 @@ public class OrderManagerFragment extends JKKBaseFragment{
 		// login_user carries the action name, which matches the endpoint passed to execute below.
 		params.setLogin_user("sjs_xiangqing");
 
-		// The request body is built by hand as a JSON string. login_flag and login_user come from
-		// params, and os is always "1".
+		// The request body is built by hand as a JSON string. This list names no designer, so
+		// designerId is null; login_flag and login_user come from params, and os is always "1".
 		StringBuilder sb = new StringBuilder();
-		sb.append("{\"designerId\":");
+		sb.append("{\"designerId\":null");
 		sb.append(",\"login_flag\":\"");
 		sb.append(params.getLogin_flag());
 		sb.append("\",\"login_user\":\"");
