@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.solrazo.appjkkc.entity.JKKArea;
+import com.solrazo.appjkkc.net.RequestParams.yuyue.YuyueInfoParam;
 import com.solrazo.appjkkc.ui.activity.CaseDetailActivity;
 import com.solrazo.appjkkc.ui.activity.CompanyCommentActivity;
 import com.solrazo.appjkkc.ui.activity.CompanyDetailActivity;
@@ -400,6 +401,23 @@ public class DecorateTest {
 		ServerRule.waitFor(() -> !Screens.shows(laidOut(reviews), "陈先生"));
 		assertNotNull(find(laidOut(reviews), "黄先生"));
 		assertNotNull(find(reviews.findViewById(R.id.comment_button_favorable), "2"));
+	}
+
+	/** The older free-measuring form sends the time it shows with the requirement it was given. */
+	@Test
+	public void freeMeasuringSendsTheTimeItShows() throws Exception {
+		ServerRule.login();
+		YuyueInfoParam info = new YuyueInfoParam();
+		info.setRegionid("330106");
+		info.setBudget("20");
+		info.setSpace("90");
+		final FreeLiangFangActivity a = Robolectric.buildActivity(FreeLiangFangActivity.class,
+				new Intent().putExtra("info", info)).setup().get();
+		((EditText) a.findViewById(R.id.et_xiaoquname)).setText("西溪花园");
+		a.findViewById(R.id.btn_commit_liangfang).performClick();
+		ServerRule.waitFor(() -> a.isFinishing());
+		assertEquals(Screens.text(a, R.id.tv_time),
+				server.lastRecord("appointments").get("zxTimestring").getAsString());
 	}
 
 	@Test

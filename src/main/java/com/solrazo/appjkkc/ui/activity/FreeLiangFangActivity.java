@@ -210,8 +210,10 @@ public class FreeLiangFangActivity extends JKKTopBarActivity implements
 		}
 		if (iscommit) {
 			if (mTvTime.getText().toString().trim().equals("装修时间")) {
-
+				Toast.makeText(this, "请选择装修时间", Toast.LENGTH_SHORT).show();
+				return;
 			}
+			mYuyueInfo.setZxTimestring(mTvTime.getText().toString().trim());
 			mYuyueInfo.setCommunity(mEtXiaoquName.getText().toString().trim());
 			mYuyueInfo.setAddress(mEtAddress.getText().toString().trim());
 			String type = mTvBaoType.getText().toString().trim();
